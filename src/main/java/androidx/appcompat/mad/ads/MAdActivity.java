@@ -1,0 +1,609 @@
+package androidx.appcompat.mad.ads;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.mad.model.NativeMAdDetails;
+import androidx.appcompat.mad.widget.NativeAdView;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.e1;
+import com.google.android.exoplayer2.g1;
+import com.google.android.exoplayer2.h1;
+import com.google.android.exoplayer2.r1;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.r;
+import com.google.android.exoplayer2.t1;
+import com.google.android.exoplayer2.trackselection.k;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.q;
+import com.google.android.exoplayer2.w0;
+
+import java.util.List;
+import java.util.Random;
+
+import unnamed.AdIds;
+import unnamed.AdLayouts;
+import unnamed.ContextChecker;
+import unnamed.StringUtils;
+
+/**
+ * Full-screen interstitial for one NativeMAdDetails passed as the "data" extra. There are two
+ * paths. If the main image is not in AdCache, a plain layout is used. Otherwise one of two image
+ * layouts is used, and the second of them may play a video. The user can leave only after the
+ * countdown reaches zero.
+ */
+public class MAdActivity extends AppCompatActivity {
+    private PlayerView playerView;
+    private View volumeUpButton;
+    private View volumeOffButton;
+    private View backButton;
+    private TextView skipText;
+    private View childPlayerContainer;
+
+    private r1 player;
+    private NativeMAdDetails adDetails;
+
+    /**
+     * Seconds left before the back button appears; onCreate replaces it with the "delay" extra. A
+     * value of zero or less lets the user leave at once.
+     */
+    private int countdown = 3;
+    private boolean returnFromClick;
+    private ImageView adImage;
+
+    private final View.OnClickListener backClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Taps before the countdown ends are ignored, the same rule onBackPressed keeps.
+            if (countdown <= 0) {
+                MAdActivity.this.onBackPressed();
+            }
+        }
+    };
+
+    private final View.OnClickListener adClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // If opening the URL throws, neither flag is set and no click is reported.
+            try {
+                NativeAdView.openClickUrl(MAdActivity.this, adDetails.getClickUrl());
+                // Makes onResume close the ad when the user comes back from the opened URL.
+                returnFromClick = true;
+                adClicked = true;
+                handler.post(clickTask);
+            } catch (Throwable t) {
+                // ignore
+            }
+        }
+    };
+
+    /**
+     * Static, so these flags are shared by all instances and outlive this activity; AdPollTask
+     * reads and clears them.
+     */
+    private static boolean adClicked;
+    private static boolean finishRequested;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable countdownTask = new Runnable() {
+        @Override
+        public void run() {
+            try {
+                // Runs once a second. With the default delay of 3 the back button appears about
+                // three seconds after onCreate: 3, 2, 1, then 0.
+                countdown--;
+                if (countdown <= 0) {
+                    skipText.setVisibility(View.GONE);
+                    backButton.setVisibility(View.VISIBLE);
+                } else {
+                    skipText.setText(String.valueOf(countdown));
+                    // Reschedules itself until zero; releasePlayer removes any pending run.
+                    handler.postDelayed(this, 1000);
+                }
+            } catch (Throwable t) {
+                // ignore
+            }
+        }
+
+    };
+
+    /**
+     * Sets the static flag for pollers and also notifies the shared listener directly on the main
+     * thread.
+     */
+    private void closeAd() {
+        finishRequested = true;
+        handler.post(closeTask);
+    }
+
+    private final Runnable closeTask = new Runnable() {
+        @Override
+        public void run() {
+            // Exceptions from the listener are swallowed so they cannot end the activity; each
+            // call holds the delegate's lock.
+            synchronized (AdManager.sharedListener) {
+                try {
+                    AdManager.sharedListener.onAdClosed();
+                } catch (Throwable t) {
+                    // ignore
+                }
+            }
+        }
+    };
+    private final Runnable clickTask = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (AdManager.sharedListener) {
+                try {
+                    AdManager.sharedListener.onAdClicked();
+                } catch (Throwable t) {
+                    // ignore
+                }
+            }
+        }
+    };
+    private final Runnable shownTask = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (AdManager.sharedListener) {
+                try {
+                    AdManager.sharedListener.onAdShown();
+                } catch (Throwable t) {
+                    // ignore
+                }
+            }
+        }
+    };
+
+    public static void clearAdClicked() {
+        adClicked = false;
+    }
+
+    public static boolean isAdClicked() {
+        return adClicked;
+    }
+
+    public static void clearFinishRequested() {
+        finishRequested = false;
+    }
+
+    public static boolean isFinishRequested() {
+        return finishRequested;
+    }
+
+    private final View.OnClickListener muteClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (player != null) {
+                try {
+                    player.T0(0.0f);
+                    v.setVisibility(View.GONE);
+
+                    volumeOffButton.setVisibility(View.VISIBLE);
+                } catch (Throwable t) {
+                    // ignore
+                }
+            }
+        }
+    };
+    private final View.OnClickListener unmuteClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (player != null) {
+                try {
+                    player.T0(1.0f);
+                    v.setVisibility(View.GONE);
+
+                    volumeUpButton.setVisibility(View.VISIBLE);
+                } catch (Throwable t) {
+                    // ignore
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent data = getIntent();
+        // A missing intent or extra leaves adDetails null, and the ad is closed below. The delay
+        // then falls back to 3.
+        adDetails = data != null ? data.<NativeMAdDetails>getParcelableExtra("data") : null;
+        countdown = data != null ? data.getIntExtra("delay", 3) : 3;
+
+        // onAdClosed is still reported, so the caller's flow ends even when there is nothing to
+        // show.
+        if (adDetails == null) {
+            closeAd();
+            this.finish();
+            return;
+        }
+
+
+        // This must run before setContentView, which both branches call next. Requesting a window
+        // feature after content is set throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Window window = getWindow();
+        if (window != null) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+
+        // Without a cached main image, the layout that shows only icon, title and body is used.
+        if (!AdCache.isCached(this, adDetails.getImageUrl())) {
+            setContentView(AdLayouts.mad_layout_simple_interstitial);
+
+            skipText = (TextView) findViewById(AdIds.mad_skip_ad);
+            backButton = findViewById(AdIds.mad_back);
+
+            ImageView iconImage = (ImageView) findViewById(AdIds.mad_ad_icon);
+            TextView title = (TextView) findViewById(AdIds.mad_ad_title);
+            TextView text = (TextView) findViewById(AdIds.mad_ad_body);
+
+
+            backButton.setOnClickListener(backClickListener);
+
+            iconImage.setOnClickListener(adClickListener);
+            title.setOnClickListener(adClickListener);
+            findViewById(AdIds.mad_get_app).setOnClickListener(adClickListener);
+            findViewById(AdIds.mad_ad_cta).setOnClickListener(adClickListener);
+
+            BitmapLoadTask.load(adDetails.getIconUrl(), iconImage);
+
+            title.setText(adDetails.hasTitle()
+                    ? StringUtils.toDisplayText(adDetails.getTitle())
+                    : "");
+            text.setText(adDetails.hasBody()
+                    ? StringUtils.toDisplayText(adDetails.getBody())
+                    : "");
+
+            // Shows the starting number now; countdownTask first runs one second later.
+            skipText.setText(String.valueOf(countdown));
+            skipText.setVisibility(View.VISIBLE);
+            backButton.setVisibility(View.GONE);
+
+            handler.postDelayed(countdownTask, 1000);
+            // onAdShown is posted once the layout is in place, in both branches.
+            handler.post(shownTask);
+
+            return;
+        }
+
+
+        Random random = new Random();
+        // Picks one of two layouts at random; only the second can play video.
+        boolean randomVideo = random.nextBoolean();
+        setContentView(randomVideo
+                ? AdLayouts.mad_layout_interstitial2
+                : AdLayouts.mad_layout_interstitial);
+
+        skipText = (TextView) findViewById(AdIds.mad_skip_ad);
+        backButton = findViewById(AdIds.mad_back);
+
+
+        adImage = (ImageView) findViewById(AdIds.mad_ad_image);
+        ImageView iconImage = (ImageView) findViewById(AdIds.mad_ad_icon);
+        TextView title = (TextView) findViewById(AdIds.mad_ad_title);
+        TextView title2 = (TextView) findViewById(AdIds.mad_ad_title2);
+        TextView text = (TextView) findViewById(AdIds.mad_ad_body);
+        TextView sponsored = (TextView) findViewById(AdIds.mad_ad_sponsored);
+
+        backButton.setOnClickListener(backClickListener);
+
+        adImage.setOnClickListener(adClickListener);
+        iconImage.setOnClickListener(adClickListener);
+        title.setOnClickListener(adClickListener);
+        findViewById(AdIds.mad_get_app).setOnClickListener(adClickListener);
+        findViewById(AdIds.mad_ad_cta).setOnClickListener(adClickListener);
+
+
+        CharSequence adTitleText = adDetails.hasTitle()
+                ? StringUtils.toDisplayText(adDetails.getTitle())
+                : "";
+        // title2 and sponsored are checked for null because not every layout carries them.
+        if (title2 != null) {
+            title2.setText(adTitleText);
+            title2.setOnClickListener(adClickListener);
+        }
+        if (sponsored != null) {
+            sponsored.setText(adDetails.hasSponsoredText()
+                    ? adDetails.getSponsoredText()
+                    : "");
+            sponsored.setVisibility(adDetails.hasSponsoredText() ? View.VISIBLE : View.GONE);
+        }
+        title.setText(adTitleText);
+        text.setText(adDetails.hasBody()
+                ? StringUtils.toDisplayText(adDetails.getBody())
+                : "");
+
+
+        BitmapLoadTask.load(adDetails.getIconUrl(), iconImage);
+        // The image is loaded even when video replaces it, so showFallbackImage can reveal it if
+        // playback fails.
+        BitmapLoadTask.load(adDetails.getImageUrl(), adImage);
+
+        skipText.setText(String.valueOf(countdown));
+        skipText.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.GONE);
+
+        handler.postDelayed(countdownTask, 1000);
+        handler.post(shownTask);
+
+        // May be null in a layout without a player.
+        childPlayerContainer = findViewById(AdIds.mad_child_player_view);
+
+        // Only the second layout carries a player; video is then shown at random
+        if (randomVideo && adDetails.hasVideo() && random.nextBoolean()) {
+            playerView = (PlayerView) findViewById(AdIds.mad_player_view);
+
+            volumeUpButton = findViewById(AdIds.mad_volume_up);
+            volumeOffButton = findViewById(AdIds.mad_volume_off);
+
+            // Each button hides itself and shows the other, so after a tap exactly one of the two
+            // is visible.
+            if (volumeUpButton != null)
+                volumeUpButton.setOnClickListener(muteClickListener);
+            if (volumeOffButton != null)
+                volumeOffButton.setOnClickListener(unmuteClickListener);
+
+            // The video takes the image's place; the image comes back only through
+            // showFallbackImage.
+            if (adImage != null)
+                adImage.setVisibility(View.GONE);
+            if (childPlayerContainer != null)
+                childPlayerContainer.setVisibility(View.VISIBLE);
+
+            startPlayer();
+        } else {
+            if (adImage != null)
+                adImage.setVisibility(View.VISIBLE);
+            if (childPlayerContainer != null)
+                childPlayerContainer.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        // Pausing before the superclass call stops playback as the activity leaves the foreground.
+        pausePlayer();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The flag is set by adClickListener. Coming back from the click target closes the ad, but
+        // only once the countdown has ended.
+        if (returnFromClick) {
+            returnFromClick = false;
+
+            onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the player and removes every pending handler task, so none of them runs after
+        // the activity is gone.
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is ignored until the countdown reaches zero. Only then is onAdClosed reported and
+        // the activity finished.
+        if (countdown <= 0) {
+            closeAd();
+
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * The player is built once and reused. Any failure during setup shows the static image
+     * instead.
+     */
+    private void startPlayer() {
+        try {
+            if (player == null) {
+                player = new r1.b(MAdActivity.this).w();
+                player.s(new PlayerListener());
+            }
+            playerView.setKeepContentOnPlayerReset(true);
+            playerView.setPlayer(player);
+
+            r source = new r(new q(this));
+            player.P0(source.a(w0.b(adDetails.getVideoUrl())));
+            player.T0(0.0f);
+            player.prepare();
+            player.A(true);
+
+        } catch (Throwable t) {
+            showFallbackImage();
+        }
+    }
+
+    /**
+     * Skipped when the activity can no longer be used, since player errors may arrive after it has
+     * gone.
+     */
+    private void showFallbackImage() {
+        try {
+            if (!ContextChecker.isUnusable(MAdActivity.this)) {
+                if (adImage != null)
+                    adImage.setVisibility(View.VISIBLE);
+                if (childPlayerContainer != null)
+                    childPlayerContainer.setVisibility(View.GONE);
+            }
+        } catch (Throwable t) {
+            // ignore
+        }
+    }
+
+    private void pausePlayer() {
+        try {
+            if (player != null && player.i()) {
+                player.A(false);
+            }
+        } catch (Throwable t) {
+            // ignore
+        }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            try {
+                player.L0();
+            } catch (Throwable t) {
+                // ignore
+            }
+            // Cleared even if release threw, so a later startPlayer builds a new player.
+            player = null;
+        }
+
+        try {
+            handler.removeCallbacks(countdownTask);
+            // Pending close and click notifications are dropped here as well, so the listener does
+            // not receive them after destroy.
+            handler.removeCallbacks(closeTask);
+            handler.removeCallbacks(clickTask);
+            handler.removeCallbacks(shownTask);
+        } catch (Throwable t) {
+            // ignore
+        }
+    }
+
+    /**
+     * Passes most player events to g1. Errors instead show the static image, and one state is
+     * handled below.
+     */
+    class PlayerListener implements h1.a {
+        @Override
+        public void d(e1 playbackParameters) {
+            g1.i(this, playbackParameters);
+        }
+
+        @Override
+        public void t(t1 timeline, int reason) {
+            g1.s(this, timeline, reason);
+        }
+
+        @Override
+        public void H(t1 timeline, Object manifest, int reason) {
+            g1.t(this, timeline, manifest, reason);
+        }
+
+        @Override
+        public void Q(TrackGroupArray trackGroups, k trackSelections) {
+            g1.u(this, trackGroups, trackSelections);
+        }
+
+        @Override
+        public void k(List metadata) {
+            g1.r(this, metadata);
+        }
+
+        @Override
+        public void r() {
+            g1.p(this);
+        }
+
+        @Override
+        public void I(w0 mediaItem, int reason) {
+            g1.g(this, mediaItem, reason);
+        }
+
+        @Override
+        public void onRepeatModeChanged(int repeatMode) {
+            g1.o(this, repeatMode);
+        }
+
+        @Override
+        public void T(boolean shuffleModeEnabled) {
+            g1.b(this, shuffleModeEnabled);
+        }
+
+        @Override
+        public void m(ExoPlaybackException error) {
+            // On a playback error, the static image replaces the video.
+            showFallbackImage();
+        }
+
+        @Override
+        public void O(boolean playWhenReady, int reason) {
+            g1.h(this, playWhenReady, reason);
+        }
+
+        @Override
+        public void Y(boolean isLoading) {
+            g1.e(this, isLoading);
+        }
+
+        @Override
+        public void p(boolean isPlaying) {
+            g1.d(this, isPlaying);
+        }
+
+        @Override
+        public void g(int positionDiscontinuityReason) {
+            g1.n(this, positionDiscontinuityReason);
+        }
+
+        @Override
+        public void e(int state) {
+            g1.k(this, state);
+        }
+
+        @Override
+        public void D(boolean isLoading) {
+            g1.c(this, isLoading);
+        }
+
+        @Override
+        public void E(boolean playWhenReady, int playbackState) {
+            g1.m(this, playWhenReady, playbackState);
+        }
+
+        @Override
+        public void f(boolean isPlaying) {
+            g1.f(this, isPlaying);
+        }
+
+        @Override
+        public void A(boolean playWhenReady) {
+            g1.q(this, playWhenReady);
+        }
+
+        @Override
+        public void v(int playbackState) {
+            // 4: playback ended, rewind and hold
+            if (4 == playbackState) {
+                try {
+                    player.A(false);
+                    player.Z(0L);
+                } catch (Throwable t) {
+                    // ignore
+                }
+            }
+        }
+
+        @Override
+        public void B(h1 player, h1.b events) {
+            g1.a(this, player, events);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.gallanex.audioeffect.voiceeffect.texttovoice.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.Arrays;
+
+import unnamed.ActivityRecordBinding;
+import unnamed.EffectFragment;
+import unnamed.RecordFragment;
+import unnamed.TabsAdapter;
+
+/**
+ * Two pages: recording at index 0 and effects at index 1.
+ */
+public class RecordActivity extends BaseActivity implements View.OnClickListener {
+
+    private ActivityRecordBinding binding;
+    private final RecordFragment recordFragment = new RecordFragment();
+    private final EffectFragment effectFragment = new EffectFragment();
+
+    private void setupViewPager() {
+        TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager()
+                , Arrays.asList(new Fragment[]{recordFragment, effectFragment}));
+        binding.viewPager.setAdapter(adapter);
+        binding.viewPager.setOffscreenPageLimit(1);
+    }
+
+    public static void start(Context context) {
+        Intent activity = new Intent(context, RecordActivity.class);
+        context.startActivity(activity);
+    }
+
+    /**
+     * Ignored before the layout exists. Any error from the pager is swallowed.
+     */
+    public void selectPage(int page) {
+        if (binding != null) {
+            try {
+                binding.viewPager.setCurrentItem(page);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Each fragment may take the back press first. After that, back on the effects page
+        // returns to recording instead of leaving.
+        if (recordFragment.handleBackPressed() || effectFragment.handleBackPressed()) {
+            return;
+        }
+        if (binding.viewPager.getCurrentItem() == 1) {
+            selectPage(0);
+        } else {
+            B0();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = ActivityRecordBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        setupViewPager();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+}

@@ -1,0 +1,514 @@
+package com.gallanex.audioeffect.voiceeffect.texttovoice.fmod;
+
+/**
+ * Groups Java enums named after FMOD DSP effect types and their parameters. No constant has an
+ * explicit value, so each one's only number is its ordinal, fixed by declaration order. Adding,
+ * removing or reordering a constant shifts the ordinal of every constant after it.
+ */
+public class DspEffects {
+
+    /**
+     * The trailing comments record each constant's ordinal, from UNKNOWN at 0 to MAX at 37. Any
+     * insertion must renumber every later comment, or the comments and the ordinals disagree.
+     */
+    public enum FMOD_DSP_TYPE {
+        FMOD_DSP_TYPE_UNKNOWN,        /*  0 */
+        FMOD_DSP_TYPE_MIXER,          /*  1 */
+        FMOD_DSP_TYPE_OSCILLATOR,     /*  2 */
+        FMOD_DSP_TYPE_LOWPASS,        /*  3 */
+        FMOD_DSP_TYPE_ITLOWPASS,      /*  4 */
+        FMOD_DSP_TYPE_HIGHPASS,       /*  5 */
+        FMOD_DSP_TYPE_ECHO,           /*  6 */
+        FMOD_DSP_TYPE_FADER,          /*  7 */
+        FMOD_DSP_TYPE_FLANGE,         /*  8 */
+        FMOD_DSP_TYPE_DISTORTION,     /*  9 */
+        FMOD_DSP_TYPE_NORMALIZE,      /* 10 */
+        FMOD_DSP_TYPE_LIMITER,        /* 11 */
+        FMOD_DSP_TYPE_PARAMEQ,        /* 12 */
+        FMOD_DSP_TYPE_PITCHSHIFT,     /* 13 */
+        FMOD_DSP_TYPE_CHORUS,         /* 14 */
+        FMOD_DSP_TYPE_VSTPLUGIN,      /* 15 */
+        FMOD_DSP_TYPE_WINAMPPLUGIN,   /* 16 */
+        FMOD_DSP_TYPE_ITECHO,         /* 17 */
+        FMOD_DSP_TYPE_COMPRESSOR,     /* 18 */
+        FMOD_DSP_TYPE_SFXREVERB,      /* 19 */
+        FMOD_DSP_TYPE_LOWPASS_SIMPLE, /* 20 */
+        FMOD_DSP_TYPE_DELAY,          /* 21 */
+        FMOD_DSP_TYPE_TREMOLO,        /* 22 */
+        FMOD_DSP_TYPE_LADSPAPLUGIN,   /* 23 */
+        FMOD_DSP_TYPE_SEND,           /* 24 */
+        FMOD_DSP_TYPE_RETURN,         /* 25 */
+        FMOD_DSP_TYPE_HIGHPASS_SIMPLE,/* 26 */
+        FMOD_DSP_TYPE_PAN,            /* 27 */
+        FMOD_DSP_TYPE_THREE_EQ,       /* 28 */
+        FMOD_DSP_TYPE_FFT,            /* 29 */
+        FMOD_DSP_TYPE_LOUDNESS_METER, /* 30 */
+        FMOD_DSP_TYPE_ENVELOPEFOLLOWER,/*31*/
+        FMOD_DSP_TYPE_CONVOLUTIONREVERB,/*32*/
+        FMOD_DSP_TYPE_CHANNELMIX,     /* 33 */
+        FMOD_DSP_TYPE_TRANSCEIVER,    /* 34 */
+        FMOD_DSP_TYPE_OBJECTPAN,      /* 35 */
+        FMOD_DSP_TYPE_MULTIBAND_EQ,   /* 36 */
+        /**
+         * MAX's ordinal, 37, equals the number of constants declared before it, so it works as a
+         * count of the real effect types.
+         */
+        FMOD_DSP_TYPE_MAX,            /* 37 */
+        /**
+         * This constant has no number comment. Its Java ordinal is 38, one past MAX, and nothing
+         * else in this class gives it a different value.
+         */
+        FMOD_DSP_TYPE_FORCEINT
+    }
+
+    public enum FMOD_DSP_OSCILLATOR {
+        FMOD_DSP_OSCILLATOR_TYPE,
+        FMOD_DSP_OSCILLATOR_RATE
+    }
+
+    public enum FMOD_DSP_LOWPASS {
+        FMOD_DSP_LOWPASS_CUTOFF,
+        FMOD_DSP_LOWPASS_RESONANCE
+    }
+
+    public enum FMOD_DSP_ITLOWPASS {
+        FMOD_DSP_ITLOWPASS_CUTOFF,
+        FMOD_DSP_ITLOWPASS_RESONANCE
+    }
+
+    public enum FMOD_DSP_HIGHPASS {
+        FMOD_DSP_HIGHPASS_CUTOFF,
+        FMOD_DSP_HIGHPASS_RESONANCE
+    }
+
+    public enum FMOD_DSP_ECHO {
+        FMOD_DSP_ECHO_DELAY,
+        FMOD_DSP_ECHO_FEEDBACK,
+        FMOD_DSP_ECHO_DRYLEVEL,
+        FMOD_DSP_ECHO_WETLEVEL
+    }
+
+    public enum FMOD_DSP_FADER {
+        FMOD_DSP_FADER_GAIN,
+        FMOD_DSP_FADER_OVERALL_GAIN
+    }
+
+    public enum FMOD_DSP_FLANGE {
+        FMOD_DSP_FLANGE_MIX,
+        FMOD_DSP_FLANGE_DEPTH,
+        FMOD_DSP_FLANGE_RATE
+    }
+
+    public enum FMOD_DSP_DISTORTION {
+        FMOD_DSP_DISTORTION_LEVEL
+    }
+
+    public enum FMOD_DSP_NORMALIZE {
+        FMOD_DSP_NORMALIZE_FADETIME,
+        FMOD_DSP_NORMALIZE_THRESHHOLD,
+        FMOD_DSP_NORMALIZE_MAXAMP
+    }
+
+    public enum FMOD_DSP_LIMITER {
+        FMOD_DSP_LIMITER_RELEASETIME,
+        FMOD_DSP_LIMITER_CEILING,
+        FMOD_DSP_LIMITER_MAXIMIZERGAIN,
+        FMOD_DSP_LIMITER_MODE
+    }
+
+    public enum FMOD_DSP_PARAMEQ {
+        FMOD_DSP_PARAMEQ_CENTER,
+        FMOD_DSP_PARAMEQ_BANDWIDTH,
+        FMOD_DSP_PARAMEQ_GAIN
+    }
+
+    /**
+     * Filter kinds follow their order here, so DISABLED is ordinal 0 and ALLPASS is ordinal 12.
+     */
+    public enum FMOD_DSP_MULTIBAND_EQ_FILTER_TYPE {
+        FMOD_DSP_MULTIBAND_EQ_FILTER_DISABLED,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_LOWPASS_12DB,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_LOWPASS_24DB,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_LOWPASS_48DB,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_HIGHPASS_12DB,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_HIGHPASS_24DB,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_HIGHPASS_48DB,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_LOWSHELF,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_HIGHSHELF,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_PEAKING,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_BANDPASS,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_NOTCH,
+        FMOD_DSP_MULTIBAND_EQ_FILTER_ALLPASS
+    }
+
+    /**
+     * Five bands, A to E, each with four parameters in the same order: FILTER, FREQUENCY, Q, GAIN.
+     * For band index n (A=0), FILTER is at 4n and GAIN at 4n+3. For example, C_GAIN is 2*4+3 = 11
+     * and E_GAIN, the last, is 19. A new band or parameter must keep this stride, or the formula
+     * breaks for every band after it.
+     */
+    public enum FMOD_DSP_MULTIBAND_EQ {
+        FMOD_DSP_MULTIBAND_EQ_A_FILTER,
+        FMOD_DSP_MULTIBAND_EQ_A_FREQUENCY,
+        FMOD_DSP_MULTIBAND_EQ_A_Q,
+        FMOD_DSP_MULTIBAND_EQ_A_GAIN,
+
+        FMOD_DSP_MULTIBAND_EQ_B_FILTER,
+        FMOD_DSP_MULTIBAND_EQ_B_FREQUENCY,
+        FMOD_DSP_MULTIBAND_EQ_B_Q,
+        FMOD_DSP_MULTIBAND_EQ_B_GAIN,
+
+        FMOD_DSP_MULTIBAND_EQ_C_FILTER,
+        FMOD_DSP_MULTIBAND_EQ_C_FREQUENCY,
+        FMOD_DSP_MULTIBAND_EQ_C_Q,
+        FMOD_DSP_MULTIBAND_EQ_C_GAIN,
+
+        FMOD_DSP_MULTIBAND_EQ_D_FILTER,
+        FMOD_DSP_MULTIBAND_EQ_D_FREQUENCY,
+        FMOD_DSP_MULTIBAND_EQ_D_Q,
+        FMOD_DSP_MULTIBAND_EQ_D_GAIN,
+
+        FMOD_DSP_MULTIBAND_EQ_E_FILTER,
+        FMOD_DSP_MULTIBAND_EQ_E_FREQUENCY,
+        FMOD_DSP_MULTIBAND_EQ_E_Q,
+        FMOD_DSP_MULTIBAND_EQ_E_GAIN
+    }
+
+    public enum FMOD_DSP_PITCHSHIFT {
+        FMOD_DSP_PITCHSHIFT_PITCH,
+        FMOD_DSP_PITCHSHIFT_FFTSIZE,
+        FMOD_DSP_PITCHSHIFT_OVERLAP,
+        FMOD_DSP_PITCHSHIFT_MAXCHANNELS
+    }
+
+    public enum FMOD_DSP_CHORUS {
+        FMOD_DSP_CHORUS_MIX,
+        FMOD_DSP_CHORUS_RATE,
+        FMOD_DSP_CHORUS_DEPTH
+    }
+
+    public enum FMOD_DSP_ITECHO {
+        FMOD_DSP_ITECHO_WETDRYMIX,
+        FMOD_DSP_ITECHO_FEEDBACK,
+        FMOD_DSP_ITECHO_LEFTDELAY,
+        FMOD_DSP_ITECHO_RIGHTDELAY,
+        FMOD_DSP_ITECHO_PANDELAY
+    }
+
+    public enum FMOD_DSP_COMPRESSOR {
+        FMOD_DSP_COMPRESSOR_THRESHOLD,
+        FMOD_DSP_COMPRESSOR_RATIO,
+        FMOD_DSP_COMPRESSOR_ATTACK,
+        FMOD_DSP_COMPRESSOR_RELEASE,
+        FMOD_DSP_COMPRESSOR_GAINMAKEUP,
+        FMOD_DSP_COMPRESSOR_USESIDECHAIN,
+        FMOD_DSP_COMPRESSOR_LINKED
+    }
+
+    public enum FMOD_DSP_SFXREVERB {
+        FMOD_DSP_SFXREVERB_DECAYTIME,
+        FMOD_DSP_SFXREVERB_EARLYDELAY,
+        FMOD_DSP_SFXREVERB_LATEDELAY,
+        FMOD_DSP_SFXREVERB_HFREFERENCE,
+        FMOD_DSP_SFXREVERB_HFDECAYRATIO,
+        FMOD_DSP_SFXREVERB_DIFFUSION,
+        FMOD_DSP_SFXREVERB_DENSITY,
+        FMOD_DSP_SFXREVERB_LOWSHELFFREQUENCY,
+        FMOD_DSP_SFXREVERB_LOWSHELFGAIN,
+        FMOD_DSP_SFXREVERB_HIGHCUT,
+        FMOD_DSP_SFXREVERB_EARLYLATEMIX,
+        FMOD_DSP_SFXREVERB_WETLEVEL,
+        FMOD_DSP_SFXREVERB_DRYLEVEL
+    }
+
+    public enum FMOD_DSP_LOWPASS_SIMPLE {
+        FMOD_DSP_LOWPASS_SIMPLE_CUTOFF
+    }
+
+    /**
+     * CH0 to CH15 take ordinals 0 to 15, so a channel number equals its constant's ordinal.
+     */
+    public enum FMOD_DSP_DELAY {
+        FMOD_DSP_DELAY_CH0,
+        FMOD_DSP_DELAY_CH1,
+        FMOD_DSP_DELAY_CH2,
+        FMOD_DSP_DELAY_CH3,
+        FMOD_DSP_DELAY_CH4,
+        FMOD_DSP_DELAY_CH5,
+        FMOD_DSP_DELAY_CH6,
+        FMOD_DSP_DELAY_CH7,
+        FMOD_DSP_DELAY_CH8,
+        FMOD_DSP_DELAY_CH9,
+        FMOD_DSP_DELAY_CH10,
+        FMOD_DSP_DELAY_CH11,
+        FMOD_DSP_DELAY_CH12,
+        FMOD_DSP_DELAY_CH13,
+        FMOD_DSP_DELAY_CH14,
+        FMOD_DSP_DELAY_CH15,
+        /**
+         * MAXDELAY follows the sixteen channel entries, so its ordinal is 16. A channel constant
+         * added before it would move it.
+         */
+        FMOD_DSP_DELAY_MAXDELAY
+    }
+
+    public enum FMOD_DSP_TREMOLO {
+        FMOD_DSP_TREMOLO_FREQUENCY,
+        FMOD_DSP_TREMOLO_DEPTH,
+        FMOD_DSP_TREMOLO_SHAPE,
+        FMOD_DSP_TREMOLO_SKEW,
+        FMOD_DSP_TREMOLO_DUTY,
+        FMOD_DSP_TREMOLO_SQUARE,
+        FMOD_DSP_TREMOLO_PHASE,
+        FMOD_DSP_TREMOLO_SPREAD
+    }
+
+    public enum FMOD_DSP_SEND {
+        FMOD_DSP_SEND_RETURNID,
+        FMOD_DSP_SEND_LEVEL
+    }
+
+    public enum FMOD_DSP_RETURN {
+        FMOD_DSP_RETURN_ID,
+        FMOD_DSP_RETURN_INPUT_SPEAKER_MODE
+    }
+
+    public enum FMOD_DSP_HIGHPASS_SIMPLE {
+        FMOD_DSP_HIGHPASS_SIMPLE_CUTOFF
+    }
+
+    public enum FMOD_DSP_PAN_2D_STEREO_MODE_TYPE {
+        FMOD_DSP_PAN_2D_STEREO_MODE_DISTRIBUTED,
+        FMOD_DSP_PAN_2D_STEREO_MODE_DISCRETE
+    }
+
+    public enum FMOD_DSP_PAN_MODE_TYPE {
+        FMOD_DSP_PAN_MODE_MONO,
+        FMOD_DSP_PAN_MODE_STEREO,
+        FMOD_DSP_PAN_MODE_SURROUND
+    }
+
+    public enum FMOD_DSP_PAN_3D_ROLLOFF_TYPE {
+        FMOD_DSP_PAN_3D_ROLLOFF_LINEARSQUARED,
+        FMOD_DSP_PAN_3D_ROLLOFF_LINEAR,
+        FMOD_DSP_PAN_3D_ROLLOFF_INVERSE,
+        FMOD_DSP_PAN_3D_ROLLOFF_INVERSETAPERED,
+        FMOD_DSP_PAN_3D_ROLLOFF_CUSTOM
+    }
+
+    public enum FMOD_DSP_PAN_3D_EXTENT_MODE_TYPE {
+        FMOD_DSP_PAN_3D_EXTENT_MODE_AUTO,
+        FMOD_DSP_PAN_3D_EXTENT_MODE_USER,
+        FMOD_DSP_PAN_3D_EXTENT_MODE_OFF
+    }
+
+    /**
+     * The blank lines split the parameters into groups, but ordinals run on across them without a
+     * gap: MODE to ENABLED_SPEAKERS are 0 to 9.
+     */
+    public enum FMOD_DSP_PAN {
+        FMOD_DSP_PAN_MODE,
+        FMOD_DSP_PAN_2D_STEREO_POSITION,
+        FMOD_DSP_PAN_2D_DIRECTION,
+        FMOD_DSP_PAN_2D_EXTENT,
+        FMOD_DSP_PAN_2D_ROTATION,
+        FMOD_DSP_PAN_2D_LFE_LEVEL,
+        FMOD_DSP_PAN_2D_STEREO_MODE,
+        FMOD_DSP_PAN_2D_STEREO_SEPARATION,
+        FMOD_DSP_PAN_2D_STEREO_AXIS,
+        FMOD_DSP_PAN_ENABLED_SPEAKERS,
+
+        /**
+         * The 3D group continues the count, so 3D_POSITION is 10 and 3D_PAN_BLEND is 17.
+         */
+        FMOD_DSP_PAN_3D_POSITION,
+        FMOD_DSP_PAN_3D_ROLLOFF,
+        FMOD_DSP_PAN_3D_MIN_DISTANCE,
+        FMOD_DSP_PAN_3D_MAX_DISTANCE,
+        FMOD_DSP_PAN_3D_EXTENT_MODE,
+        FMOD_DSP_PAN_3D_SOUND_SIZE,
+        FMOD_DSP_PAN_3D_MIN_EXTENT,
+        FMOD_DSP_PAN_3D_PAN_BLEND,
+
+        /**
+         * LFE_UPMIX_ENABLED is 18 and 2D_HEIGHT_BLEND, the last, is 21.
+         */
+        FMOD_DSP_PAN_LFE_UPMIX_ENABLED,
+        FMOD_DSP_PAN_OVERALL_GAIN,
+        FMOD_DSP_PAN_SURROUND_SPEAKER_MODE,
+        FMOD_DSP_PAN_2D_HEIGHT_BLEND
+    }
+
+    public enum FMOD_DSP_THREE_EQ_CROSSOVERSLOPE_TYPE {
+        FMOD_DSP_THREE_EQ_CROSSOVERSLOPE_12DB,
+        FMOD_DSP_THREE_EQ_CROSSOVERSLOPE_24DB,
+        FMOD_DSP_THREE_EQ_CROSSOVERSLOPE_48DB
+    }
+
+    public enum FMOD_DSP_THREE_EQ {
+        FMOD_DSP_THREE_EQ_LOWGAIN,
+        FMOD_DSP_THREE_EQ_MIDGAIN,
+        FMOD_DSP_THREE_EQ_HIGHGAIN,
+        FMOD_DSP_THREE_EQ_LOWCROSSOVER,
+        FMOD_DSP_THREE_EQ_HIGHCROSSOVER,
+        FMOD_DSP_THREE_EQ_CROSSOVERSLOPE
+    }
+
+    public enum FMOD_DSP_FFT {
+        FMOD_DSP_FFT_WINDOWSIZE,
+        FMOD_DSP_FFT_WINDOWTYPE,
+        FMOD_DSP_FFT_SPECTRUMDATA,
+        FMOD_DSP_FFT_DOMINANT_FREQ
+    }
+
+    public enum FMOD_DSP_FFT_WINDOW {
+        FMOD_DSP_FFT_WINDOW_RECT,
+        FMOD_DSP_FFT_WINDOW_TRIANGLE,
+        FMOD_DSP_FFT_WINDOW_HAMMING,
+        FMOD_DSP_FFT_WINDOW_HANNING,
+        FMOD_DSP_FFT_WINDOW_BLACKMAN,
+        FMOD_DSP_FFT_WINDOW_BLACKMANHARRIS
+    }
+
+    public enum FMOD_DSP_ENVELOPEFOLLOWER {
+        FMOD_DSP_ENVELOPEFOLLOWER_ATTACK,
+        FMOD_DSP_ENVELOPEFOLLOWER_RELEASE,
+        FMOD_DSP_ENVELOPEFOLLOWER_ENVELOPE,
+        FMOD_DSP_ENVELOPEFOLLOWER_USESIDECHAIN
+    }
+
+    public enum FMOD_DSP_CONVOLUTION_REVERB {
+        FMOD_DSP_CONVOLUTION_REVERB_PARAM_IR,
+        FMOD_DSP_CONVOLUTION_REVERB_PARAM_WET,
+        FMOD_DSP_CONVOLUTION_REVERB_PARAM_DRY,
+        FMOD_DSP_CONVOLUTION_REVERB_PARAM_LINKED
+    }
+
+    public enum FMOD_DSP_CHANNELMIX_OUTPUT {
+        FMOD_DSP_CHANNELMIX_OUTPUT_DEFAULT,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALLMONO,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALLSTEREO,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALLQUAD,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALL5POINT1,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALL7POINT1,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALLLFE,
+        FMOD_DSP_CHANNELMIX_OUTPUT_ALL7POINT1POINT4
+    }
+
+    /**
+     * OUTPUTGROUPING holds ordinal 0, which shifts the channel gains up by one: GAIN_CHn is n+1,
+     * so GAIN_CH0 is 1 and GAIN_CH31 is 32.
+     */
+    public enum FMOD_DSP_CHANNELMIX {
+        FMOD_DSP_CHANNELMIX_OUTPUTGROUPING,
+        FMOD_DSP_CHANNELMIX_GAIN_CH0,
+        FMOD_DSP_CHANNELMIX_GAIN_CH1,
+        FMOD_DSP_CHANNELMIX_GAIN_CH2,
+        FMOD_DSP_CHANNELMIX_GAIN_CH3,
+        FMOD_DSP_CHANNELMIX_GAIN_CH4,
+        FMOD_DSP_CHANNELMIX_GAIN_CH5,
+        FMOD_DSP_CHANNELMIX_GAIN_CH6,
+        FMOD_DSP_CHANNELMIX_GAIN_CH7,
+        FMOD_DSP_CHANNELMIX_GAIN_CH8,
+        FMOD_DSP_CHANNELMIX_GAIN_CH9,
+        FMOD_DSP_CHANNELMIX_GAIN_CH10,
+        FMOD_DSP_CHANNELMIX_GAIN_CH11,
+        FMOD_DSP_CHANNELMIX_GAIN_CH12,
+        FMOD_DSP_CHANNELMIX_GAIN_CH13,
+        FMOD_DSP_CHANNELMIX_GAIN_CH14,
+        FMOD_DSP_CHANNELMIX_GAIN_CH15,
+        FMOD_DSP_CHANNELMIX_GAIN_CH16,
+        FMOD_DSP_CHANNELMIX_GAIN_CH17,
+        FMOD_DSP_CHANNELMIX_GAIN_CH18,
+        FMOD_DSP_CHANNELMIX_GAIN_CH19,
+        FMOD_DSP_CHANNELMIX_GAIN_CH20,
+        FMOD_DSP_CHANNELMIX_GAIN_CH21,
+        FMOD_DSP_CHANNELMIX_GAIN_CH22,
+        FMOD_DSP_CHANNELMIX_GAIN_CH23,
+        FMOD_DSP_CHANNELMIX_GAIN_CH24,
+        FMOD_DSP_CHANNELMIX_GAIN_CH25,
+        FMOD_DSP_CHANNELMIX_GAIN_CH26,
+        FMOD_DSP_CHANNELMIX_GAIN_CH27,
+        FMOD_DSP_CHANNELMIX_GAIN_CH28,
+        FMOD_DSP_CHANNELMIX_GAIN_CH29,
+        FMOD_DSP_CHANNELMIX_GAIN_CH30,
+        FMOD_DSP_CHANNELMIX_GAIN_CH31,
+        /**
+         * The output entries start right after the 32 gains, so OUTPUT_CHn is n+33. For example,
+         * OUTPUT_CH0 is 33 and OUTPUT_CH31 is 64. Adding a gain channel would move all of them.
+         */
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH0,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH1,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH2,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH3,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH4,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH5,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH6,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH7,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH8,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH9,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH10,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH11,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH12,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH13,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH14,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH15,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH16,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH17,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH18,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH19,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH20,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH21,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH22,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH23,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH24,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH25,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH26,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH27,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH28,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH29,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH30,
+        FMOD_DSP_CHANNELMIX_OUTPUT_CH31
+    }
+
+    public enum FMOD_DSP_TRANSCEIVER_SPEAKERMODE {
+        FMOD_DSP_TRANSCEIVER_SPEAKERMODE_AUTO,
+        FMOD_DSP_TRANSCEIVER_SPEAKERMODE_MONO,
+        FMOD_DSP_TRANSCEIVER_SPEAKERMODE_STEREO,
+        FMOD_DSP_TRANSCEIVER_SPEAKERMODE_SURROUND
+    }
+
+    /**
+     * The blank lines do not affect numbering. TRANSMIT is 0, GAIN 1, CHANNEL 2 and
+     * TRANSMITSPEAKERMODE 3.
+     */
+    public enum FMOD_DSP_TRANSCEIVER {
+        FMOD_DSP_TRANSCEIVER_TRANSMIT,
+
+        FMOD_DSP_TRANSCEIVER_GAIN,
+
+        FMOD_DSP_TRANSCEIVER_CHANNEL,
+        FMOD_DSP_TRANSCEIVER_TRANSMITSPEAKERMODE
+    }
+
+    /**
+     * These use the same 3D parameter names as in FMOD_DSP_PAN but start again at 0, so
+     * 3D_POSITION is 0 here and 10 there. A constant from one enum cannot stand in for the one
+     * with the same name in the other.
+     */
+    public enum FMOD_DSP_OBJECTPAN {
+        FMOD_DSP_OBJECTPAN_3D_POSITION,
+        FMOD_DSP_OBJECTPAN_3D_ROLLOFF,
+        FMOD_DSP_OBJECTPAN_3D_MIN_DISTANCE,
+        FMOD_DSP_OBJECTPAN_3D_MAX_DISTANCE,
+        FMOD_DSP_OBJECTPAN_3D_EXTENT_MODE,
+        FMOD_DSP_OBJECTPAN_3D_SOUND_SIZE,
+        FMOD_DSP_OBJECTPAN_3D_MIN_EXTENT,
+        FMOD_DSP_OBJECTPAN_OVERALL_GAIN,
+        /**
+         * The trailing comma is legal Java before the closing brace and adds no constant, so
+         * OUTPUTGAIN stays last at ordinal 8.
+         */
+        FMOD_DSP_OBJECTPAN_OUTPUTGAIN,
+    }
+}

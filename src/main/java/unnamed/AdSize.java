@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum AdSize {
+    NATIVE_SMALL,
+    NATIVE_MEDIUM,
+    NATIVE_LARGE
+}

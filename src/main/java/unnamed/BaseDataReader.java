@@ -1,0 +1,38 @@
+package unnamed;
+
+public abstract class BaseDataReader implements DataReader {
+
+  @Override
+  public void close() {}
+
+  @Override
+  public boolean markSupported() {
+    return false;
+  }
+
+  @Override
+  public void reset() {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public void flush() {}
+
+  /**
+   * Reads four bytes big-endian after checking that all four are available. For example, bytes 01
+   * 02 03 04 give 0x01020304.
+   */
+  public final int readInt() {
+    ensureAvailable(4);
+    return (readUnsignedByte() << 24)
+        | (readUnsignedByte() << 16)
+        | (readUnsignedByte() << 8)
+        | readUnsignedByte();
+  }
+
+  protected final void ensureAvailable(int bytesLength) {
+    if (readableBytes() < bytesLength) {
+      throw new IndexOutOfBoundsException();
+    }
+  }
+}

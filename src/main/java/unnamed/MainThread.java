@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThread {
+    public static void post(Runnable runnable) {
+        postDelayed2(runnable, 0);
+    }
+
+    public static void postDelayed2(Runnable runnable, long delay) {
+        // Delay is in milliseconds; even 0 queues the runnable instead of running it inline.
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
+    }
+
+}
