@@ -48,12 +48,12 @@ public class BillingManager {
 
     private final BillingClientStateListener setupFinishedListener = new BillingClientStateListener() {
         @Override
-        public final void a(BillingResult result) {
+        public final void onBillingSetupFinished(BillingResult result) {
             logResult(result, "onBillingSetupFinished");
 
             // 0: OK
-            final int responseCode = result.a();
-            if (billingClient == null || !billingClient.e() || responseCode != 0) {
+            final int responseCode = result.getResponseCode();
+            if (billingClient == null || !billingClient.isReady() || responseCode != 0) {
                 notifyConnectionState(3);
                 return;
             }
@@ -71,11 +71,11 @@ public class BillingManager {
 
     private final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
-        public final void a(BillingResult result, List<Purchase> purchases) {
+        public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
             logResult(result, "onPurchasesUpdated");
 
             boolean restored = false;
-            final int responseCode = result.a();
+            final int responseCode = result.getResponseCode();
 
             switch (responseCode) {
                 case 0:
@@ -83,14 +83,14 @@ public class BillingManager {
                     break;
                 // item already owned
                 case 7:
-                    if (billingClient == null || !billingClient.e()) break;
+                    if (billingClient == null || !billingClient.isReady()) break;
 
-                    Purchase.PurchasesResult purchasesResult = billingClient.h("inapp");
-                    processPurchases(purchasesResult.b(), restored);
+                    Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases("inapp");
+                    processPurchases(purchasesResult.getPurchasesList(), restored);
 
                     if (!isNullOrEmpty(subscriptionSkus)) {
-                        purchasesResult = billingClient.h("subs");
-                        processPurchases(purchasesResult.b(), restored);
+                        purchasesResult = billingClient.queryPurchases("subs");
+                        processPurchases(purchasesResult.getPurchasesList(), restored);
                     }
 
                     break;
@@ -100,10 +100,10 @@ public class BillingManager {
 
     private final SkuDetailsResponseListener skuDetailsResponseListener = new SkuDetailsResponseListener() {
         @Override
-        public void a(BillingResult result, List<SkuDetails> skuDetailsList) {
+        public void onSkuDetailsResponse(BillingResult result, List<SkuDetails> skuDetailsList) {
             logResult(result, "onSkuDetailsResponse");
 
-            if (result.a() != 0) {
+            if (result.getResponseCode() != 0) {
                 dispatchSkuDetails(null, 1);
                 dispatchSkuDetails(null, 2);
             } else {
@@ -116,8 +116,8 @@ public class BillingManager {
 
                     synchronized (lock) {
                         for (SkuDetails skuDetails : skuDetailsList) {
-                            final String sku = skuDetails.n();
-                            final String type = skuDetails.q();
+                            final String sku = skuDetails.getSku();
+                            final String type = skuDetails.getType();
                             skuDetailsMap.put(sku, skuDetails);
                             if ("inapp".equals(type)) {
                                 skuInfoMapInApp.put(sku, buildSkuInfo(skuDetails));
@@ -146,10 +146,10 @@ public class BillingManager {
 
     private final PurchasesResponseListener queryPurchasesListener = new PurchasesResponseListener() {
         @Override
-        public final void a(BillingResult result, List<Purchase> purchases) {
+        public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
             logResult(result, "onQueryPurchasesResponse");
 
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 synchronized (lock) {
                     if (isNullOrEmpty(purchases)) {
                         purchasesRestored = true;
@@ -195,22 +195,22 @@ public class BillingManager {
         if (billingClient == null) {
             return;
         }
-        if (!billingClient.e()) {
+        if (!billingClient.isReady()) {
             return;
         }
 
-        final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
-                .b(purchase.h())
-                .a();
+        final AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
 
-        billingClient.a(params, new AcknowledgeListener(sku, purchase, skuType, details, isRestored));
+        billingClient.acknowledgePurchase(params, new AcknowledgeListener(sku, purchase, skuType, details, isRestored));
     }
 
     private void consumePurchase(Purchase purchase, SkuDetails details, boolean isRestored) {
         if (billingClient == null) {
             return;
         }
-        if (!billingClient.e()) {
+        if (!billingClient.isReady()) {
             return;
         }
         if (consumingPurchases.contains(purchase)) {
@@ -218,11 +218,11 @@ public class BillingManager {
         }
         consumingPurchases.add(purchase);
 
-        final ConsumeParams params = ConsumeParams.b()
-                .b(purchase.h())
-                .a();
+        final ConsumeParams params = ConsumeParams.newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
 
-        billingClient.b(params, new ConsumeListener(purchase, details, isRestored));
+        billingClient.consumeAsync(params, new ConsumeListener(purchase, details, isRestored));
     }
 
     private void notifyConnectionState(final int state) {
@@ -261,38 +261,38 @@ public class BillingManager {
 
     private AccountInfo toAccountInfo(AccountIdentifiers obfuscatedAccountProfileInfo) {
         if (obfuscatedAccountProfileInfo != null) {
-            return new AccountInfo(obfuscatedAccountProfileInfo.a(), obfuscatedAccountProfileInfo.b());
+            return new AccountInfo(obfuscatedAccountProfileInfo.getObfuscatedAccountId(), obfuscatedAccountProfileInfo.getObfuscatedProfileId());
         }
         return null;
     }
 
     private SkuDetailsInfo toSkuDetailsInfo(SkuDetails skuDetails) {
         final SkuDetailsInfo info = new SkuDetailsInfo();
-        info.introductoryPriceCycles = skuDetails.f();
-        info.introductoryPriceAmountMicros = skuDetails.e();
-        info.originalPriceAmountMicros = skuDetails.j();
-        info.priceAmountMicros = skuDetails.l();
-        info.description = skuDetails.a();
-        info.freeTrialPeriod = skuDetails.b();
-        info.introductoryPrice = skuDetails.d();
-        info.introductoryPricePeriod = skuDetails.g();
-        info.originalPrice = skuDetails.i();
-        info.price = skuDetails.k();
-        info.priceCurrencyCode = skuDetails.m();
-        info.subscriptionPeriod = skuDetails.o();
-        info.title = skuDetails.p();
+        info.introductoryPriceCycles = skuDetails.getIntroductoryPriceCycles();
+        info.introductoryPriceAmountMicros = skuDetails.getIntroductoryPriceAmountMicros();
+        info.originalPriceAmountMicros = skuDetails.getOriginalPriceAmountMicros();
+        info.priceAmountMicros = skuDetails.getPriceAmountMicros();
+        info.description = skuDetails.getDescription();
+        info.freeTrialPeriod = skuDetails.getFreeTrialPeriod();
+        info.introductoryPrice = skuDetails.getIntroductoryPrice();
+        info.introductoryPricePeriod = skuDetails.getIntroductoryPricePeriod();
+        info.originalPrice = skuDetails.getOriginalPrice();
+        info.price = skuDetails.getPrice();
+        info.priceCurrencyCode = skuDetails.getPriceCurrencyCode();
+        info.subscriptionPeriod = skuDetails.getSubscriptionPeriod();
+        info.title = skuDetails.getTitle();
         return info;
     }
 
     private SkuInfo buildSkuInfo(SkuDetails skuDetails) {
         final SkuInfo info = new SkuInfo();
 
-        info.sku = skuDetails.n();
-        info.iconUrl = skuDetails.c();
-        info.originalJson = skuDetails.h();
-        info.type = skuDetails.q();
+        info.sku = skuDetails.getSku();
+        info.iconUrl = skuDetails.getIconUrl();
+        info.originalJson = skuDetails.getOriginalJson();
+        info.type = skuDetails.getType();
 
-        info.consumable = consumableSkus.contains(skuDetails.n());
+        info.consumable = consumableSkus.contains(skuDetails.getSku());
         info.detailsInfo = toSkuDetailsInfo(skuDetails);
         return info;
     }
@@ -320,7 +320,7 @@ public class BillingManager {
             if (purchase == null) {
                 continue;
             }
-            final ArrayList<String> skus = purchase.k();
+            final ArrayList<String> skus = purchase.getSkus();
             if (isNullOrEmpty(skus)) {
                 continue;
             }
@@ -367,22 +367,22 @@ public class BillingManager {
 
     private void dispatchPurchase(Purchase purchase, SkuDetails details, int group, boolean isRestored) {
         final PurchaseInfo info = new PurchaseInfo();
-        info.purchaseState = purchase.f();
-        info.quantity = purchase.i();
-        info.purchaseTime = purchase.g();
-        info.developerPayload = purchase.b();
-        info.accountInfo = toAccountInfo(purchase.a());
+        info.purchaseState = purchase.getPurchaseState();
+        info.quantity = purchase.getQuantity();
+        info.purchaseTime = purchase.getPurchaseTime();
+        info.developerPayload = purchase.getDeveloperPayload();
+        info.accountInfo = toAccountInfo(purchase.getAccountIdentifiers());
 
-        info.orderId = purchase.c();
-        info.originalJson = purchase.d();
-        info.packageName = purchase.e();
-        info.purchaseToken = purchase.h();
-        info.signature = purchase.j();
+        info.orderId = purchase.getOrderId();
+        info.originalJson = purchase.getOriginalJson();
+        info.packageName = purchase.getPackageName();
+        info.purchaseToken = purchase.getPurchaseToken();
+        info.signature = purchase.getSignature();
 
         info.skuInfo = buildSkuInfo(details);
 
-        info.acknowledged = purchase.l();
-        info.autoRenewing = purchase.m();
+        info.acknowledged = purchase.isAcknowledged();
+        info.autoRenewing = purchase.isAutoRenewing();
 
         mainHandler.post(new PurchaseDispatchTask(info, group, isRestored));
     }
@@ -395,15 +395,15 @@ public class BillingManager {
         logPurchases(purchases);
 
         for (Purchase purchase : purchases) {
-            final int state = purchase.f();
+            final int state = purchase.getPurchaseState();
             switch (state) {
                 // purchased
                 case 1: {
-                    if (!verifyPurchase(purchase.d(), purchase.j())) {
+                    if (!verifyPurchase(purchase.getOriginalJson(), purchase.getSignature())) {
                         break;
                     }
 
-                    final ArrayList<String> skus = purchase.k();
+                    final ArrayList<String> skus = purchase.getSkus();
                     if (isNullOrEmpty(skus)) {
                         break;
                     }
@@ -411,12 +411,12 @@ public class BillingManager {
                     final String sku = skus.get(0);
                     final SkuDetails details = findSkuDetails(sku);
 
-                    final String skuType = (details != null) ? details.q() : null;
+                    final String skuType = (details != null) ? details.getType() : null;
                     if (skuType == null || skuType.length() == 0) {
                         break;
                     }
 
-                    if (purchase.l()) {
+                    if (purchase.isAcknowledged()) {
                         if ("subs".equals(skuType)) {
                             dispatchPurchase(purchase, details, 2, isRestored);
                         } else if ("inapp".equals(skuType)) {
@@ -434,14 +434,14 @@ public class BillingManager {
                 // pending
                 case 2: {
                     if (isRestored) {
-                        final ArrayList<String> skus = purchase.k();
+                        final ArrayList<String> skus = purchase.getSkus();
                         if (isNullOrEmpty(skus)) {
                             break;
                         }
 
                         final SkuDetails details = findSkuDetails(skus.get(0));
 
-                        final String skuType = (details != null) ? details.q() : null;
+                        final String skuType = (details != null) ? details.getType() : null;
                         if (TextUtils.isEmpty(skuType)) {
                             break;
                         }
@@ -477,10 +477,10 @@ public class BillingManager {
         if (billingClient == null) {
             return;
         }
-        if (!billingClient.e()) {
+        if (!billingClient.isReady()) {
             return;
         }
-        billingClient.i(type, queryPurchasesListener);
+        billingClient.queryPurchasesAsync(type, queryPurchasesListener);
     }
 
     private void querySkuDetails() {
@@ -499,13 +499,13 @@ public class BillingManager {
         if (billingClient == null) {
             return;
         }
-        if (!billingClient.e()) {
+        if (!billingClient.isReady()) {
             return;
         }
-        billingClient.j(SkuDetailsParams.c()
-                .c(skuType)
-                .b(skuList)
-                .a(), skuDetailsResponseListener);
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder()
+                .setType(skuType)
+                .setSkusList(skuList)
+                .build(), skuDetailsResponseListener);
     }
 
     private void clearCache() {
@@ -581,7 +581,7 @@ public class BillingManager {
         if (billingClient == null) {
             return 2;
         }
-        if (!billingClient.e()) {
+        if (!billingClient.isReady()) {
             return -1;
         }
 
@@ -590,45 +590,45 @@ public class BillingManager {
             return 4;
         }
 
-        final BillingFlowParams.Builder params = BillingFlowParams.b();
-        params.b(details);
+        final BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
+        params.setSkuDetails(details);
 
         final boolean hasValidTargetSku = targetSku != null && targetSku.length() > 0;
         if (hasValidTargetSku) {
             final Purchase purchase = findPurchaseBySku(targetSku);
-            final String purchaseToken = (purchase != null) ? purchase.h() : null;
+            final String purchaseToken = (purchase != null) ? purchase.getPurchaseToken() : null;
             if (purchaseToken == null || purchaseToken.length() <= 0) {
                 return 4;
             }
 
-            final BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.a()
-                    .b(purchaseToken)
-                    .a();
-            params.c(subscriptionUpdateParams);
+            final BillingFlowParams.SubscriptionUpdateParams subscriptionUpdateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldSkuPurchaseToken(purchaseToken)
+                    .build();
+            params.setSubscriptionUpdateParams(subscriptionUpdateParams);
         }
 
-        final BillingResult result = billingClient.f(activity, params.a());
+        final BillingResult result = billingClient.launchBillingFlow(activity, params.build());
         logResult(result, "launchBillingFlow");
-        return result.a();
+        return result.getResponseCode();
     }
 
     public void connect(Context context) {
         if (billingClient == null) {
-            billingClient = BillingClient.g(context)
-                    .b()
-                    .c(purchasesUpdatedListener)
-                    .a();
+            billingClient = BillingClient.newBuilder(context)
+                    .enablePendingPurchases()
+                    .setListener(purchasesUpdatedListener)
+                    .build();
         }
 
-        if (billingClient.e()) {
+        if (billingClient.isReady()) {
             notifyConnectionState(2);
         } else {
             // 1: connecting
-            if (billingClient.d() == 1) {
+            if (billingClient.getConnectionState() == 1) {
                 return;
             }
             try {
-                billingClient.k(setupFinishedListener);
+                billingClient.startConnection(setupFinishedListener);
             } catch (Throwable ignored) {
             }
         }
@@ -639,9 +639,9 @@ public class BillingManager {
         this.connectionStateListener = null;
         clearCache();
 
-        if (billingClient != null && billingClient.e()) {
+        if (billingClient != null && billingClient.isReady()) {
             try {
-                billingClient.c();
+                billingClient.endConnection();
             } catch (Throwable ignored) {
             }
         }
@@ -686,12 +686,12 @@ public class BillingManager {
                 }
 
                 if (restored) {
-                    listener.onRestored(purchaseInfo);
+                    listener.onPurchaseSucceeded(purchaseInfo);
                 } else {
                     if (purchaseInfo == null) {
                         return;
                     }
-                    listener.onPurchased(purchaseInfo);
+                    listener.onPurchaseAcknowledged(purchaseInfo);
                 }
             } else if (type == 2) {
                 if (isNullOrEmpty(subscriptionSkus)) {
@@ -704,12 +704,12 @@ public class BillingManager {
                 }
 
                 if (restored) {
-                    listener.onRestored(purchaseInfo);
+                    listener.onPurchaseSucceeded(purchaseInfo);
                 } else {
                     if (purchaseInfo == null) {
                         return;
                     }
-                    listener.onPurchased(purchaseInfo);
+                    listener.onPurchaseAcknowledged(purchaseInfo);
                 }
             }
         }
@@ -735,7 +735,7 @@ public class BillingManager {
                     return;
                 }
 
-                listener.onSkuDetails(skuInfos);
+                listener.onSkuDetailsLoaded(skuInfos);
             } else if (type == 2) {
                 if (isNullOrEmpty(subscriptionSkus)) {
                     return;
@@ -746,7 +746,7 @@ public class BillingManager {
                     return;
                 }
 
-                listener.onSkuDetails(skuInfos);
+                listener.onSkuDetailsLoaded(skuInfos);
             }
         }
     }
@@ -767,10 +767,10 @@ public class BillingManager {
         }
 
         @Override
-        public void a(BillingResult result) {
+        public void onAcknowledgePurchaseResponse(BillingResult result) {
             logResult(result, "onAcknowledgePurchaseResponse");
 
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 if ("subs".equals(skuType)) {
                     dispatchPurchase(purchase, details, 2, isConsumable);
                 } else if ("inapp".equals(skuType)) {
@@ -796,11 +796,11 @@ public class BillingManager {
         }
 
         @Override
-        public void a(BillingResult result, String purchaseToken) {
+        public void onConsumeResponse(BillingResult result, String purchaseToken) {
             consumingPurchases.remove(purchase);
             logResult(result, "onConsumeResponse, purchaseToken: " + purchaseToken);
 
-            if (result.a() == 0) {
+            if (result.getResponseCode() == 0) {
                 dispatchPurchase(purchase, details, 1, isRestored);
             }
         }
