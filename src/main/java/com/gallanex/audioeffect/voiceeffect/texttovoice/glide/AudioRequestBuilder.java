@@ -13,9 +13,9 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
-import unnamed.b10;
-import unnamed.w00;
 
 /**
  * A request builder whose chained option calls return this type.
@@ -37,28 +37,28 @@ public class AudioRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> a(w00<?> requestOptions) {
-        return (AudioRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public AudioRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
+        return (AudioRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> K() {
-        return (AudioRequestBuilder<TranscodeType>) super.K();
+    public AudioRequestBuilder<TranscodeType> lock() {
+        return (AudioRequestBuilder<TranscodeType>) super.lock();
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> L() {
-        return (AudioRequestBuilder<TranscodeType>) super.L();
+    public AudioRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AudioRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> M() {
-        return (AudioRequestBuilder<TranscodeType>) super.M();
+    public AudioRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AudioRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> N() {
-        return (AudioRequestBuilder<TranscodeType>) super.N();
+    public AudioRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AudioRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
     
     /**
@@ -70,82 +70,82 @@ public class AudioRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> d(Class<?> resourceClass) {
-        return (AudioRequestBuilder<TranscodeType>) super.d(resourceClass);
+    public AudioRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (AudioRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> e(DiskCacheStrategy diskCacheStrategy) {
-        return (AudioRequestBuilder<TranscodeType>) super.e(diskCacheStrategy);
+    public AudioRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AudioRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> f(DownsampleStrategy downsampleStrategy) {
-        return (AudioRequestBuilder<TranscodeType>) super.f(downsampleStrategy);
+    public AudioRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+        return (AudioRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> u0(Object model) {
-        return (AudioRequestBuilder<TranscodeType>) super.u0(model);
+    public AudioRequestBuilder<TranscodeType> load(Object model) {
+        return (AudioRequestBuilder<TranscodeType>) super.load(model);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> v0(String path) {
-        return (AudioRequestBuilder<TranscodeType>) super.v0(path);
+    public AudioRequestBuilder<TranscodeType> load(String path) {
+        return (AudioRequestBuilder<TranscodeType>) super.load(path);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> f0(b10<TranscodeType> transitionOptions) {
-        return (AudioRequestBuilder<TranscodeType>) super.f0(transitionOptions);
+    public AudioRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> transitionOptions) {
+        return (AudioRequestBuilder<TranscodeType>) super.addListener(transitionOptions);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> g(DecodeFormat decodeFormat) {
-        return (AudioRequestBuilder<TranscodeType>) super.g(decodeFormat);
+    public AudioRequestBuilder<TranscodeType> format(DecodeFormat decodeFormat) {
+        return (AudioRequestBuilder<TranscodeType>) super.format(decodeFormat);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> X(Key key) {
-        return (AudioRequestBuilder<TranscodeType>) super.X(key);
+    public AudioRequestBuilder<TranscodeType> signature(Key key) {
+        return (AudioRequestBuilder<TranscodeType>) super.signature(key);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> Y(float sizeMultiplier) {
-        return (AudioRequestBuilder<TranscodeType>) super.Y(sizeMultiplier);
+    public AudioRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AudioRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> Z(boolean isCacheable) {
-        return (AudioRequestBuilder<TranscodeType>) super.Z(isCacheable);
+    public AudioRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
+        return (AudioRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> a0(Transformation<Bitmap> transformation) {
-        return (AudioRequestBuilder<TranscodeType>) super.a0(transformation);
+    public AudioRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AudioRequestBuilder<TranscodeType>) super.transform(transformation);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> e0(boolean isTransformationAllowed) {
-        return (AudioRequestBuilder<TranscodeType>) super.e0(isTransformationAllowed);
+    public AudioRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
+        return (AudioRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationAllowed);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> Q(int override, int overrideHeight) {
-        return (AudioRequestBuilder<TranscodeType>) super.Q(override, overrideHeight);
+    public AudioRequestBuilder<TranscodeType> override(int override, int overrideHeight) {
+        return (AudioRequestBuilder<TranscodeType>) super.override(override, overrideHeight);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> R(int placeholderResourceId) {
-        return (AudioRequestBuilder<TranscodeType>) super.R(placeholderResourceId);
+    public AudioRequestBuilder<TranscodeType> placeholder(int placeholderResourceId) {
+        return (AudioRequestBuilder<TranscodeType>) super.placeholder(placeholderResourceId);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> S(Priority priority) {
-        return (AudioRequestBuilder<TranscodeType>) super.S(priority);
+    public AudioRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (AudioRequestBuilder<TranscodeType>) super.priority(priority);
     }
     
     @Override
-    public <Y> AudioRequestBuilder<TranscodeType> W(Option<Y> option, Y value) {
-        return (AudioRequestBuilder<TranscodeType>) super.W(option, value);
+    public <Y> AudioRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (AudioRequestBuilder<TranscodeType>) super.set(option, value);
     }
 }

@@ -6,35 +6,34 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-
-import unnamed.b10;
-import unnamed.c00;
-import unnamed.c10;
-import unnamed.h00;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AudioRequestManager extends RequestManager {
     
-    public AudioRequestManager(Glide glide, c00 lifecycle,
-                               h00 treeNode, Context context) {
+    public AudioRequestManager(Glide glide, Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
     
     /**
-     * Options of any other type are handed to a() of a new AudioRequestOptions, and that result is
+     * Options of any other type are handed to apply() of a new AudioRequestOptions, and that result is
      * passed on instead. The superclass therefore receives only AudioRequestOptions here.
      */
     @Override
-    protected void w(c10 requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         if (requestOptions instanceof AudioRequestOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w(new AudioRequestOptions().a(requestOptions));
+            super.setRequestOptions(new AudioRequestOptions().apply(requestOptions));
         }
     }
     
     @Override
-    public AudioRequestManager i(b10<Object> requestListener) {
-        return (AudioRequestManager) super.i(requestListener);
+    public AudioRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
+        return (AudioRequestManager) super.addDefaultRequestListener(requestListener);
     }
     
     /**
@@ -42,26 +41,26 @@ public class AudioRequestManager extends RequestManager {
      * builder methods cast whatever the superclass returns.
      */
     @Override
-    public <ResourceType> AudioRequestBuilder<ResourceType> j(Class<ResourceType> resourceClass) {
-        return new AudioRequestBuilder<>(d, this, resourceClass, e);
+    public <ResourceType> AudioRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AudioRequestBuilder<>(glide, this, resourceClass, context);
     }
     
     @Override
-    public AudioRequestBuilder<Bitmap> k() {
-        return (AudioRequestBuilder<Bitmap>) super.k();
+    public AudioRequestBuilder<Bitmap> asBitmap() {
+        return (AudioRequestBuilder<Bitmap>) super.asBitmap();
     }
     
     @Override
-    public AudioRequestBuilder<Drawable> l() {
-        return (AudioRequestBuilder<Drawable>) super.l();
+    public AudioRequestBuilder<Drawable> asDrawable() {
+        return (AudioRequestBuilder<Drawable>) super.asDrawable();
     }
     
     @Override
-    public AudioRequestBuilder<Drawable> q(Object model) {
-        return (AudioRequestBuilder<Drawable>) super.q(model);
+    public AudioRequestBuilder<Drawable> load(Object model) {
+        return (AudioRequestBuilder<Drawable>) super.load(model);
     }
     
     public AudioRequestBuilder<Drawable> loadFromPath(String path) {
-        return (AudioRequestBuilder<Drawable>) super.r(path);
+        return (AudioRequestBuilder<Drawable>) super.load(path);
     }
 }

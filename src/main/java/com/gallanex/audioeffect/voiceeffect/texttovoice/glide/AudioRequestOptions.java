@@ -8,9 +8,9 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import unnamed.c10;
-import unnamed.w00;
 
 /**
  * Each override only calls the superclass and casts the result, so chained calls keep this type. A
@@ -18,7 +18,7 @@ import unnamed.w00;
  * inherited chained method needs the same override, or chains through it fall back to the base
  * type.
  */
-public final class AudioRequestOptions extends c10 implements Cloneable {
+public final class AudioRequestOptions extends RequestOptions implements Cloneable {
     
     /**
      * AudioRequestManager uses this constructor to wrap option objects of other types.
@@ -27,13 +27,13 @@ public final class AudioRequestOptions extends c10 implements Cloneable {
     }
     
     @Override
-    public AudioRequestOptions a(w00<?> requestOptions) {
-        return (AudioRequestOptions) super.a(requestOptions);
+    public AudioRequestOptions apply(BaseRequestOptions<?> requestOptions) {
+        return (AudioRequestOptions) super.apply(requestOptions);
     }
     
     @Override
-    public AudioRequestOptions b() {
-        return (AudioRequestOptions) super.b();
+    public AudioRequestOptions autoClone() {
+        return (AudioRequestOptions) super.autoClone();
     }
     
     /**
@@ -45,82 +45,82 @@ public final class AudioRequestOptions extends c10 implements Cloneable {
     }
     
     @Override
-    public AudioRequestOptions d(Class<?> decodeClass) {
-        return (AudioRequestOptions) super.d(decodeClass);
+    public AudioRequestOptions decode(Class<?> decodeClass) {
+        return (AudioRequestOptions) super.decode(decodeClass);
     }
     
     @Override
-    public AudioRequestOptions e(DiskCacheStrategy diskCacheStrategy) {
-        return (AudioRequestOptions) super.e(diskCacheStrategy);
+    public AudioRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (AudioRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
     
     @Override
-    public AudioRequestOptions f(DownsampleStrategy downsampleStrategy) {
-        return (AudioRequestOptions) super.f(downsampleStrategy);
+    public AudioRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (AudioRequestOptions) super.downsample(downsampleStrategy);
     }
     
     @Override
-    public AudioRequestOptions X(Key key) {
-        return (AudioRequestOptions) super.X(key);
+    public AudioRequestOptions signature(Key key) {
+        return (AudioRequestOptions) super.signature(key);
     }
     
     @Override
-    public AudioRequestOptions Y(float sizeMultiplier) {
-        return (AudioRequestOptions) super.Y(sizeMultiplier);
+    public AudioRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (AudioRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
     
     @Override
-    public AudioRequestOptions Z(boolean isCacheable) {
-        return (AudioRequestOptions) super.Z(isCacheable);
+    public AudioRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (AudioRequestOptions) super.skipMemoryCache(isCacheable);
     }
     
     @Override
-    public AudioRequestOptions a0(Transformation<Bitmap> transformation) {
-        return (AudioRequestOptions) super.a0(transformation);
+    public AudioRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AudioRequestOptions) super.transform(transformation);
     }
     
     @Override
-    public AudioRequestOptions e0(boolean isTransformationAllowed) {
-        return (AudioRequestOptions) super.e0(isTransformationAllowed);
+    public AudioRequestOptions useAnimationPool(boolean isTransformationAllowed) {
+        return (AudioRequestOptions) super.useAnimationPool(isTransformationAllowed);
     }
     
     @Override
-    public AudioRequestOptions K() {
-        return (AudioRequestOptions) super.K();
+    public AudioRequestOptions lock() {
+        return (AudioRequestOptions) super.lock();
     }
     
     @Override
-    public AudioRequestOptions L() {
-        return (AudioRequestOptions) super.L();
+    public AudioRequestOptions optionalCenterCrop() {
+        return (AudioRequestOptions) super.optionalCenterCrop();
     }
     
     @Override
-    public AudioRequestOptions M() {
-        return (AudioRequestOptions) super.M();
+    public AudioRequestOptions optionalCenterInside() {
+        return (AudioRequestOptions) super.optionalCenterInside();
     }
     
     @Override
-    public AudioRequestOptions N() {
-        return (AudioRequestOptions) super.N();
+    public AudioRequestOptions optionalFitCenter() {
+        return (AudioRequestOptions) super.optionalFitCenter();
     }
     
     @Override
-    public AudioRequestOptions Q(int override, int overrideHeight) {
-        return (AudioRequestOptions) super.Q(override, overrideHeight);
+    public AudioRequestOptions override(int override, int overrideHeight) {
+        return (AudioRequestOptions) super.override(override, overrideHeight);
     }
     
     @Override
-    public AudioRequestOptions R(int placeholderResourceId) {
-        return (AudioRequestOptions) super.R(placeholderResourceId);
+    public AudioRequestOptions placeholder(int placeholderResourceId) {
+        return (AudioRequestOptions) super.placeholder(placeholderResourceId);
     }
     
     @Override
-    public AudioRequestOptions S(Priority priority) {
-        return (AudioRequestOptions) super.S(priority);
+    public AudioRequestOptions priority(Priority priority) {
+        return (AudioRequestOptions) super.priority(priority);
     }
     
     @Override
-    public <Y> AudioRequestOptions W(Option<Y> option, Y value) {
-        return (AudioRequestOptions) super.W(option, value);
+    public <Y> AudioRequestOptions set(Option<Y> option, Y value) {
+        return (AudioRequestOptions) super.set(option, value);
     }
 }

@@ -12,11 +12,11 @@ public final class GlideRequestManagers {
     /**
      * Throws ClassCastException unless Glide returns an AudioRequestManager.
      */
-    public static AudioRequestManager fromContext(Context context) {
-        return (AudioRequestManager) Glide.t(context);
+    public static AudioRequestManager with(Context context) {
+        return (AudioRequestManager) Glide.with(context);
     }
     
-    public static AudioRequestManager fromActivity(FragmentActivity activity) {
-        return (AudioRequestManager) Glide.u(activity);
+    public static AudioRequestManager with(FragmentActivity activity) {
+        return (AudioRequestManager) Glide.with(activity);
     }
 }

@@ -8,9 +8,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -20,34 +25,30 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.by;
-import unnamed.m00;
-import unnamed.xx;
-import unnamed.yx;
-
 /**
  * A Glide module that registers a loader for the cover art of audio files.
  */
-public class MediaGlideModule extends m00 {
+@GlideModule
+public class MediaGlideModule extends AppGlideModule {
     
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
         
         // register the cover art loader for CacheKey models
-        registry.d(CacheKey.class, InputStream.class,
+        registry.append(CacheKey.class, InputStream.class,
                     new CoverArtLoaderFactory(context));
     }
     
     @Override
-    public void b(Context context, GlideBuilder builder) {
-        super.b(context, builder);
-        builder.b(5);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
+        builder.setLogLevel(5);
     }
     
     @Override
-    public boolean c() {
-        return super.c();
+    public boolean isManifestParsingEnabled() {
+        return super.isManifestParsingEnabled();
     }
     
     /** Fetcher responsible for loading embedded cover art */
@@ -89,7 +90,7 @@ public class MediaGlideModule extends m00 {
         }
         
         @Override
-        public Class<InputStream> a() {
+        public Class<InputStream> getDataClass() {
             return InputStream.class;
         }
         
@@ -98,7 +99,7 @@ public class MediaGlideModule extends m00 {
          * if no stream was opened.
          */
         @Override
-        public void b() {
+        public void cleanup() {
             try {
                 if (stream != null) {
                     stream.close();
@@ -112,14 +113,14 @@ public class MediaGlideModule extends m00 {
         }
         
         @Override
-        public DataSource d() {
+        public DataSource getDataSource() {
             return DataSource.LOCAL;
         }
         
         /**
          * Embedded artwork is tried first, then an image file next to the audio file. Any
          * exception reaches onLoadFailed carrying only its message. The retriever is released in
-         * every case, and the stream is kept so b() can close it.
+         * every case, and the stream is kept so cleanup() can close it.
          */
         @SuppressWarnings( { "ConstantConditions", "CatchMayIgnoreException" })
         @Override
@@ -152,7 +153,7 @@ public class MediaGlideModule extends m00 {
     }
     
     /** Model loader for audio files with a supported extension */
-    static class CoverArtLoader implements xx<CacheKey, InputStream> {
+    static class CoverArtLoader implements ModelLoader<CacheKey, InputStream> {
         
         /**
          * Matching is a case-sensitive suffix test with no dot. "song.MP3" is rejected, while any
@@ -183,19 +184,19 @@ public class MediaGlideModule extends m00 {
          * The model is passed on with a fresh fetcher. Width, height and options are not used.
          */
         @Override
-        public xx.a<InputStream> b(CacheKey model, int width, int height,
+        public ModelLoader.LoadData<InputStream> buildLoadData(CacheKey model, int width, int height,
                                                Options options) {
-            return new xx.a<>(model, new CoverArtFetcher(context, model));
+            return new ModelLoader.LoadData<>(model, new CoverArtFetcher(context, model));
         }
         
         @Override
-        public boolean a(CacheKey model) {
+        public boolean handles(CacheKey model) {
             return hasSupportedExtension(model.getPath());
         }
     }
     
     /** Factory responsible for creating the custom cover art loader */
-    static class CoverArtLoaderFactory implements yx<CacheKey, InputStream> {
+    static class CoverArtLoaderFactory implements ModelLoaderFactory<CacheKey, InputStream> {
         
         private final Context context;
         
@@ -204,8 +205,12 @@ public class MediaGlideModule extends m00 {
         }
         
         @Override
-        public xx<CacheKey, InputStream> b(by multiFactory) {
+        public ModelLoader<CacheKey, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new CoverArtLoader(context);
+        }
+        
+        @Override
+        public void teardown() {
         }
     }
 }
