@@ -29,7 +29,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Locale;
 
-import unnamed.LocaleDirection;
+import androidx.core.text.TextUtilsCompat;
 
 /**
  * Reusable app rating dialog implementation with animated star interactions.
@@ -46,7 +46,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      * Indexed by rating - 1, so this table needs one entry per star, in star order.
      */
     private final int[] descriptionIds = new int[]{
-            StringResIds.smd_rate_description_1, StringResIds.smd_rate_description_3,
+            StringResIds.smd_rate_description_1, StringResIds.smd_rate_description_2,
             StringResIds.smd_rate_description_3, StringResIds.smd_rate_description_4,
             StringResIds.smd_rate_description_5,
     };
@@ -325,11 +325,9 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      */
     private void logRatingEvent() {
         Context context = getContext();
-        // With no config, the rating is saved with timestamp 0.
-        long timestamp = (config != null)
-                ? config.getTimestamp()
-                : 0L;
-        RatingStore.saveRating(context, timestamp, rating);
+        // Saved under the app's version code, the key RatingStore.getRatingCount reads first.
+        long version = AppInfo.getVersionCode(context, 0L);
+        RatingStore.saveRating(context, version, rating);
     }
 
     /**
@@ -570,7 +568,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
     private long getAnimationDuration() {
         // A missing config, or a duration of zero or less, falls back to 350 ms.
         long duration = (config != null)
-                ? config.getAnimationDuration()
+                ? config.getDelayMillis()
                 : 0L;
         return (duration > 0L)
                 ? duration
@@ -626,7 +624,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
 
         // In right-to-left locales the plus-star and arrow images are mirrored horizontally. A
         // missing view is ignored.
-        if (LocaleDirection.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
+        if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             // Update orientation for the ratings
             try {
                 View plusStar = findViewById(ViewIds.smd_plus_star);
