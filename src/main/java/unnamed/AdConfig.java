@@ -160,7 +160,7 @@ public class AdConfig {
             // leave adLimit as it is.
             AdSettings.adLimit = SharedPrefsHelper.getBoolean(context, "AD_LIMIT", AdSettings.adLimit);
             AdSettings.analyticsTime = SharedPrefsHelper.getLong(context, "ANALYTICS_TIME", AdSettings.analyticsTime);
-            AdSettings.ignoreAppOpenAd = SharedPrefsHelper.getString(context, "ADMOB_APP_OPEN_ID", AdSettings.admobAppOpenId);
+            AdSettings.ignoreAppOpenAd = SharedPrefsHelper.getString(context, "IGNORE_APP_OPEN_AD", AdSettings.ignoreAppOpenAd);
         }
     }
 

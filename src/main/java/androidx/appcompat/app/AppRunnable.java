@@ -2,7 +2,7 @@ package androidx.appcompat.app;
 
 import android.app.Activity;
 
-import unnamed.ActivityChecker;
+import unnamed.ActivityUtils;
 
 @Deprecated
 class AppRunnable implements Runnable {
@@ -21,8 +21,8 @@ class AppRunnable implements Runnable {
     @Override
     public void run() {
         // The task runs only when no activity was given or the activity still passes
-        // ActivityChecker; a null task is skipped.
-        if (runnable != null && (activity == null || ActivityChecker.isValid(activity))) {
+        // ActivityUtils.isActivityAlive; a null task is skipped.
+        if (runnable != null && (activity == null || ActivityUtils.isActivityAlive(activity))) {
             runnable.run();
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import unnamed.ActivityChecker;
+import unnamed.ActivityUtils;
 import unnamed.AdConfig;
 import unnamed.AdInitListener;
 import unnamed.AdManager;
@@ -56,7 +56,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     private void markFirstAdShown() {
         if (ForegroundChecker.isInForeground(this)) {
-            SharedPrefsHelper.putString(this, "FIRST_AD_SHOWED", "true");
+            SharedPrefsHelper.putBoolean(this, "FIRST_AD_SHOWED", true);
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
     protected boolean isFirstOpen() {
         boolean firstOpen = SharedPrefsHelper.getBoolean(this, "FIRST_OPEN_APP", true);
         if (firstOpen) {
-            SharedPrefsHelper.putString(this, "FIRST_OPEN_APP", "false");
+            SharedPrefsHelper.putBoolean(this, "FIRST_OPEN_APP", false);
             return true;
         }
         return false;
@@ -203,7 +203,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
         @Override
         public void run() {
             // Does nothing once the activity is no longer valid.
-            if (ActivityChecker.isValid(SplashOpenAdActivity.this)) {
+            if (ActivityUtils.isActivityAlive(SplashOpenAdActivity.this)) {
                 try {
                     if (canShowOpenAd()) {
                         showOpenAd(openCallback, 1);

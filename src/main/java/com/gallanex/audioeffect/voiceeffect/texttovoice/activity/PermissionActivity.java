@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
-import unnamed.ActivityStateUtils;
+import unnamed.ActivityUtils;
 import unnamed.PermissionUtils;
 
 /**
@@ -69,10 +69,10 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
         try {
             if (isRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    ActivityCompat.requestPermissions(this, getPermissions(), 1003);
+                    ActivityCompat.requestPermissions(this, getRequiredPermissions(), 1003);
                 }
             } else {
-                w1();
+                expectNoAdOnReturn();
                 Intent appIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         , Uri.parse("package:" + getPackageName()));
                 appIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -85,7 +85,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
     }
 
     protected void checkStoragePermission() {
-        if (PermissionUtils.hasPermissions(this, getPermissions())) {
+        if (PermissionUtils.hasPermissions(this, getRequiredPermissions())) {
             onPermissionResult(true);
         } else {
             showPermissionDialog();
@@ -96,7 +96,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
         return getString(R.string.dialog_message_storage_permission);
     }
 
-    protected String[] getPermissions() {
+    protected String[] getRequiredPermissions() {
         return requiredPermissions;
     }
 
@@ -110,7 +110,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
      * otherwise.
      */
     protected void showPermissionDialog() {
-        boolean canRequest = PermissionUtils.canRequestPermissions(this, getPermissions());
+        boolean canRequest = PermissionUtils.canRequestPermissions(this, getRequiredPermissions());
         new WeakAlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle(R.string.dialog_title_permissions)
@@ -134,7 +134,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
         // 1003 matches the request in openAppSettings. The alive check keeps the result from
         // reaching a screen that is finishing or destroyed.
         if (requestCode == 1003) {
-            if (ActivityStateUtils.isAlive(this)) {
+            if (ActivityUtils.isActivityAlive(this)) {
                 onPermissionResult(PermissionUtils.isAllGranted(this, permissions, grantResults));
             }
         }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * One network's app-open ad: loads one ad and shows it once.
+ */
+public abstract class AppOpenAdAdapter {
+
+    public abstract void adDestroy();
+
+    public abstract boolean isLoaded();
+
+    public abstract void loadAd(AdLoadListener adLoadListener);
+
+    public abstract void show(Activity activity, FileSelectListener adShowListener);
+}
