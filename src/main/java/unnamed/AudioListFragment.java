@@ -225,7 +225,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         String type = FileCheckUtils.getExtension(audioFile.getPath());
         // type is joined after a ".", so it carries no dot. With type "mp3", "song" becomes
         // "song.mp3".
-        if (!StringUtils.hasExtension(newName, type)) {
+        if (!StringUtils.endsWith(newName, type)) {
             newName += "." + type;
         }
         // The target always lies in the app output directory, whatever folder the source came

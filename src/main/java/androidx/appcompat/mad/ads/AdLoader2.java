@@ -64,7 +64,7 @@ public final class AdLoader2 {
                         for (NativeMAdDetails ad : adList) {
                             // Skip ads that promote this app itself
                             if (ad != null && !StringUtils.isEmpty(ad.getAppId()) &&
-                                    !StringUtils.areEqual(packageName, ad.getAppId())) {
+                                    !StringUtils.isEqual(packageName, ad.getAppId())) {
 
                                 startedAdList.add(ad);
                             }

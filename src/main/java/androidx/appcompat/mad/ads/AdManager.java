@@ -194,7 +194,7 @@ public class AdManager {
                         // First ad of another app that has an image or a video
                         for (NativeMAdDetails ad : adList) {
                             if (ad != null && !StringUtils.isEmpty(ad.getAppId()) &&
-                                    !StringUtils.areEqual(packageName, ad.getAppId()) &&
+                                    !StringUtils.isEqual(packageName, ad.getAppId()) &&
                                     (ad.hasImage() || ad.hasVideo())) {
 
                                 startedAd = ad;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppInitializer;
 import androidx.appcompat.app.WeakAlertDialog;
 import androidx.appcompat.widget.ViewUtil;
 import androidx.core.view.GravityCompat;
@@ -24,17 +25,16 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.AiSound;
 import java.util.Date;
 
 import unnamed.ActivityHomeBinding;
+import unnamed.AdCallback;
 import unnamed.AdRequest;
 import unnamed.AdSize;
 import unnamed.AppConstants;
-import unnamed.AppInitializer;
 import unnamed.ActivityUtils;
 import unnamed.ExitAdBinding;
 import unnamed.FileSelectListener;
 import unnamed.InstallTimeProvider;
 import unnamed.NativeAdConfig;
 import unnamed.NativeAdHelper;
-import unnamed.NativeAdListener;
 import unnamed.NativeAdLoader;
 import unnamed.NavigationMenuBinding;
 import unnamed.PermissionRequest;
@@ -186,10 +186,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             logEvent("button_pick_audio_video");
             // Device and Saved open the picker here. The activity launch for them happens in
             // onPermissionResult.
-            openAudioPicker();
+            checkStoragePermission();
         } else if (id == R.id.btnSaved) {
             logEvent("button_my_voice");
-            openAudioPicker();
+            checkStoragePermission();
         } else if (id == R.id.ivDrawer || id == R.id.tvSetting) {
             if (binding.drawerLayout.C(GravityCompat.START)) {
                 binding.drawerLayout.d(GravityCompat.START);
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private final NativeAdListener exitAdListener = new NativeAdListener() {
+    private final AdCallback exitAdListener = new AdCallback() {
 
         @Override
         public void onAdFailed(PermissionRequest request, ViewGroup monetize, String error) {

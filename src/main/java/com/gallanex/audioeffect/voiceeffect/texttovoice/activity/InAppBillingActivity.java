@@ -70,7 +70,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
             if (showSaleOfferIfAvailable()) {
                 // Offer dialog shown, wait for user response
             } else {
-                handleBackPress();
+                handleBackPressed();
             }
         }
     }
@@ -82,7 +82,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
             if (isRootScreen()) {
                 finish();
             } else if (!showSaleOfferIfAvailable()) {
-                exitScreen();
+                handleBackPressed();
             }
         } else if (id == R.id.btnSubYear) {
             // The billing flow is launched before the highlight changes. The selection updates
@@ -243,7 +243,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
             binding.tvSubInfo.setMovementMethod(LinkMovementMethod.getInstance());
             binding.tvSubInfo.setText(subInfoDetails);
         } else {
-            ToastUtils.showToast(this, R.string.iap_billing_error);
+            ToastUtils.show(this, R.string.iap_billing_error);
         }
     }
 
@@ -252,10 +252,10 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
             int responseCode = billingHelper.launchBillingFlow(this, sku);
             // Any response code other than 0 or 7 shows the billing error toast.
             if (responseCode != 0 && responseCode != 7) {
-                ToastUtils.showToast(this, R.string.iap_billing_error);
+                ToastUtils.show(this, R.string.iap_billing_error);
             }
         } else {
-            ToastUtils.showToast(this, R.string.iap_billing_error);
+            ToastUtils.show(this, R.string.iap_billing_error);
         }
     }
 
@@ -272,7 +272,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         if (billingHelper != null) {
             int responseCode = billingHelper.launchBillingFlow(this, "sub_year_sale_30");
             if (responseCode != 0 && responseCode != 7) {
-                ToastUtils.showToast(this, R.string.iap_billing_error);
+                ToastUtils.show(this, R.string.iap_billing_error);
             }
         }
     }

@@ -47,12 +47,12 @@ public class MusicDeviceActivity extends BaseActivity
     }
 
     private void showSearch() {
-        V0(binding.layoutSearch.llSearch, View.VISIBLE);
+        setViewVisibility(binding.layoutSearch.llSearch, View.VISIBLE);
         ViewAnimUtils.animate(binding.layoutHeader, this::clearSearchText, true);
     }
 
     private void hideSearch() {
-        V0(binding.layoutSearch.llSearch, View.GONE);
+        setViewVisibility(binding.layoutSearch.llSearch, View.GONE);
         ViewAnimUtils.animate(binding.layoutHeader, null, true);
     }
 
@@ -63,7 +63,7 @@ public class MusicDeviceActivity extends BaseActivity
      */
     private void onSearchTextChanged(CharSequence s) {
         String filter = s.toString().toLowerCase();
-        V0(binding.layoutSearch.ivClearSearch, TextUtils.isEmpty(filter) ? View.GONE : View.VISIBLE);
+        setViewVisibility(binding.layoutSearch.ivClearSearch, TextUtils.isEmpty(filter) ? View.GONE : View.VISIBLE);
         audioFragment.filter(filter);
         videoFragment.filter(filter);
     }
@@ -150,10 +150,10 @@ public class MusicDeviceActivity extends BaseActivity
     public void onBackPressed() {
         // An open search is closed first, through the same path as its close button, so text,
         // keyboard and header are reset together.
-        if (L0(binding.layoutSearch.llSearch)) {
+        if (isViewVisible(binding.layoutSearch.llSearch)) {
             onClick(binding.layoutSearch.ivCloseSearch);
         } else {
-            B0();
+            handleBackPressed();
         }
     }
 
@@ -161,12 +161,12 @@ public class MusicDeviceActivity extends BaseActivity
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ivSearch) {
-            N0("button_search");
+            logEvent("button_search");
             ViewAnimUtils.animate(binding.layoutHeader, this::showSearch, false);
         } else if (id == R.id.ivClearSearch) {
             binding.layoutSearch.edtSearch.getText().clear();
         } else if (id == R.id.ivBack) {
-            z0();
+            onBackClicked();
         } else if (id == R.id.ivCloseSearch) {
             // Clearing the text first resets both lists to unfiltered before the bar hides.
             binding.layoutSearch.edtSearch.setText("");
@@ -221,7 +221,7 @@ public class MusicDeviceActivity extends BaseActivity
         binding.llSelectMusic.setOnClickListener(this);
         binding.llSelectVideo.setOnClickListener(this);
 
-        v0(binding.layoutAd.adContainer);
+        loadBannerAd(binding.layoutAd.adContainer);
 
         setupViewPager();
     }

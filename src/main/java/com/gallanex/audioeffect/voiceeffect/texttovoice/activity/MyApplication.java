@@ -20,7 +20,7 @@ public class MyApplication extends AdApplication {
         boolean isMainProcess = ConfigUtils.isMainProcess(this, true);
         if (isMainProcess) {
             initFeatures();
-            NotificationReceiver.scheduleNotifications(this);
+            NotificationReceiver.scheduleAlarm(this);
         }
 
     }

@@ -39,16 +39,16 @@ public class PlayVideoActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        B0();
+        handleBackPressed();
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ivBack) {
-            z0();
+            onBackClicked();
         } else if (id == R.id.ivShare) {
-            w1();
+            expectNoAdOnReturn();
             // Only .mp3 and .mp4 paths are shared. Other extensions do nothing.
             if (StringUtils.endsWith(filePath, ".mp3")) {
                 ShareUtils.shareAudio(this, filePath);

@@ -57,7 +57,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         if (binding.viewPager.getCurrentItem() == 1) {
             selectPage(0);
         } else {
-            B0();
+            handleBackPressed();
         }
     }
 

@@ -31,7 +31,7 @@ public class RecordEffectActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        B0();
+        handleBackPressed();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class RecordEffectActivity extends BaseActivity {
         int typeRecord = intent.getIntExtra("key_type_record", 0);
         String filePath = intent.getStringExtra("key_media_path");
 
-        m0(binding.layoutAd.adContainer);
+        loadBannerAd(binding.layoutAd.adContainer);
 
         // Type 0 opens the audio editor and 1 the video editor. Any other value leaves the frame
         // empty. The path is null if its extra is missing.

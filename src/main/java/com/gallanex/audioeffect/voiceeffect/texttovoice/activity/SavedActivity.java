@@ -105,7 +105,7 @@ public class SavedActivity extends BaseActivity
     }
 
     private void onRatingClicked(RatingDialog ratingDialog) {
-        w1();
+        expectNoAdOnReturn();
     }
 
     /**
@@ -211,14 +211,14 @@ public class SavedActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        B0();
+        handleBackPressed();
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ivBack) {
-            z0();
+            onBackClicked();
         } else if (id == R.id.llDetail) {
             // Full-screen playback opens only for "video". Audio uses the inline player.
             if (StringUtils.isEqual(deviceType, "video")) {
@@ -229,19 +229,19 @@ public class SavedActivity extends BaseActivity
         } else if (id == R.id.ivTogetherMedia) {
             togglePlayback();
         } else if (id == R.id.btnShare) {
-            w1();
+            expectNoAdOnReturn();
             if (StringUtils.isEqual(deviceType, "video")) {
-                N0("share_video");
+                logEvent("share_video");
                 ShareUtils.shareVideo(this, filePath);
             } else {
-                N0("share_audio");
+                logEvent("share_audio");
                 ShareUtils.shareAudio(this, filePath);
             }
         } else if (id == R.id.btnRingtoneCutter) {
             // checkWriteSettings shows its own dialog and returns false when the permission is
             // missing, so the ringtone is set only when it is already granted.
             if (PermissionActivity.checkWriteSettings(this)) {
-                N0("set_ringtone_2");
+                logEvent("set_ringtone_2");
                 RingtoneHelper.setAsRingtone(this, new File(filePath));
             }
         }
@@ -268,16 +268,16 @@ public class SavedActivity extends BaseActivity
         binding = ActivitySavedBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        r0(binding.layoutAd.adContainer);
+        loadBannerAd(binding.layoutAd.adContainer);
 
         if (StringUtils.isEqual(deviceType, "audio")) {
-            V0(binding.layoutPlayer, View.VISIBLE);
-            V0(binding.btnRingtoneCutter, View.VISIBLE);
+            setViewVisibility(binding.layoutPlayer, View.VISIBLE);
+            setViewVisibility(binding.btnRingtoneCutter, View.VISIBLE);
             showFileInfo(true);
             initPlayer();
         } else {
-            V0(binding.layoutPlayer, View.GONE);
-            V0(binding.btnRingtoneCutter, View.GONE);
+            setViewVisibility(binding.layoutPlayer, View.GONE);
+            setViewVisibility(binding.btnRingtoneCutter, View.GONE);
             showFileInfo(false);
         }
 
@@ -289,7 +289,7 @@ public class SavedActivity extends BaseActivity
         binding.llDetail.setOnClickListener(this);
 
         if (shouldShowRating()) {
-            N0("show_rating_after_saved");
+            logEvent("show_rating_after_saved");
             showRatingDialog();
         }
     }

@@ -11,13 +11,13 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.receiver.NotificationRec
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdNetwork;
+import unnamed.PermissionRequest;
 
 public class SplashActivity extends SplashOpenAdActivity {
 
     @Override
-    protected void G0() {
-        super.G0();
+    protected void onAdSetupFinished() {
+        super.onAdSetupFinished();
     }
 
     /**
@@ -25,7 +25,7 @@ public class SplashActivity extends SplashOpenAdActivity {
      * swallowed.
      */
     @Override
-    protected void H1() {
+    protected void goToMainScreen() {
         try {
             Intent home = new Intent(this, HomeActivity.class);
             startActivity(home);
@@ -36,8 +36,8 @@ public class SplashActivity extends SplashOpenAdActivity {
     }
 
     @Override
-    protected boolean y0() {
-        return super.y0();
+    protected boolean isPreloadInterstitial() {
+        return super.isPreloadInterstitial();
     }
 
     /**
@@ -52,7 +52,7 @@ public class SplashActivity extends SplashOpenAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        K1(60000L);
+        startSplashTimer(60000L);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class SplashActivity extends SplashOpenAdActivity {
         super.onResume();
         // Runs on every resume with the launching intent, so a notification tap is handled even
         // when this screen comes back to the front.
-        NotificationReceiver.handleNotificationIntent(this, getIntent());
+        NotificationReceiver.logAlarmOpen(this, getIntent());
     }
 
     @Override
-    protected List<AdNetwork> r1() {
-        AdNetwork[] adNetworks = {
-                AdNetwork.ADM, AdNetwork.PANGLE, AdNetwork.MAD
+    protected List<PermissionRequest> getAdNetworks() {
+        PermissionRequest[] adNetworks = {
+                PermissionRequest.ADM, PermissionRequest.PANGLE, PermissionRequest.MAD
         };
         return Arrays.asList(adNetworks);
     }

@@ -80,7 +80,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
 
             if (!TextUtils.isEmpty(language)) {
                 for (int i = 0; i < languages.length; i++) {
-                    if (StringUtils.equals(languages[i], language)) {
+                    if (StringUtils.isEqual(languages[i], language)) {
                         return i;
                     }
                 }
@@ -220,7 +220,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.btnNext) {
             logEvent("button_next_tts");
             // Saving continues in onPermissionResult.
-            checkPermissions();
+            checkStoragePermission();
         }
     }
 
@@ -233,7 +233,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
     private void onTtsInit(int status) {
         if (status == TextToSpeech.SUCCESS) {
             logEvent("text_to_speech_initialized");
-            setupContainer(binding.layoutContainer.container);
+            loadBannerAd(binding.layoutContainer.container);
         } else {
             logEvent("text_to_speech_not_supported");
             showTtsErrorDialog();
@@ -253,9 +253,9 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
     private final UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onDone(String utteranceId) {
-            if (StringUtils.equals(playUtteranceId, utteranceId)) {
+            if (StringUtils.isEqual(playUtteranceId, utteranceId)) {
                 binding.ivPlay.setImageLevel(0);
-            } else if (StringUtils.equals(saveUtteranceId, utteranceId)) {
+            } else if (StringUtils.isEqual(saveUtteranceId, utteranceId)) {
                 logEvent(KEY_UTTERANCE_SAVE);
                 // The saved path is given both to the view model and to the intent extra.
                 viewModel.setStringArrayData(new String[]{outputFile.getPath(), "pathAudioExtract", ""});
@@ -267,18 +267,18 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onError(String utteranceId) {
-            if (StringUtils.equals(playUtteranceId, utteranceId)) {
+            if (StringUtils.isEqual(playUtteranceId, utteranceId)) {
                 binding.ivPlay.setImageLevel(0);
-            } else if (StringUtils.equals(saveUtteranceId, utteranceId)) {
+            } else if (StringUtils.isEqual(saveUtteranceId, utteranceId)) {
                 ToastUtils.show(TextToAudioActivity.this, "save failed");
             }
         }
 
         @Override
         public void onStart(String utteranceId) {
-            if (StringUtils.equals(playUtteranceId, utteranceId)) {
+            if (StringUtils.isEqual(playUtteranceId, utteranceId)) {
                 binding.ivPlay.setImageLevel(1);
-            } else if (StringUtils.equals(saveUtteranceId, utteranceId)) {
+            } else if (StringUtils.isEqual(saveUtteranceId, utteranceId)) {
                 ToastUtils.show(TextToAudioActivity.this, "Processing...");
             }
         }
