@@ -107,7 +107,7 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     private void openEffectScreen(AudioFileItem item) {
-        requestPermission(new PermissionCallback() {
+        requestPermission(new FileSelectListener() {
             @Override
             public void onGranted(PermissionRequest request) {
                 // Set before startActivity so the values are in place when RecordEffectActivity
@@ -323,7 +323,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         // Type 0 opens the effect screen. Any other type plays the file.
         if (deviceType != 0) {
             logEvent("play_audio");
-            requestPermission(new PermissionCallback() {
+            requestPermission(new FileSelectListener() {
                 @Override
                 public void onGranted(PermissionRequest request) {
                     Intent intent = new Intent(activity, PlayVideoActivity.class);

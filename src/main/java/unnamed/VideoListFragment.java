@@ -134,7 +134,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         AudioFileItem item = adapter.getItem(position);
         if (deviceType != 0) {
             logEvent("play_video");
-            requestPermission(new PermissionCallback() {
+            requestPermission(new FileSelectListener() {
                 @Override
                 public void onGranted(PermissionRequest permissionRequest) {
                     Intent intent = new Intent(activity, PlayVideoActivity.class);
@@ -226,7 +226,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     private void startVoiceEffect(AudioFileItem audioFileItem) {
-        requestPermission(new PermissionCallback() {
+        requestPermission(new FileSelectListener() {
             @Override
             public void onGranted(PermissionRequest permissionRequest) {
                 // The shared values are set before RecordEffectActivity starts.
