@@ -2,15 +2,14 @@ package com.gallanex.audioeffect.voiceeffect.texttovoice.data;
 
 import android.content.Context;
 
-import androidx.room.p0;
-import androidx.room.q0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.xk;
-
-public abstract class AppDatabase extends q0 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Volatile so the double-checked lock below publishes a fully built instance.
      */
@@ -19,10 +18,10 @@ public abstract class AppDatabase extends q0 {
      * Shared by the whole process. A single thread runs submitted tasks one at a time.
      */
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private static final q0.b roomCallback = new q0.b() {
+    private static final RoomDatabase.Callback roomCallback = new RoomDatabase.Callback() {
         @Override
-        public void c(xk db) {
-            super.c(db);
+        public void onOpen(SupportSQLiteDatabase db) {
+            super.onOpen(db);
         }
     };
 
@@ -33,8 +32,8 @@ public abstract class AppDatabase extends q0 {
             synchronized (AppDatabase.class){
                 if(instance == null) {
                     // The application context keeps the singleton from holding an activity.
-                    instance = p0.a(context.getApplicationContext(),
-                            AppDatabase.class, "file_db").a(roomCallback).d();
+                    instance = Room.databaseBuilder(context.getApplicationContext(),
+                            AppDatabase.class, "file_db").addCallback(roomCallback).build();
                 }
             }
         }

@@ -1,77 +1,82 @@
 package com.gallanex.audioeffect.voiceeffect.texttovoice.data;
 
-import androidx.room.e0;
-import androidx.room.f0;
-import androidx.room.q0;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.AudioFileItem;
-import unnamed.bl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MusicDaoImpl implements MusicDao {
-  private final q0 database;
+  private final RoomDatabase database;
 
-  private final f0<AudioFileItem> insertionAdapter;
+  private final EntityInsertionAdapter<AudioFileItem> insertionAdapter;
 
-  private final e0<AudioFileItem> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<AudioFileItem> deletionAdapter;
 
-  public MusicDaoImpl(q0 database) {
+  public MusicDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new f0<AudioFileItem>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<AudioFileItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new AUTOINCREMENT id is assigned. A nonzero id
         // replaces the existing row with that id.
         return "INSERT OR REPLACE INTO `save_music` (`id`,`name`,`uri`,`path`,`size`,`duration`,`checkSelect`,`nameAlbum`,`timeModified`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(bl statement, AudioFileItem entity) {
+      public void bind(SupportSQLiteStatement statement, AudioFileItem entity) {
         // Parameter indexes 1 to 10 follow the column order in the INSERT.
-        statement.M(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.o0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getUri() == null) {
-          statement.o0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getUri());
+          statement.bindString(3, entity.getUri());
         }
         if (entity.getPath() == null) {
-          statement.o0(4);
+          statement.bindNull(4);
         } else {
-          statement.h(4, entity.getPath());
+          statement.bindString(4, entity.getPath());
         }
         // The NOT NULL columns are bound without a null check. The nullable TEXT columns each have
         // their own null branch.
-        statement.M(5, entity.getSize());
-        statement.M(6, entity.getDuration());
+        statement.bindLong(5, entity.getSize());
+        statement.bindLong(6, entity.getDuration());
         // The boolean is stored as 1 or 0 in the INTEGER column.
         final int _tmp = entity.isCheckSelect() ? 1 : 0;
-        statement.M(7, _tmp);
+        statement.bindLong(7, _tmp);
         if (entity.getNameAlbum() == null) {
-          statement.o0(8);
+          statement.bindNull(8);
         } else {
-          statement.h(8, entity.getNameAlbum());
+          statement.bindString(8, entity.getNameAlbum());
         }
-        statement.M(9, entity.getTimeModified());
+        statement.bindLong(9, entity.getTimeModified());
         if (entity.getType() == null) {
-          statement.o0(10);
+          statement.bindNull(10);
         } else {
-          statement.h(10, entity.getType());
+          statement.bindString(10, entity.getType());
         }
       }
     };
-    this.deletionAdapter = new e0<AudioFileItem>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AudioFileItem>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched by primary key only.
         return "DELETE FROM `save_music` WHERE `id` = ?";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, AudioFileItem entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
   }
