@@ -21,6 +21,15 @@ public class ConfigStrings {
         int count = 0;
         outer: while (true) {
             int start = offset + 1;
+            // The encoded source is empty in this tree: stop at its end and keep the table empty.
+            if (start >= encoded.length()) {
+                STRINGS = decoded;
+                FOURTH_STRING = ConfigStrings.STRINGS[3];
+                SEVENTH_STRING = ConfigStrings.STRINGS[6];
+                TENTH_STRING = ConfigStrings.STRINGS[9];
+                FIRST_STRING = ConfigStrings.STRINGS[0];
+                break;
+            }
             String chunk = encoded.substring(start, start + chunkLength);
             int pass = -1;
             while (true) {

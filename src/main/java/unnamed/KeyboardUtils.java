@@ -15,6 +15,11 @@ public class KeyboardUtils {
         int count = 0;
         outer: while (true) {
             int start = offset + 1;
+            // The encoded source is empty in this tree: stop at its end and keep the table empty.
+            if (start >= "".length()) {
+                STRINGS = decoded;
+                break;
+            }
             char[] chars = ""
                     .substring(start, start + chunkLength).toCharArray();
             int length = chars.length;

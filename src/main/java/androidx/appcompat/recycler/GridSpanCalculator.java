@@ -18,6 +18,10 @@ public class GridSpanCalculator {
 		int index = 0;
 		while (true) {
 			int start = offset + 1;
+			// The encoded source is empty in this tree: stop at its end and keep the table empty.
+			if (start >= "".length()) {
+				break;
+			}
 			char[] chars = "".substring(start, start + chunkLength).toCharArray();
 			int pos = 0;
 			do {
