@@ -1,8 +1,8 @@
 package unnamed;
 
-import io.grpc.s0;
+import io.grpc.Channel;
 
-public final class ChannelFactory implements Factory<s0> {
+public final class ChannelFactory implements Factory<Channel> {
 
     private final ChannelModule module;
 
@@ -11,7 +11,7 @@ public final class ChannelFactory implements Factory<s0> {
     }
 
     @Override
-    public s0 get() {
+    public Channel get() {
         return provideChannel(module);
     }
 
@@ -19,7 +19,7 @@ public final class ChannelFactory implements Factory<s0> {
         return new ChannelFactory(module);
     }
 
-    public static s0 provideChannel(ChannelModule instance) {
+    public static Channel provideChannel(ChannelModule instance) {
         return DaggerPreconditions.checkNotNull(instance.provideChannel(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import androidx.camera.core.a2;
-import androidx.camera.core.impl.l0;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CaptureConfig;
 
 public class ConfigChecker {
 
@@ -11,16 +11,16 @@ public class ConfigChecker {
     public boolean isEnabled() {
         OptionSupport checkerConfigManager = ConfigRegistry.get(OptionSupport.class);
         if (checkerConfigManager != null) {
-            return checkerConfigManager.isSupported(l0.a_4);
+            return checkerConfigManager.isSupported(CaptureConfig.OPTION_ROTATION);
         }
         return true;
     }
 
-    public boolean isSupportedFormat(a2 image) {
+    public boolean isSupportedFormat(ImageProxy image) {
         OptionSupport checkerConfigManager = ConfigRegistry.get(OptionSupport.class);
         // Same option check as isEnabled, then the image format must also equal 256.
-        if (checkerConfigManager == null || checkerConfigManager.isSupported(l0.a_4)) {
-            return image.O0() == 256;
+        if (checkerConfigManager == null || checkerConfigManager.isSupported(CaptureConfig.OPTION_ROTATION)) {
+            return image.getFormat() == 256;
         }
         return false;
     }

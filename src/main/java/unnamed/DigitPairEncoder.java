@@ -19,7 +19,7 @@ final class DigitPairEncoder implements Encoder {
             state.position += 2;
             return;
         }
-        int remaining = state.getRemaining();
+        int remaining = state.getCurrentChar();
         int lookAheadMode = EncodeUtils.lookAheadMode(state.getInput(), state.position, getMode());
         if (lookAheadMode != getMode()) {
             if (lookAheadMode == 1) {

@@ -9,10 +9,9 @@ import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat;
 /**
  * Only the static check below depends on the camera level; this method returns a fixed 2.
  */
-public class LegacyApi21Quirk implements androidx.camera.core.impl.k1 {
+public class LegacyApi21Quirk implements androidx.camera.core.impl.Quirk {
 
-    @Override
-    public int a() {
+    public int getCorrectedAspectRatio() {
         return 2;
     }
 

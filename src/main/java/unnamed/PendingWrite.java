@@ -19,7 +19,7 @@ public final class PendingWrite implements SqliteStore.Function {
      */
     @Override
     public final Object apply(Object db) {
-      SqliteStore.access$1900(key, kind, timestamp, (SQLiteDatabase) db);
+      SqliteStore.recordLogEventDropped(key, kind, timestamp, (SQLiteDatabase) db);
       return null;
     }
 }

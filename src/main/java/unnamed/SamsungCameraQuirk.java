@@ -2,14 +2,14 @@ package unnamed;
 
 import android.os.Build;
 
-import androidx.camera.core.impl.j1;
-import androidx.camera.core.impl.k1;
-import androidx.camera.core.impl.p0;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.PreviewConfig;
+import androidx.camera.core.impl.Quirk;
 
 import java.util.Arrays;
 import java.util.List;
 
-public class SamsungCameraQuirk implements k1 {
+public class SamsungCameraQuirk implements Quirk {
 
     private static final List<String> unsupportedModels = Arrays.asList("SM-J710MN", "SM-T580");
 
@@ -20,7 +20,7 @@ public class SamsungCameraQuirk implements k1 {
                 && unsupportedModels.contains(Build.MODEL.toUpperCase());
     }
 
-    public boolean isSupported(p0 cameraInfo) {
-        return cameraInfo instanceof j1;
+    public boolean isSupported(Config cameraInfo) {
+        return cameraInfo instanceof PreviewConfig;
     }
 }

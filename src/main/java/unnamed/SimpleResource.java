@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public class SimpleResource<T> implements Resource<T> {
     protected final T data;
@@ -10,7 +11,7 @@ public class SimpleResource<T> implements Resource<T> {
     }
 
     @Override
-    public Class<T> d() {
+    public Class<T> getResourceClass() {
         return (Class<T>) data.getClass();
     }
 
@@ -20,12 +21,12 @@ public class SimpleResource<T> implements Resource<T> {
     }
 
     @Override
-    public final int c() {
+    public final int getSize() {
         return 1;
     }
 
     @Override
-    public void a() {
+    public void recycle() {
 
     }
 }

@@ -39,8 +39,8 @@ public final class TimeOffsetExtractorOutput implements ExtractorOutput {
           public SeekPoints getSeekPoints(long timeUs) {
             SeekPoints seekPoints = seekMap.getSeekPoints(timeUs);
             return new SeekPoints(
-                new SeekPoint(seekPoints.first.timeUs, seekPoints.first.position + timeOffsetUs),
-                new SeekPoint(seekPoints.second.timeUs, seekPoints.second.position + timeOffsetUs));
+                new TimePosition(seekPoints.first.timeUs, seekPoints.first.position + timeOffsetUs),
+                new TimePosition(seekPoints.second.timeUs, seekPoints.second.position + timeOffsetUs));
           }
 
           @Override

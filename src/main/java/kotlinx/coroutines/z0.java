@@ -6,6 +6,6 @@ import unnamed.Ctx;
 
 public final class z0 {
     public static final void a(Ctx ctx, CancellationException cancellationException) {
-        a1.a(ctx, cancellationException);
+        JobKt__JobKt.cancel(ctx, cancellationException);
     }
 }

@@ -1,0 +1,17 @@
+// Stands in for CameraX's CameraCharacteristicsCompat (not served by Maven Central): reads
+// camera characteristics, as LegacyApi21Quirk calls it.
+package androidx.camera.camera2.internal.compat;
+
+import android.hardware.camera2.CameraCharacteristics;
+
+public final class CameraCharacteristicsCompat {
+    private final CameraCharacteristics characteristics;
+
+    public CameraCharacteristicsCompat(CameraCharacteristics characteristics) {
+        this.characteristics = characteristics;
+    }
+
+    public <T> T get(CameraCharacteristics.Key<T> key) {
+        return characteristics.get(key);
+    }
+}

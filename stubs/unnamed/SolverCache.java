@@ -1,0 +1,5 @@
+// Stands in for the layout solver's cache that ConstraintAnchor.resetSolverVariable takes.
+package unnamed;
+
+public class SolverCache {
+}

@@ -1,0 +1,5 @@
+// Stands in for the image-loading library's request that the Request fragment coordinates.
+package unnamed;
+
+public interface Target {
+}
