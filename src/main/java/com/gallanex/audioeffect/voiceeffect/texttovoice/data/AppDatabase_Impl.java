@@ -26,7 +26,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase db) {
-        // Every NOT NULL column here must match a true flag in the column list checked in g, and
+        // Every NOT NULL column here must match a true flag in the column list checked in onValidateSchema, and
         // the reverse. Changing one side needs the same change in the other.
         db.execSQL("CREATE TABLE IF NOT EXISTS `save_music` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `uri` TEXT, `path` TEXT, `size` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `checkSelect` INTEGER NOT NULL, `nameAlbum` TEXT, `timeModified` INTEGER NOT NULL, `type` TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
