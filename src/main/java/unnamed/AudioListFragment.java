@@ -107,7 +107,7 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     private void openEffectScreen(AudioFileItem item) {
-        requestPermission(new PermissionCallback() {
+        requestPermission(new FileSelectListener() {
             @Override
             public void onGranted(PermissionRequest request) {
                 // Set before startActivity so the values are in place when RecordEffectActivity
@@ -225,7 +225,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         String type = FileCheckUtils.getExtension(audioFile.getPath());
         // type is joined after a ".", so it carries no dot. With type "mp3", "song" becomes
         // "song.mp3".
-        if (!StringUtils.hasExtension(newName, type)) {
+        if (!StringUtils.endsWith(newName, type)) {
             newName += "." + type;
         }
         // The target always lies in the app output directory, whatever folder the source came
@@ -323,7 +323,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         // Type 0 opens the effect screen. Any other type plays the file.
         if (deviceType != 0) {
             logEvent("play_audio");
-            requestPermission(new PermissionCallback() {
+            requestPermission(new FileSelectListener() {
                 @Override
                 public void onGranted(PermissionRequest request) {
                     Intent intent = new Intent(activity, PlayVideoActivity.class);
