@@ -45,8 +45,8 @@ public class WavRecorder {
 	private int channelConfig               ;							// num channel
 	private int audioFormat                 ;							// bit resolution of digital audio
 	private int mBufferSize                    = 0;												// buffer size
-	private State state;																			// state of recorder
-	private boolean isPause					   = false;												// pause recorder
+	private volatile State state;																		// state of recorder
+	private volatile boolean isPause			   = false;												// pause recorder
 	private OnWavRecordListener recordListener = null;												// record listener
 	private AudioRecord audioRecorder   	   = null;            									// AudioRecord
 	private RandomAccessFile randomAccessWriter;                                                    // File processing and output stream
@@ -158,7 +158,7 @@ public class WavRecorder {
 						// skipped.
 						if (count>0) {
 							// Record data to file
-							writeWavFile(mBuffer);
+							writeWavFile(mBuffer, count);
 						}
 					}
 
@@ -260,12 +260,12 @@ public class WavRecorder {
 	}
 
 	// Writing data recording in audio files
-	private void writeWavFile(byte[] bytes) {
+	private void writeWavFile(byte[] bytes, int count) {
 		if (randomAccessWriter !=null) {
 			try {
 				// write in data Chunk
-				randomAccessWriter.write(bytes);
-				payloadSize += bytes.length;
+				randomAccessWriter.write(bytes, 0, count);
+				payloadSize += count;
 			} catch (Throwable ignored) { }
 		}
 	}
