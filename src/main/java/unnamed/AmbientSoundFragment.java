@@ -17,14 +17,14 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.view.WrapGridLayoutManag
 import java.util.Arrays;
 import java.util.List;
 
-public class AmbientSoundFragment extends AudioBaseFragment implements androidx.appcompat.recycler.a.e {
+public class AmbientSoundFragment extends AudioBaseFragment implements androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener {
 
     private MainBinding mainBinding;
     private SoundAdapter adapter;
     private ControlsBinding sheetBinding;
     /**
      * Position in this list is the adapter position; entry 0, the no-sound item, is treated
-     * specially in b. File names are appended to the bgeffect asset path.
+     * specially in onItemClick. File names are appended to the bgeffect asset path.
      */
     private final List<SoundItem> sounds = Arrays.asList(
             new SoundItem("No sound.mp3", "file:///android_asset/voice_icons/original.webp"),
@@ -57,7 +57,7 @@ public class AmbientSoundFragment extends AudioBaseFragment implements androidx.
             if (id == R.id.ivClose) {
                 // Hiding the controls also sets the background state to 0.
                 mainBinding.controlsContainer.removeAllViews();
-                soundController.setBackgroundState(0);
+                viewModel.setBackgroundState(0);
             } else if (id == R.id.ivReset) {
                 // A programmatic change arrives with fromUser false, so the volume goes back to
                 // 1.0 even for non-premium users.
@@ -99,26 +99,26 @@ public class AmbientSoundFragment extends AudioBaseFragment implements androidx.
     };
 
     @Override
-    public void b(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Every Throwable is swallowed, so a failure part-way leaves the earlier steps applied and
         // nothing is reported.
         try {
             // Must be read before setSelectedPosition below, or it would always be false.
             boolean changedSound = adapter.getSelectedPosition() != position;
-            SoundItem item = adapter.M(position);
+            SoundItem item = adapter.getItem(position);
             String url = "file:///android_asset/bgeffect/" + item.getFileName();
-            soundController.setBackgroundSound(url);
+            viewModel.setBackgroundSound(url);
             adapter.setSelectedPosition(position);
             // The controls are inflated once and reused; listeners are attached only on that first
             // inflation.
             if (sheetBinding == null) {
-                sheetBinding = ControlsBinding.inflate(LayoutInflater.from(context));
+                sheetBinding = ControlsBinding.inflate(LayoutInflater.from(activity));
                 sheetBinding.closeButton.setOnClickListener(clickListener);
                 sheetBinding.resetButton.setOnClickListener(clickListener);
                 sheetBinding.volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);
             }
             // The thumb is picked again on every tap from the premium state at that moment.
-            sheetBinding.volumeSeekBar.setThumb(ContextCompat.getDrawable(context, isPremiumUser() ? R.drawable.custom_thumb_blue_seekbar : R.drawable.custom_thumb_lock_seekbar));
+            sheetBinding.volumeSeekBar.setThumb(ContextCompat.getDrawable(activity, isPremiumUser() ? R.drawable.custom_thumb_blue_seekbar : R.drawable.custom_thumb_lock_seekbar));
             // Tapping the already selected item keeps the current volume; choosing another resets
             // it to full.
             if (changedSound) {
@@ -126,19 +126,19 @@ public class AmbientSoundFragment extends AudioBaseFragment implements androidx.
             }
             if (position == 0) {
                 mainBinding.controlsContainer.removeAllViews();
-                soundController.setBackgroundState(0);
+                viewModel.setBackgroundState(0);
             } else {
                 mainBinding.controlsContainer.removeAllViews();
                 mainBinding.controlsContainer.addView(sheetBinding.getRoot());
+                viewModel.setBackgroundState(1);
             }
-            soundController.setBackgroundState(1);
             logEvent("amb_sound_" + item.getFileName());
         } catch (Throwable ignored) {
         }
     }
 
     @Override
-    public void c(View view, int position) {
+    public void onItemLongClick(View view, int position) {
 
     }
 
@@ -156,12 +156,12 @@ public class AmbientSoundFragment extends AudioBaseFragment implements androidx.
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new SoundAdapter(context);
-        adapter.A(true);
-        adapter.G(sounds);
-        adapter.g0(this);
+        adapter = new SoundAdapter(activity);
+        adapter.setHasStableIds(true);
+        adapter.addAll(sounds);
+        adapter.setItemClickListener(this);
         // Three columns.
-        mainBinding.recyclerView.setLayoutManager(new WrapGridLayoutManager(context, 3));
+        mainBinding.recyclerView.setLayoutManager(new WrapGridLayoutManager(activity, 3));
         mainBinding.recyclerView.setHasFixedSize(true);
         // No animator, so item changes redraw without animation.
         mainBinding.recyclerView.setItemAnimator(null);

@@ -15,7 +15,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -33,10 +33,10 @@ import java.util.Arrays;
  * mapped onto AiSound DSP parameters, and saved audio or video is rendered on worker threads.
  */
 public class EffectFragment extends AudioBaseFragment
-        implements androidx.appcompat.recycler.a.e,
+        implements androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener,
         OnSeekBarChangeListener,
-        u<String[]>,
-        androidx.appcompat.recycler.a.d,
+        Observer<String[]>,
+        androidx.appcompat.recycler.BaseRecyclerAdapter.OnChildClickListener,
         OnClickListener {
     private FragmentEffectBinding binding;
     private PrimaryEffectBinding primaryBinding;
@@ -89,7 +89,7 @@ public class EffectFragment extends AudioBaseFragment
     private float originalVolume = 1.0f;
     private ProgressDialog progressDialog;
     private GridLayoutManager gridLayoutManager;
-    private final androidx.appcompat.recycler.c spanHelper = new androidx.appcompat.recycler.c(3, 3);
+    private final androidx.appcompat.recycler.GridSpanCalculator spanHelper = new androidx.appcompat.recycler.GridSpanCalculator(3, 3);
     private int spanCount = 3;
     /**
      * Decides which fields and settings the bars edit and which panel is shown.
@@ -101,22 +101,22 @@ public class EffectFragment extends AudioBaseFragment
      */
     private int inputEffectIndex = 0;
 
-    private final androidx.appcompat.recycler.a.e itemClickListener = new androidx.appcompat.recycler.a.e() {
+    private final androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener itemClickListener = new androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener() {
         @Override
-        public void b(View view, int position) {
+        public void onItemClick(View view, int position) {
             effectAdapter.setSelected(position);
             applyInputEffect(currentEffect, position);
         }
 
         @Override
-        public void c(View view, int position) {
+        public void onItemLongClick(View view, int position) {
         }
     };
 
     /**
      * Opens the volume panel when the tool click carries the volume button id.
      */
-    private final u<Integer> volumeObserver = new u<Integer>() {
+    private final Observer<Integer> volumeObserver = new Observer<Integer>() {
         private VolumeEffectBinding volumeBinding;
         private final OnClickListener clickListener = v -> {
             int id = v.getId();
@@ -133,7 +133,7 @@ public class EffectFragment extends AudioBaseFragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // A user drag by a non-premium user is undone.
-                if (fromUser && !isPremium()) {
+                if (fromUser && !isPremiumUser()) {
                     originalVolume = 1;
                     // setProgress re-enters this method with fromUser false. The else branch then
                     // applies lastProgress / 100 to AiSound, so originalVolume ends up matching
@@ -150,8 +150,8 @@ public class EffectFragment extends AudioBaseFragment
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Saved so a locked drag can be put back.
                 lastProgress = seekBar.getProgress();
-                if (!isPremium()) {
-                    openPremium();
+                if (!isPremiumUser()) {
+                    showPremiumDialog();
                 }
             }
 
@@ -161,13 +161,13 @@ public class EffectFragment extends AudioBaseFragment
         };
 
         @Override
-        public void i(Integer type) {
+        public void onChanged(Integer type) {
             // A null type is treated as 0, which never matches the volume button id.
             if (type == null) type = 0;
             if (type == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivVolume) {
                 // The volume panel only opens while the host reports tab 0.
                 if (callback != null && callback.getCurrentTab() == 0) {
-                    viewModel.getToolClick().l(0);
+                    viewModel.getToolClick().setValue(0);
                     // Built once and reused. Later openings keep the last volume, and the thumb
                     // drawable chosen here does not follow later premium changes.
                     if (volumeBinding == null) {
@@ -184,7 +184,7 @@ public class EffectFragment extends AudioBaseFragment
                         volumeBinding.seekVolume.setProgress(100);
                         volumeBinding.seekVolume.setThumb(ContextCompat.getDrawable(
                                 activity,
-                                isPremium() ? R.drawable.custom_thumb_blue_seekbar : R.drawable.custom_thumb_lock_seekbar));
+                                isPremiumUser() ? R.drawable.custom_thumb_blue_seekbar : R.drawable.custom_thumb_lock_seekbar));
                     }
                     binding.container.removeAllViews();
                     binding.container.addView(volumeBinding.getRoot());
@@ -211,7 +211,7 @@ public class EffectFragment extends AudioBaseFragment
      * "audio" and "video" are ignored.
      */
     @Override
-    public void i(String[] data) {
+    public void onChanged(String[] data) {
         if (data != null && data.length >= 3) {
             String originPath = data[0];
             String outputPath = data[1];
@@ -227,7 +227,7 @@ public class EffectFragment extends AudioBaseFragment
     }
 
     @Override
-    public void b(View view, int position) {
+    public void onItemClick(View view, int position) {
         VoiceEffect effect = (position >= 0 && position < effectItems.size()) ? effectItems.get(position) : null;
         // currentEffect is assigned before the null and premium checks. A tap that stops at either
         // check still changes currentEffect, but selectedIndex and currentEffectType keep their
@@ -236,8 +236,8 @@ public class EffectFragment extends AudioBaseFragment
         if (effect == null) {
             return;
         }
-        if (effect.isLocked() && !isPremium()) {
-            openPremium();
+        if (effect.isLocked() && !isPremiumUser()) {
+            showPremiumDialog();
             return;
         }
         try {
@@ -277,7 +277,7 @@ public class EffectFragment extends AudioBaseFragment
                     primaryBinding.tvLabel2.setText(R.string.label_clarity);
                     primaryBinding.seekFftSize.setThumb(ContextCompat.getDrawable(
                             activity,
-                            !isPremium() ? R.drawable.custom_thumb_lock_seekbar
+                            !isPremiumUser() ? R.drawable.custom_thumb_lock_seekbar
                                     : R.drawable.custom_thumb_blue_seekbar));
                     setViewVisibility(primaryBinding.layoutSeek3, View.GONE);
                     binding.container.addView(primaryBinding.getRoot());
@@ -290,7 +290,7 @@ public class EffectFragment extends AudioBaseFragment
                     primaryBinding.tvLabel2.setText(R.string.label_level);
                     primaryBinding.seekFftSize.setThumb(ContextCompat.getDrawable(
                             activity,
-                            !isPremium() ? R.drawable.custom_thumb_lock_seekbar
+                            !isPremiumUser() ? R.drawable.custom_thumb_lock_seekbar
                                     : R.drawable.custom_thumb_blue_seekbar));
                     setViewVisibility(primaryBinding.layoutSeek3, View.GONE);
                     binding.container.addView(primaryBinding.getRoot());
@@ -302,7 +302,7 @@ public class EffectFragment extends AudioBaseFragment
                     primaryBinding.tvLabel2.setText(R.string.label_level);
                     primaryBinding.seekFftSize.setThumb(ContextCompat.getDrawable(
                             activity,
-                            !isPremium() ? R.drawable.custom_thumb_lock_seekbar
+                            !isPremiumUser() ? R.drawable.custom_thumb_lock_seekbar
                                     : R.drawable.custom_thumb_blue_seekbar));
                     setViewVisibility(primaryBinding.layoutSeek3, View.GONE);
                     binding.container.addView(primaryBinding.getRoot());
@@ -326,7 +326,7 @@ public class EffectFragment extends AudioBaseFragment
                     primaryBinding.tvLabel2.setText(R.string.label_worse);
                     primaryBinding.seekFftSize.setThumb(ContextCompat.getDrawable(
                             activity,
-                            !isPremium() ? R.drawable.custom_thumb_lock_seekbar
+                            !isPremiumUser() ? R.drawable.custom_thumb_lock_seekbar
                                     : R.drawable.custom_thumb_blue_seekbar));
                     setViewVisibility(primaryBinding.layoutSeek3, View.GONE);
                     binding.container.addView(primaryBinding.getRoot());
@@ -340,11 +340,11 @@ public class EffectFragment extends AudioBaseFragment
                     primaryBinding.tvLabel3.setText(R.string.label_planet_b);
                     primaryBinding.seekFftSize.setThumb(ContextCompat.getDrawable(
                             activity,
-                            isPremium() ? R.drawable.custom_thumb_blue_seekbar
+                            isPremiumUser() ? R.drawable.custom_thumb_blue_seekbar
                                     : R.drawable.custom_thumb_lock_seekbar));
                     primaryBinding.seek3.setThumb(ContextCompat.getDrawable(
                             activity,
-                            !isPremium() ? R.drawable.custom_thumb_lock_seekbar
+                            !isPremiumUser() ? R.drawable.custom_thumb_lock_seekbar
                                     : R.drawable.custom_thumb_blue_seekbar));
                     setViewVisibility(primaryBinding.layoutSeek3, View.VISIBLE);
                     binding.container.addView(primaryBinding.getRoot());
@@ -411,11 +411,11 @@ public class EffectFragment extends AudioBaseFragment
     }
 
     @Override
-    public void c(View view, int position) {
+    public void onItemLongClick(View view, int position) {
     }
 
     @Override
-    public void g(View view, View child, int position) {
+    public void onChildClick(View view, View child, int position) {
         if (child.getId() == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivReset) {
             try {
                 // Reset the selected effect's parameters to their defaults
@@ -653,7 +653,7 @@ public class EffectFragment extends AudioBaseFragment
         super.onConfigurationChanged(newConfig);
         // Only after onViewCreated, when the grid layout manager exists.
         if (binding != null && gridLayoutManager != null) {
-            spanCount = spanHelper.b(activity, newConfig);
+            spanCount = spanHelper.getSpanCountForConfig(activity, newConfig);
             gridLayoutManager.setSpanCount(spanCount);
         }
     }
@@ -692,7 +692,7 @@ public class EffectFragment extends AudioBaseFragment
             // For these types, a user drag on the second or third bar is undone unless premium.
             // The first bar and the single bar are never locked. This type list must stay equal to
             // the one in onStartTrackingTouch, which shows the premium screen.
-            if (!isPremium()
+            if (!isPremiumUser()
                     && (currentEffectType == 1
                     || currentEffectType == 2
                     || currentEffectType == 3
@@ -890,7 +890,7 @@ public class EffectFragment extends AudioBaseFragment
                         break;
                     }
                     case 32: {
-                        tuneLevel32 = scaleFromPercent(0.6f, 2.0f, progress);
+                        tuneLevel32 = scaleFromPercent(0.01f, 1.0f, progress);
                         effectItems
                                 .get(selectedIndex)
                                 .getSettings()[1]
@@ -990,7 +990,7 @@ public class EffectFragment extends AudioBaseFragment
             }
             // Runs after every change, including a bar or type that matched no case, so the whole
             // chain of the selected effect is re-applied each time.
-            typeAdapter.Q(selectedIndex);
+            typeAdapter.refreshItem(selectedIndex);
             applyInputEffects(effectItems.get(selectedIndex));
         } catch (Throwable ignored) {
         }
@@ -1016,8 +1016,8 @@ public class EffectFragment extends AudioBaseFragment
                 || currentEffectType == 14)
                 && (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seekFftSize
                 || seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seek3)
-                && !isPremium()) {
-            openPremium();
+                && !isPremiumUser()) {
+            showPremiumDialog();
         }
     }
 
@@ -1050,12 +1050,12 @@ public class EffectFragment extends AudioBaseFragment
                 getString(R.string.label_rock),
                 getString(R.string.label_vocal)};
         effectAdapter = new EffectListAdapter(activity);
-        effectAdapter.G(Arrays.asList(effectList));
-        effectAdapter.g0(itemClickListener);
-        typeAdapter = new EffectTypeAdapter(activity, isPremium());
-        typeAdapter.g0(this);
-        typeAdapter.e0(this);
-        spanCount = spanHelper.a(activity);
+        effectAdapter.addAll(Arrays.asList(effectList));
+        effectAdapter.setItemClickListener(itemClickListener);
+        typeAdapter = new EffectTypeAdapter(activity, isPremiumUser());
+        typeAdapter.setItemClickListener(this);
+        typeAdapter.setChildClickListener(this);
+        spanCount = spanHelper.getSpanCount(activity);
         gridLayoutManager = new WrapGridLayoutManager(activity, spanCount);
         binding.recyclerView.setAdapter(typeAdapter);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
@@ -1065,6 +1065,7 @@ public class EffectFragment extends AudioBaseFragment
         // order. selectedIndex is a typeAdapter position and is used to index effectItems
         // everywhere. For "video", only presets whose frequency is exactly 1.0 are listed, in both
         // places.
+        effectItems.clear();
         if (effectType.equals("video")) {
             ArrayList<VoiceEffect> arrayList = new ArrayList<>();
             for (int i = 0; i < VoicePresets.presets.length; i++) {
@@ -1073,14 +1074,13 @@ public class EffectFragment extends AudioBaseFragment
                 }
             }
             effectItems.addAll(arrayList);
-            typeAdapter.G(arrayList);
+            typeAdapter.addAll(arrayList);
         } else {
             effectItems.addAll(Arrays.asList(VoicePresets.presets));
-            typeAdapter.G(effectItems);
+            typeAdapter.addAll(effectItems);
         }
-        viewModel.getSaveRequest().h(activity, this::i);
-        viewModel.getSaveRequest().n(this);
-        viewModel.getToolClick().h(activity, volumeObserver);
+        viewModel.getSaveRequest().observe(activity, this);
+        viewModel.getToolClick().observe(activity, volumeObserver);
     }
 
     /**
@@ -1219,7 +1219,7 @@ public class EffectFragment extends AudioBaseFragment
                         @Override
                         public void onProgress(float fraction) {
                             if (progressDialog != null && progressDialog.isShowing()) {
-                                int progress = (int) (fraction / 3f) + 67;
+                                int progress = (int) (fraction * 100f / 3f) + 67;
                                 progressDialog.setProgress(progress);
                             }
                         }
@@ -1248,7 +1248,7 @@ public class EffectFragment extends AudioBaseFragment
 
     /**
      * Opens the saved list only after storage permission is granted. A denial is passed to
-     * onPermissionDenied.
+     * showPermissionDenied.
      */
     private void openSavedAudio(final String filePath) {
         requestStoragePermission(
@@ -1263,7 +1263,7 @@ public class EffectFragment extends AudioBaseFragment
 
                     @Override
                     public void onDenied(PermissionRequest request) {
-                        onPermissionDenied(request);
+                        showPermissionDenied(request);
                     }
                 },
                 hasFlag(0)
@@ -1284,7 +1284,7 @@ public class EffectFragment extends AudioBaseFragment
 
                     @Override
                     public void onDenied(PermissionRequest request) {
-                        onPermissionDenied(request);
+                        showPermissionDenied(request);
                     }
                 },
                 hasFlag(0)
@@ -1335,7 +1335,7 @@ public class EffectFragment extends AudioBaseFragment
     }
 
     private void unregisterListener() {
-        viewModel.getSaveRequest().n(this);
+        viewModel.getSaveRequest().removeObserver(this);
     }
 
     /**

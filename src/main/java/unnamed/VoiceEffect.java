@@ -150,19 +150,19 @@ public class VoiceEffect {
 				|| effectCode == 56;     // PARTY
 	}
 	
-	public float getPitch() { return pitch; }
+	public float getFrequency() { return pitch; }
 	public String getName() { return name; }
 	/**
 	 * Returns the stored array itself, so changes a caller makes to it are seen by this effect.
 	 */
-	public DspSetting[] getFilters() {
+	public DspSetting[] getSettings() {
 		return filters;
 	}
-	public int getCategory() { return category; }
-	public int getEffectCode() { return effectCode; }	
-	public float getSpeed() {
+	public int getNameRes() { return category; }
+	public int getType() { return effectCode; }	
+	public float getVolume() {
 		return speed;
 	}
-	public boolean isSpecial() { return special; }	
+	public boolean isLocked() { return special; }	
 
 }

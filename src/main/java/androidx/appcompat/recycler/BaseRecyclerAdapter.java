@@ -76,7 +76,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 					public void onClick(View view)
 					{
 						if (childClickListener != null)
-							childClickListener.onChildClick(holder.itemView, view, holder.k());
+							childClickListener.onChildClick(holder.itemView, view, holder.getAdapterPosition());
 					}
 				});
 			}
@@ -92,7 +92,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 	{
 		boolean added = items.add(t);
 		if (added && notify)
-			m(items.size() - 1);
+			notifyItemInserted(items.size() - 1);
 		return added;
 	}
 
@@ -108,7 +108,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 			int pos = items.size();
 			added = items.addAll(collection);
 			if (notify)
-				n(pos, collection.size());
+				notifyItemRangeInserted(pos, collection.size());
 		}
 		return added;
 	}
@@ -129,7 +129,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 		if (size > 0) {
 			items.clear();
 			if (notify && isEmpty()) {
-				o(0, size);
+				notifyItemRangeRemoved(0, size);
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 		if (isValidPosition(position)) {
 			removedItem = items.remove(position);
 			if (notify) {
-				p(position);
+				notifyItemRemoved(position);
 			}
 		}
 		return removedItem;
@@ -306,7 +306,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 			@Override
 			public void onClick(View view)
 			{
-				int position = holder.k();
+				int position = holder.getAdapterPosition();
 				onItemClicked(holder, view, position);
 				if (itemClickListener != null) {
 					itemClickListener.onItemClick(view, position);
@@ -322,7 +322,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 			@Override
 			public boolean onLongClick(View view)
 			{
-				int position = holder.k();
+				int position = holder.getAdapterPosition();
 				onItemLongClicked(holder, view, position);
 				if (itemClickListener != null)
 					itemClickListener.onItemLongClick(view, position);

@@ -21,7 +21,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
     private ActivityRecordBinding binding;
     private final RecordFragment recordFragment = new RecordFragment();
-    private final EffectFragment effectFragment = new EffectFragment();
+    private final EffectFragment effectFragment = EffectFragment.newInstance("audio");
 
     private void setupViewPager() {
         TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager()
