@@ -52,8 +52,16 @@ public class AudioFileItem {
         return size;
     }
 
+    public void setSize(long size) {
+        this.size = size;
+    }
+
     public long getDuration() {
         return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
     }
 
     public boolean isCheckSelect() {
@@ -66,6 +74,10 @@ public class AudioFileItem {
 
     public long getTimeModified() {
         return timeModified;
+    }
+
+    public void setTimeModified(long timeModified) {
+        this.timeModified = timeModified;
     }
 
     public String getType() {
