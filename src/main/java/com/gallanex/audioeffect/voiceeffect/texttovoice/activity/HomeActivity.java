@@ -133,8 +133,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // Checks run in a fixed order. The drawer branch comes first, then a showing interstitial.
         // An exit flow (rating dialog or exit ad) starts only when neither applies.
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START);
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START);
         } else if (this.isInterstitialShowing()) {
             this.dismissInterstitial();
         } else {
@@ -191,10 +191,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             logEvent("button_my_voice");
             checkStoragePermission();
         } else if (id == R.id.ivDrawer || id == R.id.tvSetting) {
-            if (binding.drawerLayout.C(GravityCompat.START)) {
-                binding.drawerLayout.d(GravityCompat.START);
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                binding.drawerLayout.K(GravityCompat.START);
+                binding.drawerLayout.openDrawer(GravityCompat.START);
             }
         } else if (id == R.id.tvFav) {
             closeMenu();
@@ -241,8 +241,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 new ActionBarDrawerToggle(
                         this, binding.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         toggle.syncState();
-        NavigationMenuBinding b = NavigationMenuBinding.bind(binding.ivMainView.g(0));
-        binding.drawerLayout.a(toggle);
+        NavigationMenuBinding b = NavigationMenuBinding.bind(binding.ivMainView.getHeaderView(0));
+        binding.drawerLayout.addDrawerListener(toggle);
         // The four main buttons go through ViewUtil with 0.99F. The remaining views use plain
         // click listeners.
         ViewUtil.setOnClickListener(binding.btnRecord, this, 0.99F);
@@ -262,7 +262,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         b.shareAppText.setOnClickListener(this);
         // The listeners above need the inflated binding, so content must be set before any of
         // them.
-        loadBannerAd(binding.adView.b);
+        loadBannerAd(binding.adView.adContainer);
         setupViews();
         setupListeners();
     }
