@@ -34,18 +34,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callbacks b and g come from the adapter once onViewCreated wires it up. The menu actions and the
- * storage result handler both act on selectedPosition and selectedItem as g last set them.
+ * Callbacks onItemClick and onChildClick come from the adapter once onViewCreated wires it up. The menu actions and the
+ * storage result handler both act on selectedPosition and selectedItem as onChildClick last set them.
  */
 public class AudioListFragment extends AudioBaseFragment implements
-        androidx.appcompat.recycler.a.e, androidx.appcompat.recycler.a.d {
+        androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener, androidx.appcompat.recycler.BaseRecyclerAdapter.OnChildClickListener {
 
     private final ArrayList<AudioFileItem> items = new ArrayList<>();
     private FragmentAudioListBinding binding;
     private int deviceType;
     private AudioListAdapter adapter;
     /**
-     * Stays -1 until g records a click.
+     * Stays -1 until onChildClick records a click.
      */
     private int selectedPosition = -1;
     private AudioFileItem selectedItem;
@@ -74,7 +74,7 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     private void updateEmptyState() {
-        if (adapter.e() == 0) {
+        if (adapter.getItemCount() == 0) {
             showEmptyView();
         }
     }
@@ -88,9 +88,9 @@ public class AudioListFragment extends AudioBaseFragment implements
             setListVisible(false);
             items.clear();
             items.addAll(list);
-            adapter.I();
-            adapter.G(list);
-            adapter.j();
+            adapter.clear();
+            adapter.addAll(list);
+            adapter.notifyDataSetChanged();
         } else {
             showEmptyView();
         }
@@ -160,13 +160,13 @@ public class AudioListFragment extends AudioBaseFragment implements
     private void showRenameDialog(AudioFileItem audioFile) {
         View viewDialog = LayoutInflater.from(activity).inflate(R.layout.dialog_change_name, null);
         DialogChangeNameBinding binding = DialogChangeNameBinding.bind(viewDialog);
-        binding.edtName.setText(audioFile.getName());
         binding.edtName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 newName = s.toString();
             }
         });
+        binding.edtName.setText(audioFile.getName());
         // The dialog is not cancelable, so only tvCancel and tvOk close it. Every dismissal hides
         // the keyboard.
         Dialog dialog = new WeakAlertDialog.Builder(activity)
@@ -195,7 +195,7 @@ public class AudioListFragment extends AudioBaseFragment implements
             if (FileCheckUtils.exists(file)) {
                 if (FileCheckUtils.delete(file)) {
                     MediaRefresher.scanFile(activity, audioFile.getPath());
-                    adapter.d0(selectedPosition, true);
+                    adapter.removeItem(selectedPosition, true);
                     items.remove(audioFile);
                     updateEmptyState();
                 }
@@ -214,8 +214,8 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     /**
-     * newName is set only by the text watcher, so it holds the last text typed in a rename dialog.
-     * An empty value returns before the dialog is dismissed.
+     * newName is set only by the text watcher, which also sees the prefilled name, so it holds the
+     * field's text. An empty value returns before the dialog is dismissed.
      */
     private void onRenameConfirm(Dialog dialog, AudioFileItem audioFile, View view) {
         if (TextUtils.isEmpty(newName)) {
@@ -249,7 +249,7 @@ public class AudioListFragment extends AudioBaseFragment implements
             if (src.exists() && src.renameTo(distDirectory)) {
                 audioFile.setName(newName);
                 audioFile.setPath(distDirectory.getPath());
-                adapter.Q(selectedPosition);
+                adapter.refreshItem(selectedPosition);
                 MediaRefresher.scanFile(activity, distDirectory.getPath());
                 ToastUtils.show(activity, R.string.successful_change);
             } else {
@@ -275,10 +275,10 @@ public class AudioListFragment extends AudioBaseFragment implements
                     // The path is rebuilt from the output dir and newName, which matches the
                     // target computed in onRenameConfirm.
                     selectedItem.setPath(new File(FileHelper.getOutputDir(activity, false), newName).getPath());
-                    adapter.Q(selectedPosition);
+                    adapter.refreshItem(selectedPosition);
                     MediaStoreHelper.renameMedia(activity, pendingUri, newName);
                 } else { // delete
-                    adapter.d0(selectedPosition, true);
+                    adapter.removeItem(selectedPosition, true);
                     items.remove(selectedItem);
                     MediaStoreHelper.deleteMedia(activity, pendingUri);
                     updateEmptyState();
@@ -316,10 +316,10 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     @Override
-    public void b(View v, final int position) {
+    public void onItemClick(View v, final int position) {
         // This local shadows the field, so a plain tap does not change the selection the menu
         // uses.
-        final AudioFileItem selectedItem = adapter.M(position);
+        final AudioFileItem selectedItem = adapter.getItem(position);
         // Type 0 opens the effect screen. Any other type plays the file.
         if (deviceType != 0) {
             logEvent("play_audio");
@@ -343,16 +343,16 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     @Override
-    public void c(View v, int position) {
+    public void onItemLongClick(View v, int position) {
 
     }
 
     @Override
-    public void g(View v, View view, int position) {
+    public void onChildClick(View v, View view, int position) {
         // Stored before the id check, so any click on a row updates the selection used by
         // onMenuItemClick and onDeleteResult.
         selectedPosition = position;
-        selectedItem = adapter.M(selectedPosition);
+        selectedItem = adapter.getItem(selectedPosition);
         if (view.getId() == R.id.ivMore) {
             AudioMoreMenuDialog dialog = AudioMoreMenuDialog.newInstance(selectedItem,
                     false);
@@ -378,9 +378,9 @@ public class AudioListFragment extends AudioBaseFragment implements
                     }
                 }
             }
-            adapter.I();
-            adapter.G(newList);
-            adapter.j();
+            adapter.clear();
+            adapter.addAll(newList);
+            adapter.notifyDataSetChanged();
             if (CollectionUtils.isEmpty(newList)) {
                 showEmptyView();
             } else {
@@ -423,8 +423,8 @@ public class AudioListFragment extends AudioBaseFragment implements
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new AudioListAdapter(activity, deviceType == 1);
-        adapter.g0(this);
-        adapter.e0(this);
+        adapter.setItemClickListener(this);
+        adapter.setChildClickListener(this);
         binding.rvAudio.setLayoutManager(new LinearLayoutManager(activity));
         binding.rvAudio.setHasFixedSize(true);
         binding.rvAudio.setAdapter(adapter);

@@ -37,8 +37,8 @@ import java.util.List;
  * Lists videos in a three-column grid. With a device type of 0, tapping an item starts the voice
  * effect on it. With any other type, tapping an item plays it.
  */
-public class VideoListFragment extends AudioBaseFragment implements androidx.appcompat.recycler.a.e,
-        androidx.appcompat.recycler.a.d {
+public class VideoListFragment extends AudioBaseFragment implements androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener,
+        androidx.appcompat.recycler.BaseRecyclerAdapter.OnChildClickListener {
 
     private static final int ACTION_RENAME = 1;
     private static final int ACTION_DELETE = 2;
@@ -52,7 +52,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
      */
     private final ArrayList<AudioFileItem> videoList = new ArrayList<>();
     /**
-     * Set together with selectedVideo in g() before any menu action. Later delete and rename
+     * Set together with selectedVideo in onChildClick() before any menu action. Later delete and rename
      * results rely on both still pointing at that item.
      */
     private int selectedPosition = -1;
@@ -94,7 +94,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         }
         deviceType = args.getInt("key_type_device");
         // get video
-        AudioRepository.getInstance().observe(activity, videosObserver);
+        AudioRepository.getVideoInstance().observe(activity, videosObserver);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     @Override
-    public void b(View view, int position) {
+    public void onItemClick(View view, int position) {
         AudioFileItem item = adapter.getItem(position);
         if (deviceType != 0) {
             logEvent("play_video");
@@ -154,7 +154,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     @Override
-    public void c(View view, int position) {
+    public void onItemLongClick(View view, int position) {
     }
 
     /**
@@ -162,12 +162,12 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
      * more button.
      */
     @Override
-    public void g(View view, View childView, int position) {
+    public void onChildClick(View view, View childView, int position) {
         selectedPosition = position;
         selectedVideo = adapter.getItem(selectedPosition);
         if (childView.getId() == R.id.ivMore) {
             AudioMoreMenuDialog audioMoreDialog = AudioMoreMenuDialog.newInstance(selectedVideo, true);
-            audioMoreDialog.setOnActionListener(this::onMoreAction);
+            audioMoreDialog.setOnMenuClickListener(this::onMoreAction);
             audioMoreDialog.show(getParentFragmentManager(), AudioMoreMenuDialog.class.getSimpleName());
         }
     }
@@ -188,8 +188,8 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
                     }
                 }
             }
-            adapter.clearData();
-            adapter.addData(filteredList);
+            adapter.clear();
+            adapter.addAll(filteredList);
             adapter.notifyDataSetChanged();
             if (CollectionUtils.isEmpty(filteredList)) {
                 showEmptyState();
@@ -202,7 +202,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     /**
-     * Every action applies to selectedVideo as recorded by the last g() call.
+     * Every action applies to selectedVideo as recorded by the last onChildClick() call.
      */
     private void onMoreAction(View view) {
         int i = view.getId();
@@ -215,7 +215,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
             startVoiceEffect(selectedVideo);
         } else if (i == R.id.tvShare) {
             logEvent("share_video");
-            ShareUtils.shareFile(activity, selectedVideo.getPath());
+            ShareUtils.shareVideo(activity, selectedVideo.getPath());
         } else if (i == R.id.tvChangeName) {
             showRenameDialog(selectedVideo);
         } else if (i == R.id.tvDelete) {
@@ -250,7 +250,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         // onDeleteResult. If no media URI is found, nothing happens and pendingAction is left
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            pendingUri = MediaStoreHelper.getMediaUri(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, audioFileItem.getPath());
+            pendingUri = MediaStoreHelper.findMediaUri(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, audioFileItem.getPath());
             if (pendingUri != null) {
                 MediaStoreHelper.requestDelete(deleteLauncher, activity.getContentResolver(), pendingUri);
                 pendingAction = ACTION_DELETE;
@@ -272,7 +272,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
             // The list and adapter change only when the file existed and was deleted. The rescan
             // then drops the path from the media index.
             if (FileCheckUtils.exists(file) && FileCheckUtils.delete(file)) {
-                MediaRefresher.scan(activity, audio.getPath());
+                MediaRefresher.scanFile(activity, audio.getPath());
                 adapter.removeItem(selectedPosition, true);
                 videoList.remove(audio);
                 updateEmptyState();
@@ -282,18 +282,18 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     /**
-     * newFileName is written only by the text watcher. It holds the last edited text, not the
-     * prefilled name, so confirming without an edit uses whatever value it held before.
+     * newFileName is written only by the text watcher, which also sees the prefilled name, so
+     * confirming without an edit uses that name.
      */
     private void showRenameDialog(AudioFileItem audioFileItem) {
         final DialogChangeNameBinding binding = DialogChangeNameBinding.inflate(LayoutInflater.from(activity));
-        binding.edtName.setText(audioFileItem.getName());
         binding.edtName.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 newFileName = s.toString();
             }
         });
+        binding.edtName.setText(audioFileItem.getName());
         final Dialog dialog = new WeakAlertDialog.Builder(activity)
                 .setCancelable(false)
                 .setView(binding.getRoot())
@@ -335,12 +335,12 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         if (!StringUtils.endsWith(newFileName, ext)) {
             newFileName += ("." + ext);
         }
-        File newFile = FileHelper.getUniqueFile(new File(FileHelper.getOutputDir(activity, false), newFileName));
+        File newFile = FileHelper.getUniqueFile(new File(FileHelper.getOutputDir(activity, true), newFileName));
         // Takes the name actually chosen, which may differ from the typed one if that name was
         // already taken.
         newFileName = newFile.getName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            pendingUri = MediaStoreHelper.getMediaUri(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, audioFileItem.getPath());
+            pendingUri = MediaStoreHelper.findMediaUri(activity, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, audioFileItem.getPath());
             if (pendingUri != null) {
                 // The write consent answer arrives in onDeleteResult with ACTION_RENAME.
                 MediaStoreHelper.requestWrite(deleteLauncher, activity.getContentResolver(), pendingUri);
@@ -352,7 +352,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
                 audioFileItem.setName(newFileName);
                 audioFileItem.setPath(newFile.getPath());
                 adapter.refreshItem(selectedPosition);
-                MediaRefresher.scan(activity, newFile.getPath());
+                MediaRefresher.scanFile(activity, newFile.getPath());
                 ToastUtils.show(activity, R.string.successful_change);
             } else {
                 ToastUtils.show(activity, R.string.error_file_does_not_exist);
@@ -374,11 +374,11 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
                         // chosen in onRenameConfirmed.
                         selectedVideo.setPath(new File(FileHelper.getOutputDir(activity, true), newFileName).getPath());
                         adapter.refreshItem(selectedPosition);
-                        MediaStoreHelper.rename(activity, pendingUri, newFileName);
+                        MediaStoreHelper.renameMedia(activity, pendingUri, newFileName);
                     } else {
                         adapter.removeItem(selectedPosition, true);
                         videoList.remove(selectedVideo);
-                        MediaStoreHelper.delete(activity, pendingUri);
+                        MediaStoreHelper.deleteMedia(activity, pendingUri);
                         updateEmptyState();
                     }
                 } catch (Throwable ignored) {
@@ -397,7 +397,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
 
     private void showEmptyState() {
         setViewVisibility(binding.loadingView, View.GONE);
-        setViewVisibility(binding.layoutEmpty.emptyContainer, View.VISIBLE);
+        setViewVisibility(binding.layoutEmpty.viewEmpty, View.VISIBLE);
     }
 
     private void onVideosLoaded(List<AudioFileItem> audioFileItems) {
@@ -407,8 +407,8 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
             setContentVisible(false);
             videoList.clear();
             videoList.addAll(audioFileItems);
-            adapter.clearData();
-            adapter.addData(audioFileItems);
+            adapter.clear();
+            adapter.addAll(audioFileItems);
             adapter.notifyDataSetChanged();
         } else {
             showEmptyState();
@@ -421,6 +421,6 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
      */
     private void setContentVisible(boolean updateData) {
         setViewVisibility(binding.loadingView, updateData ? View.VISIBLE : View.GONE);
-        setViewVisibility(binding.layoutEmpty.emptyContainer, View.GONE);
+        setViewVisibility(binding.layoutEmpty.viewEmpty, View.GONE);
     }
 }

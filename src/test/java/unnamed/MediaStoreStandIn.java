@@ -9,18 +9,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * The device's media store for tests (authority "media"): audio and video rows in an in-memory
- * table. As on a device, changing an entry's DISPLAY_NAME renames its file and deleting an entry
- * deletes its file; a consent request answers with a PendingIntent.
+ * table. As on a device, an entry inserted without a path gets a file in RELATIVE_PATH, changing an
+ * entry's DISPLAY_NAME renames its file, deleting an entry deletes its file, and a consent request
+ * answers with a PendingIntent.
  */
 public class MediaStoreStandIn extends ContentProvider {
 
@@ -87,6 +91,13 @@ public class MediaStoreStandIn extends ContentProvider {
     public Uri insert(Uri uri, ContentValues values) {
         ContentValues row = new ContentValues(values);
         row.put("media", media(uri));
+        if (!row.containsKey(MediaStore.MediaColumns.DATA)) {
+            File folder = new File(Environment.getExternalStorageDirectory(),
+                    String.valueOf(row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)));
+            folder.mkdirs();
+            row.put(MediaStore.MediaColumns.DATA,
+                    new File(folder, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
+        }
         addColumns(row);
         return ContentUris.withAppendedId(uri, db.insert("files", null, row));
     }
@@ -133,6 +144,21 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        return value(uri, MediaStore.MediaColumns.MIME_TYPE);
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        String path = value(uri, MediaStore.MediaColumns.DATA);
+        if (path == null) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    private String value(Uri uri, String column) {
+        try (Cursor cursor = query(uri, new String[]{column}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

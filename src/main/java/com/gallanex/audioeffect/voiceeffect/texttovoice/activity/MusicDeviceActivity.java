@@ -48,12 +48,12 @@ public class MusicDeviceActivity extends BaseActivity
 
     private void showSearch() {
         setViewVisibility(binding.layoutSearch.llSearch, View.VISIBLE);
-        ViewAnimUtils.animate(binding.layoutHeader, this::clearSearchText, true);
+        ViewAnimUtils.slideView(binding.layoutHeader, this::clearSearchText, true);
     }
 
     private void hideSearch() {
         setViewVisibility(binding.layoutSearch.llSearch, View.GONE);
-        ViewAnimUtils.animate(binding.layoutHeader, null, true);
+        ViewAnimUtils.slideView(binding.layoutHeader, null, true);
     }
 
     /**
@@ -64,28 +64,31 @@ public class MusicDeviceActivity extends BaseActivity
     private void onSearchTextChanged(CharSequence s) {
         String filter = s.toString().toLowerCase();
         setViewVisibility(binding.layoutSearch.ivClearSearch, TextUtils.isEmpty(filter) ? View.GONE : View.VISIBLE);
-        audioFragment.filter(filter);
-        videoFragment.filter(filter);
+        audioFragment.filterAudio(filter);
+        videoFragment.filterVideos(filter);
     }
 
     /**
      * Position 0 styles music as selected and video as unselected. Every other position does the
-     * reverse.
+     * reverse. The unselected icon sits on a violet circle.
      */
     private void selectTab(int position) {
         if (position == 0) {
             binding.llSelectMusic.setBackgroundResource(R.drawable.bg_audio_effect_radius_16);
             binding.ivSelectMusic.setImageResource(R.drawable.ic_music_select);
             binding.tvSelectMusic.setTextColor(ColorUtils.getColor(getResources(), R.color.white, getTheme()));
+            binding.ivSelectMusic.setBackgroundResource(0);
             binding.llSelectVideo.setBackgroundResource(R.drawable.bg_audio_effect_radius_white_16);
             binding.ivSelectVideo.setBackgroundResource(R.drawable.circle_violet);
             binding.ivSelectVideo.setImageResource(R.drawable.ic_video_no_select);
             binding.tvSelectVideo.setTextColor(ColorUtils.getColor(getResources(), R.color.violet_500, getTheme()));
         } else {
             binding.llSelectMusic.setBackgroundResource(R.drawable.bg_audio_effect_radius_white_16);
+            binding.ivSelectMusic.setBackgroundResource(R.drawable.circle_violet);
             binding.ivSelectMusic.setImageResource(R.drawable.ic_music_no_select);
             binding.tvSelectMusic.setTextColor(ColorUtils.getColor(getResources(), R.color.violet_500, getTheme()));
             binding.llSelectVideo.setBackgroundResource(R.drawable.bg_audio_effect_radius_16);
+            binding.ivSelectVideo.setBackgroundResource(0);
             binding.ivSelectVideo.setImageResource(R.drawable.ic_video_select);
             binding.tvSelectVideo.setTextColor(ColorUtils.getColor(getResources(), R.color.white, getTheme()));
         }
@@ -114,7 +117,7 @@ public class MusicDeviceActivity extends BaseActivity
         // Keeps both pages alive while either one is on screen, so the filter reaches the page
         // that is not showing.
         binding.viewPager.setOffscreenPageLimit(2);
-        binding.viewPager.c(pageChangeListener);
+        binding.viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Only the exact string "audio" opens the sound page. Any other value, including a missing
         // extra, opens the video page.
@@ -162,7 +165,7 @@ public class MusicDeviceActivity extends BaseActivity
         int id = v.getId();
         if (id == R.id.ivSearch) {
             logEvent("button_search");
-            ViewAnimUtils.animate(binding.layoutHeader, this::showSearch, false);
+            ViewAnimUtils.slideView(binding.layoutHeader, this::showSearch, false);
         } else if (id == R.id.ivClearSearch) {
             binding.layoutSearch.edtSearch.getText().clear();
         } else if (id == R.id.ivBack) {
@@ -171,7 +174,7 @@ public class MusicDeviceActivity extends BaseActivity
             // Clearing the text first resets both lists to unfiltered before the bar hides.
             binding.layoutSearch.edtSearch.setText("");
             KeyboardUtils.hideKeyboard(this, binding.layoutSearch.edtSearch);
-            ViewAnimUtils.animate(binding.layoutHeader, this::hideSearch, false);
+            ViewAnimUtils.slideView(binding.layoutHeader, this::hideSearch, false);
         } else if (id == R.id.llSelectMusic) {
             // selectTab is called directly because setCurrentItem on the page already shown does
             // not notify the page listener.
