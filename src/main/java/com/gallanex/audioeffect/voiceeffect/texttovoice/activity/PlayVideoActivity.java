@@ -78,9 +78,9 @@ public class PlayVideoActivity extends BaseActivity
         playerHelper = new PlayerHelper(this);
         playerHelper.prepare(this, filePath);
 
-        playerHelper.getPlayer().T0(1.0F);
+        playerHelper.getPlayer().setVolume(1.0F);
         binding.playerView.setPlayer(playerHelper.getPlayer());
-        binding.playerView.F();
+        binding.playerView.showController();
 
         // These views are looked up inside the player view's layout, so each lookup may return
         // null and is guarded.
@@ -103,7 +103,7 @@ public class PlayVideoActivity extends BaseActivity
             binding.playerView.setControllerHideOnTouch(false);
             binding.ivCover.setVisibility(View.VISIBLE);
             GlideRequestManagers.with(this)
-                    .load(new CacheKey(filePath)).R(R.drawable.ic_music_layer)
+                    .load(new CacheKey(filePath)).placeholder(R.drawable.ic_music_layer)
                     .into(binding.ivCover);
         } else {
             binding.ivCover.setVisibility(View.GONE);

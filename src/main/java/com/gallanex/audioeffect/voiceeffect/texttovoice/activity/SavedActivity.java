@@ -22,7 +22,6 @@ import java.util.Random;
 
 import unnamed.ActivitySavedBinding;
 import unnamed.AudioPlayer;
-import unnamed.RatingTheme;
 import unnamed.RingtoneHelper;
 import unnamed.ShareUtils;
 import unnamed.StringUtils;
@@ -156,12 +155,12 @@ public class SavedActivity extends BaseActivity
         if (isAudio) {
             GlideRequestManagers.with(this)
                     .load(new CacheKey(filePath))
-                    .R(R.drawable.ic_music_layer)
+                    .placeholder(R.drawable.ic_music_layer)
                     .into(binding.ivThumbnail);
         } else {
             GlideRequestManagers.with(this)
                     .load(filePath)
-                    .R(R.drawable.ic_music_layer)
+                    .placeholder(R.drawable.ic_music_layer)
                     .into(binding.ivThumbnail);
         }
 
@@ -169,13 +168,12 @@ public class SavedActivity extends BaseActivity
 
     private void showRatingDialog() {
         new RatingDialog.RatingDialogBuilder(this)
-                .setDelay(9L)
-                .setTheme(RatingTheme.DEFAULT)
-                .setFeedbackInfo(getString(R.string.app_name)
+                .setDelayMillis(9L)
+                .setTitle(getString(R.string.app_name)
                         + "(1.4.1): [" + Build.MODEL
                         + ", " + Build.VERSION.RELEASE + "] " + new Date().toString())
-                .setOnRateListener(this::onRatingClicked)
-                .show();
+                .setFeedbackListener(this::onRatingClicked)
+                .showDialog();
     }
 
     private void startProgressUpdates() {
