@@ -118,6 +118,14 @@ public abstract class BaseActivity extends PermissionActivity {
         }
     }
 
+    /**
+     * The ringtone cutter entry of the file menus. Like openVoiceChanger, the tool it leads to is
+     * not part of this app: the loaded interstitial is shown.
+     */
+    public void openRingtoneCutter() {
+        openVoiceChanger(true);
+    }
+
     /** Puts a banner into the container; premium users get none and the container is hidden. */
     public void loadBannerAd(ViewGroup container) {
         if (container == null) {
