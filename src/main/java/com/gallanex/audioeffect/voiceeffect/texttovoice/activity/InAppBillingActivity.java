@@ -146,7 +146,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
 
     private final ConnectionStateListener connectionStateListener = new ConnectionStateListener() {
         @Override
-        public void onStateChanged(int state) {
+        public void onConnectionStateChanged(int state) {
             InAppBillingActivity.this.onPurchaseStateChanged(state);
         }
     };
