@@ -67,17 +67,17 @@ public class NotificationReceiver extends BroadcastReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.compat(0));
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.large_icon_notification);
             Notification notification = new NotificationCompat.Builder(context, "MY_NOTIFICATION_CHANNEL_ID")
-                    .k(titles[titleIndex])
-                    .j(contents[contentIndex])
-                    .w(R.mipmap.ic_launcher)
-                    .f(true)
-                    .u(false)
-                    .i(pendingIntent)
-                    .t(2)
-                    .B(Notification.VISIBILITY_PUBLIC)
-                    .setStyle(new NotificationCompat.BigPictureStyle().i(bitmap))
+                    .setContentTitle(titles[titleIndex])
+                    .setContentText(contents[contentIndex])
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setAutoCancel(true)
+                    .setShowWhen(false)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(2)
+                    .setVisibility(Notification.VISIBILITY_PUBLIC)
+                    .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                     .setLargeIcon(bitmap)
-                    .b();
+                    .build();
             // The fixed id 102 makes each reminder replace the previous one instead of stacking.
             NotificationManagerCompat.from(context).notify(102, notification);
         } catch (Throwable ignored) {
