@@ -152,7 +152,9 @@ public class InAppBillingActivityTest {
 
     @Test
     public void closingThePaywallAsTheTaskRootOffersNoSale() {
-        InAppBillingActivity activity = Robolectric.buildActivity(InAppBillingActivity.class).setup().get();
+        ActivityController<InAppBillingActivity> controller = Robolectric.buildActivity(InAppBillingActivity.class);
+        shadowOf(controller.get()).setIsTaskRoot(true);
+        InAppBillingActivity activity = controller.setup().get();
         idle();
 
         activity.binding.imgCancel.performClick();
