@@ -46,7 +46,7 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
     private final MediaPlayer.OnCompletionListener internalCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
-            isPlaying = true;
+            isPlaying = false;
             System.err.println("devlog: setLooping");
             if (completionListener != null) {
                 completionListener.onCompletion(mp);
@@ -119,6 +119,7 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
 
     public boolean checkAudioTrack() {
         // Requires mediaPlayer to exist. Here it is only called after prepareMedia has created it.
+        hasAudioTrack = false;
         MediaPlayer.TrackInfo[] trackInfo = mediaPlayer.getTrackInfo();
 
         for (int i = 0; i < trackInfo.length; i++) {
@@ -177,9 +178,13 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
             load(getContext(), pathMedia, false);
             mediaPlayer.setSurface(surface1);
             mediaPlayer.setOnCompletionListener(internalCompletionListener);
+            // A synchronous prepare still reports through the looper, after this returns.
             mediaPlayer.setOnPreparedListener(internalPreparedListener);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.start();
+            // Media stopped for having no audio track stays stopped.
+            if (isPlaying) {
+                mediaPlayer.start();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -188,8 +193,13 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false leaves releasing the SurfaceTexture to this class instead of the view.
-        return false;
+        // The player goes with its surface; returning true lets the view release the SurfaceTexture.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            isPlaying = false;
+        }
+        return true;
     }
 
     @Override
