@@ -54,13 +54,13 @@ public class RecordEffectActivity extends BaseActivity {
         // Type 0 opens the audio editor and 1 the video editor. Any other value leaves the frame
         // empty. The path is null if its extra is missing.
         if (typeRecord == 0) {
-            getSupportFragmentManager().m()
-                    .c(R.id.frameEffect, AudioEffectFragment.newInstance(filePath)
-                            , AudioEffectFragment.class.getSimpleName()).h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameEffect, AudioEffectFragment.newInstance(filePath)
+                            , AudioEffectFragment.class.getSimpleName()).commit();
         } else if (typeRecord == 1) {
-            getSupportFragmentManager().m()
-                    .c(R.id.frameEffect, VideoEffectFragment.newInstance(filePath)
-                            , VideoEffectFragment.class.getSimpleName()).h();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameEffect, VideoEffectFragment.newInstance(filePath)
+                            , VideoEffectFragment.class.getSimpleName()).commit();
         }
     }
 

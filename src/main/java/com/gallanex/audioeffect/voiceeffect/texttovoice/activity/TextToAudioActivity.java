@@ -111,6 +111,8 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
             if (clickedId == R.id.btnNext) {
                 outputFile = FileHelper.createOutputFile(this, true);
                 saveUtteranceId = UUID.randomUUID().toString();
+                // The file is spoken in the chosen language, as Play speaks it.
+                tts.setLanguage(getSelectedLocale());
                 tts.synthesizeToFile(text, new Bundle(), outputFile, saveUtteranceId);
             }
         }
@@ -138,11 +140,11 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupPopup() {
-        androidx.appcompat.recycler.a adapter = new LanguageAdapter(this);
-        adapter.G(Arrays.asList(languageNames));
-        adapter.g0(new androidx.appcompat.recycler.a.e() {
+        androidx.appcompat.recycler.BaseRecyclerAdapter<String> adapter = new LanguageAdapter(this);
+        adapter.addAll(Arrays.asList(languageNames));
+        adapter.setItemClickListener(new androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void b(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // The position indexes both parallel arrays, which onCreate checked to be the same
                 // length.
                 selectedLanguageIndex = position;
@@ -151,7 +153,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void c(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         });
         PopupLanguageBinding popupBinding = PopupLanguageBinding.inflate(getLayoutInflater());
@@ -194,7 +196,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
 
         if (id == R.id.ivBack) {
             onBackClicked();
-        } else if (id == R.id.test || id == R.id.ivArrow) {
+        } else if (id == R.id.tvLanguage || id == R.id.ivArrow) {
             popupVisible = !popupVisible;
 
             if (popupVisible) {
@@ -250,11 +252,12 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
         finish();
     }
 
+    // The engine reports on its own thread: views are touched on the main thread.
     private final UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onDone(String utteranceId) {
             if (StringUtils.isEqual(playUtteranceId, utteranceId)) {
-                binding.ivPlay.setImageLevel(0);
+                runOnUiThread(() -> binding.ivPlay.setImageLevel(0));
             } else if (StringUtils.isEqual(saveUtteranceId, utteranceId)) {
                 logEvent(KEY_UTTERANCE_SAVE);
                 // The saved path is given both to the view model and to the intent extra.
@@ -268,7 +271,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onError(String utteranceId) {
             if (StringUtils.isEqual(playUtteranceId, utteranceId)) {
-                binding.ivPlay.setImageLevel(0);
+                runOnUiThread(() -> binding.ivPlay.setImageLevel(0));
             } else if (StringUtils.isEqual(saveUtteranceId, utteranceId)) {
                 ToastUtils.show(TextToAudioActivity.this, "save failed");
             }
@@ -277,7 +280,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onStart(String utteranceId) {
             if (StringUtils.isEqual(playUtteranceId, utteranceId)) {
-                binding.ivPlay.setImageLevel(1);
+                runOnUiThread(() -> binding.ivPlay.setImageLevel(1));
             } else if (StringUtils.isEqual(saveUtteranceId, utteranceId)) {
                 ToastUtils.show(TextToAudioActivity.this, "Processing...");
             }
