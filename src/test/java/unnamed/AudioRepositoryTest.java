@@ -55,6 +55,7 @@ public class AudioRepositoryTest {
         await(AudioRepository.getInstance());
         assertEquals(List.of("voice.mp3"), audio);
         screen.destroy();
+        store.shutdown();
     }
 
     private File file(String name) throws Exception {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -10,21 +12,23 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * The device's media store for tests (authority "media"): audio and video rows in an in-memory
- * table. As on a device, an entry inserted without a path gets a file in RELATIVE_PATH, changing an
- * entry's DISPLAY_NAME renames its file, deleting an entry deletes its file, and a consent request
- * answers with a PendingIntent.
+ * table. As on a device, an entry inserted without a path gets a file in RELATIVE_PATH, the
+ * resolver's streams of an entry read and write its file, changing an entry's DISPLAY_NAME renames
+ * its file, deleting an entry deletes its file, and a consent request answers with a PendingIntent.
  */
 public class MediaStoreStandIn extends ContentProvider {
 
@@ -99,7 +103,25 @@ public class MediaStoreStandIn extends ContentProvider {
                     new File(folder, row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)).getPath());
         }
         addColumns(row);
-        return ContentUris.withAppendedId(uri, db.insert("files", null, row));
+        Uri entry = ContentUris.withAppendedId(uri, db.insert("files", null, row));
+        // The entry's file is read and written through the resolver's streams.
+        File file = new File(row.getAsString(MediaStore.MediaColumns.DATA));
+        ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+        resolver.registerInputStreamSupplier(entry, () -> {
+            try {
+                return new FileInputStream(file);
+            } catch (java.io.IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        resolver.registerOutputStreamSupplier(entry, () -> {
+            try {
+                return new FileOutputStream(file);
+            } catch (java.io.IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        return entry;
     }
 
     @Override
@@ -143,17 +165,13 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     @Override
-    public String getType(Uri uri) {
-        return value(uri, MediaStore.MediaColumns.MIME_TYPE);
+    public void shutdown() {
+        db.close();
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = value(uri, MediaStore.MediaColumns.DATA);
-        if (path == null) {
-            throw new FileNotFoundException(uri.toString());
-        }
-        return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+    public String getType(Uri uri) {
+        return value(uri, MediaStore.MediaColumns.MIME_TYPE);
     }
 
     private String value(Uri uri, String column) {
