@@ -1,10 +1,15 @@
 // Part of the FMOD engine stand-in (see ShadowAiSound): the sound file reader and WAV writer.
 // A RIFF/WAVE file is read by its header (integer PCM of 8, 16, 24 or 32 bits, or 32-bit float);
 // any other file is taken as raw 16-bit little-endian mono PCM at RAW_SAMPLE_RATE, as FMOD's raw
-// mode reads a file it is told nothing about. Samples are kept as interleaved 16-bit values.
+// mode reads a file it is told nothing about. Samples are kept as interleaved 16-bit values. A
+// file:///android_asset/ URL is read from the app's assets, as FMOD on Android does.
 package org.fmod.shadows;
 
+import android.app.ActivityThread;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -13,6 +18,7 @@ import java.nio.file.Files;
 
 final class PcmAudio {
     static final int RAW_SAMPLE_RATE = 44100;
+    private static final String ASSET_URL = "file:///android_asset/";
 
     final int sampleRate;
     final int channels;
@@ -37,7 +43,9 @@ final class PcmAudio {
         if (path == null || path.isEmpty()) {
             throw new IOException("no file");
         }
-        byte[] bytes = Files.readAllBytes(new File(path).toPath());
+        // FMOD on Android also opens the app's assets by their file:///android_asset/ URL.
+        byte[] bytes = path.startsWith(ASSET_URL) ? readAsset(path.substring(ASSET_URL.length()))
+                : Files.readAllBytes(new File(path).toPath());
         if (bytes.length == 0) {
             throw new IOException("empty file: " + path);
         }
@@ -48,6 +56,17 @@ final class PcmAudio {
         short[] samples = new short[bytes.length / 2];
         in.asShortBuffer().get(samples);
         return new PcmAudio(RAW_SAMPLE_RATE, 1, samples);
+    }
+
+    private static byte[] readAsset(String name) throws IOException {
+        try (InputStream in = ActivityThread.currentApplication().getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     private static PcmAudio readWav(ByteBuffer in, String path) throws IOException {
