@@ -107,15 +107,15 @@ public class AudioListFragment extends AudioBaseFragment implements
     }
 
     private void openEffectScreen(AudioFileItem item) {
-        requestPermission(new FileSelectListener() {
+        requestStoragePermission(new FileSelectListener() {
             @Override
             public void onGranted(PermissionRequest request) {
                 // Set before startActivity so the values are in place when RecordEffectActivity
                 // starts.
-                sharedState.setPaths(
+                viewModel.setStringArrayData(
                         new String[]{
                                 item.getPath(), "pathAudioExtract", ""});
-                sharedState.setText("");
+                viewModel.setStringData("");
                 Intent intent = new Intent(activity, RecordEffectActivity.class)
                         .putExtra("key_type_record",
                                 0)
@@ -323,7 +323,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         // Type 0 opens the effect screen. Any other type plays the file.
         if (deviceType != 0) {
             logEvent("play_audio");
-            requestPermission(new FileSelectListener() {
+            requestStoragePermission(new FileSelectListener() {
                 @Override
                 public void onGranted(PermissionRequest request) {
                     Intent intent = new Intent(activity, PlayVideoActivity.class);

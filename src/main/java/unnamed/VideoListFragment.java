@@ -134,7 +134,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         AudioFileItem item = adapter.getItem(position);
         if (deviceType != 0) {
             logEvent("play_video");
-            requestPermission(new FileSelectListener() {
+            requestStoragePermission(new FileSelectListener() {
                 @Override
                 public void onGranted(PermissionRequest permissionRequest) {
                     Intent intent = new Intent(activity, PlayVideoActivity.class);
@@ -144,7 +144,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
 
                 @Override
                 public void onDenied(PermissionRequest permissionRequest) {
-                    handlePermissionDenied(permissionRequest);
+                    showPermissionDenied(permissionRequest);
                 }
             });
         } else {
@@ -226,12 +226,12 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     private void startVoiceEffect(AudioFileItem audioFileItem) {
-        requestPermission(new FileSelectListener() {
+        requestStoragePermission(new FileSelectListener() {
             @Override
             public void onGranted(PermissionRequest permissionRequest) {
                 // The shared values are set before RecordEffectActivity starts.
-                sharedData.setValues(new String[]{audioFileItem.getPath(), "pathAudioExtract", ""});
-                sharedData.setPath("");
+                viewModel.setStringArrayData(new String[]{audioFileItem.getPath(), "pathAudioExtract", ""});
+                viewModel.setStringData("");
                 Intent intent = new Intent(activity, RecordEffectActivity.class)
                         .putExtra("key_type_record", 1)
                         .putExtra("key_media_path", audioFileItem.getPath());
@@ -240,7 +240,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
 
             @Override
             public void onDenied(PermissionRequest permissionRequest) {
-                handlePermissionDenied(permissionRequest);
+                showPermissionDenied(permissionRequest);
             }
         });
     }
@@ -272,7 +272,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
             // The list and adapter change only when the file existed and was deleted. The rescan
             // then drops the path from the media index.
             if (FileCheckUtils.exists(file) && FileCheckUtils.delete(file)) {
-                MediaRefresher.scan(activity, audio.getPath());
+                MediaRefresher.scanFile(activity, audio.getPath());
                 adapter.removeItem(selectedPosition, true);
                 videoList.remove(audio);
                 updateEmptyState();
@@ -352,7 +352,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
                 audioFileItem.setName(newFileName);
                 audioFileItem.setPath(newFile.getPath());
                 adapter.refreshItem(selectedPosition);
-                MediaRefresher.scan(activity, newFile.getPath());
+                MediaRefresher.scanFile(activity, newFile.getPath());
                 ToastUtils.show(activity, R.string.successful_change);
             } else {
                 ToastUtils.show(activity, R.string.error_file_does_not_exist);
