@@ -1,6 +1,7 @@
 // Stand-in for the Google consent SDK's ConsentInformation (com.google.ads.consent), which no Maven
 // registry serves. No consent form can be shown or fetched here, so the status stays UNKNOWN, as
-// for a user who was never asked.
+// for a user who was never asked, until a call to setConsentStatus (the SDK's own setter, which a
+// test may call to play the user's answer) stores another one.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ public class ConsentInformation {
 
     private static ConsentInformation instance;
 
-    private final ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+    private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
     private ConsentInformation() {
     }
@@ -21,7 +22,11 @@ public class ConsentInformation {
         return instance;
     }
 
-    public ConsentStatus getConsentStatus() {
+    public synchronized ConsentStatus getConsentStatus() {
         return consentStatus;
+    }
+
+    public synchronized void setConsentStatus(ConsentStatus consentStatus) {
+        this.consentStatus = consentStatus;
     }
 }

@@ -178,9 +178,9 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
                         .build();
 
                 if (maxRequest == 1) {
-                    AdLogHelper.logRequest();
+                    adLoader.loadAd(AdLogHelper.logRequest());
                 } else {
-                    AdLogHelper.logRequest();
+                    adLoader.loadAds(AdLogHelper.logRequest(), maxRequest);
                 }
             } catch (Throwable ex) {
                 notifyError(listener, "ADM (forNativeAd): " + ex.getMessage());

@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
 import unnamed.ActivityUtils;
 import unnamed.CollectionUtils;
-import unnamed.ViewUtils;
 
 /**
  * <pre>
@@ -96,7 +97,7 @@ public abstract class AbstractTabView<T> extends FrameLayout {
      * Before the view is attached, load waits in the view's post queue until attachment.
      */
     protected void executeLoadData() {
-        if (ViewUtils.isAttached(this)) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             load();
         } else {
             post(new Runnable() {

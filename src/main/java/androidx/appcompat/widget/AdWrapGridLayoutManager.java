@@ -3,6 +3,7 @@ package androidx.appcompat.widget;
 import android.content.Context;
 
 import androidx.appcompat.recycler.BaseRecyclerAdapter;
+import androidx.appcompat.recycler.WrapGridLayoutManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import unnamed.InflatableItem;

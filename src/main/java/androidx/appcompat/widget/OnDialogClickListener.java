@@ -2,7 +2,7 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
-import androidx.fragment.app.c;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * <pre>
@@ -13,5 +13,5 @@ public interface OnDialogClickListener {
     /**
      * Single abstract method, so a lambda can implement it.
      */
-    void onClick(c fragment, View dialogView);
+    void onClick(DialogFragment fragment, View dialogView);
 }

@@ -12,10 +12,11 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Arrays;
 import java.util.Locale;
 
-import unnamed.LayoutDirectionUtils;
 import unnamed.StyleableRes;
 
 /**
@@ -88,7 +89,7 @@ public class ShapeBarLayout extends FrameLayout {
             Arrays.fill(radius, radiusDp);
         } else {
             // 1: right-to-left layout direction, corners are mirrored
-            boolean rtl = LayoutDirectionUtils.getDirection(Locale.getDefault()) == 1;
+            boolean rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
             if (topLeftRadiusDp > 0) {
                 radius[rtl ? 2 : 0] = topLeftRadiusDp;
                 radius[rtl ? 3 : 1] = topLeftRadiusDp;

@@ -1,5 +1,7 @@
 package com.flyco.tablayout;
 
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
+
 /**
  * Holds view ids as static final ints. The literal ones are compile-time constants, so Java copies
  * their values into every class that reads them. A changed value takes effect there only after

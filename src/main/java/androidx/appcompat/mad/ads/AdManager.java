@@ -35,7 +35,7 @@ public class AdManager {
     Handler handler;
 
     @Deprecated
-    private Runnable pollTask = new AdPollTask(this);
+    Runnable pollTask = new AdPollTask(this);
 
     /**
      * Static and shared by every AdManager. show() points it at this manager's callback, so the
@@ -87,12 +87,11 @@ public class AdManager {
     }
 
     public void show() {
+        // Set before the activity starts, because MAdActivity reports only through the shared
+        // delegate; set for a failed show too, so its failure reaches this manager's listener.
+        sharedListener.listener = callback;
         if (isAdReady()) {
             try {
-                // Set before the activity starts, because MAdActivity reports only through the
-                // shared delegate.
-                sharedListener.listener = callback;
-
                 Intent serviceIntent = new Intent(context, MAdActivity.class);
                 serviceIntent.putExtra("data", details);
                 // Seconds before the user may close the ad.
@@ -100,6 +99,10 @@ public class AdManager {
                 serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 context.startActivity(serviceIntent);
+                // Flags left by an earlier ad would be reported as this one's.
+                MAdActivity.clearFinishRequested();
+                MAdActivity.clearAdClicked();
+                handler.postDelayed(pollTask, 500);
             } catch (Throwable t) {
                 // A failed show is reported as failed and then as closed, so onAdClosed follows
                 // every show() call.

@@ -35,6 +35,8 @@ class AdStateCallback extends AdManager.AdLoadCallback {
         manager.loading = false;
         // Dropping details makes isAdReady false, so each loaded ad can be shown only once.
         manager.details = null;
+        // The close is reported once: the poller stops here, whichever path reported it.
+        manager.handler.removeCallbacks(manager.pollTask);
 
         if (manager.listener != null) {
             manager.listener.onAdClosed();

@@ -15,24 +15,23 @@ import androidx.appcompat.mad.model.NativeMAdDetails;
 import androidx.appcompat.mad.widget.NativeAdView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.e1;
-import com.google.android.exoplayer2.g1;
-import com.google.android.exoplayer2.h1;
-import com.google.android.exoplayer2.r1;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.source.r;
-import com.google.android.exoplayer2.t1;
-import com.google.android.exoplayer2.trackselection.k;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.w0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.util.List;
 import java.util.Random;
 
 import unnamed.AdIds;
+import unnamed.ActivityUtils;
 import unnamed.AdLayouts;
-import unnamed.ContextChecker;
 import unnamed.StringUtils;
 
 /**
@@ -49,7 +48,7 @@ public class MAdActivity extends AppCompatActivity {
     private TextView skipText;
     private View childPlayerContainer;
 
-    private r1 player;
+    private SimpleExoPlayer player;
     private NativeMAdDetails adDetails;
 
     /**
@@ -130,9 +129,12 @@ public class MAdActivity extends AppCompatActivity {
         @Override
         public void run() {
             // Exceptions from the listener are swallowed so they cannot end the activity; each
-            // call holds the delegate's lock.
+            // call holds the delegate's lock. The flag is consumed, so AdPollTask, which may have
+            // reported this close already, and this task report it once between them.
             synchronized (AdManager.sharedListener) {
                 try {
+                    if (!finishRequested) return;
+                    clearFinishRequested();
                     AdManager.sharedListener.onAdClosed();
                 } catch (Throwable t) {
                     // ignore
@@ -145,6 +147,8 @@ public class MAdActivity extends AppCompatActivity {
         public void run() {
             synchronized (AdManager.sharedListener) {
                 try {
+                    if (!adClicked) return;
+                    clearAdClicked();
                     AdManager.sharedListener.onAdClicked();
                 } catch (Throwable t) {
                     // ignore
@@ -186,7 +190,7 @@ public class MAdActivity extends AppCompatActivity {
         public void onClick(View v) {
             if (player != null) {
                 try {
-                    player.T0(0.0f);
+                    player.setVolume(0.0f);
                     v.setVisibility(View.GONE);
 
                     volumeOffButton.setVisibility(View.VISIBLE);
@@ -201,7 +205,7 @@ public class MAdActivity extends AppCompatActivity {
         public void onClick(View v) {
             if (player != null) {
                 try {
-                    player.T0(1.0f);
+                    player.setVolume(1.0f);
                     v.setVisibility(View.GONE);
 
                     volumeUpButton.setVisibility(View.VISIBLE);
@@ -420,17 +424,17 @@ public class MAdActivity extends AppCompatActivity {
     private void startPlayer() {
         try {
             if (player == null) {
-                player = new r1.b(MAdActivity.this).w();
-                player.s(new PlayerListener());
+                player = new SimpleExoPlayer.Builder(MAdActivity.this).build();
+                player.addListener(new PlayerListener());
             }
             playerView.setKeepContentOnPlayerReset(true);
             playerView.setPlayer(player);
 
-            r source = new r(new q(this));
-            player.P0(source.a(w0.b(adDetails.getVideoUrl())));
-            player.T0(0.0f);
+            DefaultMediaSourceFactory source = new DefaultMediaSourceFactory(new DefaultDataSourceFactory(this));
+            player.setMediaSource(source.createMediaSource(MediaItem.fromUri(adDetails.getVideoUrl())));
+            player.setVolume(0.0f);
             player.prepare();
-            player.A(true);
+            player.setPlayWhenReady(true);
 
         } catch (Throwable t) {
             showFallbackImage();
@@ -443,7 +447,7 @@ public class MAdActivity extends AppCompatActivity {
      */
     private void showFallbackImage() {
         try {
-            if (!ContextChecker.isUnusable(MAdActivity.this)) {
+            if (ActivityUtils.isActivityAlive(MAdActivity.this)) {
                 if (adImage != null)
                     adImage.setVisibility(View.VISIBLE);
                 if (childPlayerContainer != null)
@@ -456,8 +460,8 @@ public class MAdActivity extends AppCompatActivity {
 
     private void pausePlayer() {
         try {
-            if (player != null && player.i()) {
-                player.A(false);
+            if (player != null && player.isPlaying()) {
+                player.setPlayWhenReady(false);
             }
         } catch (Throwable t) {
             // ignore
@@ -467,7 +471,7 @@ public class MAdActivity extends AppCompatActivity {
     private void releasePlayer() {
         if (player != null) {
             try {
-                player.L0();
+                player.release();
             } catch (Throwable t) {
                 // ignore
             }
@@ -488,113 +492,111 @@ public class MAdActivity extends AppCompatActivity {
     }
 
     /**
-     * Passes most player events to g1. Errors instead show the static image, and one state is
-     * handled below.
+     * Passes most player events on to Player.EventListener's defaults. Errors instead show the
+     * static image, and one state is handled below.
      */
-    class PlayerListener implements h1.a {
+    class PlayerListener implements Player.EventListener {
         @Override
-        public void d(e1 playbackParameters) {
-            g1.i(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
-        public void t(t1 timeline, int reason) {
-            g1.s(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void H(t1 timeline, Object manifest, int reason) {
-            g1.t(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
         }
 
         @Override
-        public void Q(TrackGroupArray trackGroups, k trackSelections) {
-            g1.u(this, trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
-        public void k(List metadata) {
-            g1.r(this, metadata);
+        public void onStaticMetadataChanged(List metadata) {
+            Player.EventListener.super.onStaticMetadataChanged(metadata);
         }
 
         @Override
-        public void r() {
-            g1.p(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void I(w0 mediaItem, int reason) {
-            g1.g(this, mediaItem, reason);
+        public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+            Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
         }
 
         @Override
         public void onRepeatModeChanged(int repeatMode) {
-            g1.o(this, repeatMode);
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
+        }
+
+        // ExoPlayer 2.14 reports offload scheduling to ExoPlayer.AudioOffloadListener, not here.
+        public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
         }
 
         @Override
-        public void T(boolean shuffleModeEnabled) {
-            g1.b(this, shuffleModeEnabled);
-        }
-
-        @Override
-        public void m(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             // On a playback error, the static image replaces the video.
             showFallbackImage();
         }
 
         @Override
-        public void O(boolean playWhenReady, int reason) {
-            g1.h(this, playWhenReady, reason);
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+            Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
         }
 
         @Override
-        public void Y(boolean isLoading) {
-            g1.e(this, isLoading);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void p(boolean isPlaying) {
-            g1.d(this, isPlaying);
+        public void onIsLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onIsLoadingChanged(isLoading);
         }
 
         @Override
-        public void g(int positionDiscontinuityReason) {
-            g1.n(this, positionDiscontinuityReason);
+        public void onPositionDiscontinuity(int positionDiscontinuityReason) {
+            Player.EventListener.super.onPositionDiscontinuity(positionDiscontinuityReason);
         }
 
         @Override
-        public void e(int state) {
-            g1.k(this, state);
+        public void onPlaybackSuppressionReasonChanged(int reason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(reason);
+        }
+
+        // Like offload scheduling, reported to ExoPlayer.AudioOffloadListener in ExoPlayer 2.14.
+        public void onExperimentalSleepingForOffloadChanged(boolean sleepingForOffload) {
         }
 
         @Override
-        public void D(boolean isLoading) {
-            g1.c(this, isLoading);
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+            Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
         }
 
         @Override
-        public void E(boolean playWhenReady, int playbackState) {
-            g1.m(this, playWhenReady, playbackState);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void f(boolean isPlaying) {
-            g1.f(this, isPlaying);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void A(boolean playWhenReady) {
-            g1.q(this, playWhenReady);
-        }
-
-        @Override
-        public void v(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             // 4: playback ended, rewind and hold
             if (4 == playbackState) {
                 try {
-                    player.A(false);
-                    player.Z(0L);
+                    player.setPlayWhenReady(false);
+                    player.seekTo(0L);
                 } catch (Throwable t) {
                     // ignore
                 }
@@ -602,8 +604,8 @@ public class MAdActivity extends AppCompatActivity {
         }
 
         @Override
-        public void B(h1 player, h1.b events) {
-            g1.a(this, player, events);
+        public void onEvents(Player player, Player.Events events) {
+            Player.EventListener.super.onEvents(player, events);
         }
     }
 }

@@ -7,8 +7,8 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeBannerAd;
 import com.google.ads.mediation.facebook.FacebookAdapter;
+import com.google.ads.mediation.facebook.FacebookExtras;
 import com.google.ads.mediation.facebook.FacebookMediationAdapter;
-import com.google.ads.mediation.facebook.a;
 import com.google.android.gms.ads.AdRequest;
 
 import unnamed.AdBridge;
@@ -72,9 +72,9 @@ public class FanAdBridge extends AdBridge {
     @Override
     public AdRequest.Builder newNativeBannerAdRequestBuilder() {
         try {
-            return new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, new a()
-                    .b(true)
-                    .a());
+            return new AdRequest.Builder().addNetworkExtrasBundle(FacebookAdapter.class, new FacebookExtras()
+                    .setNativeBanner(true)
+                    .build());
         } catch (Throwable ignore) {
         }
         // Null when the builder cannot be built, so callers must check the result.

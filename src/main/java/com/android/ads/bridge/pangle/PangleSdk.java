@@ -6,8 +6,8 @@ import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 import unnamed.AdConfig;
-import unnamed.AdLog;
-import unnamed.IdValidator;
+import unnamed.AdSettings;
+import unnamed.Logger;
 
 public class PangleSdk {
 
@@ -21,11 +21,11 @@ public class PangleSdk {
         try {
             // Init is skipped when one is pending, the SDK already reports success, the context is
             // null, or the app ID fails validation.
-            if (!mPangleInitializing && context != null && !PAGSdk.isInitSuccess() && IdValidator.isValid(AdConfig.APP_ID)) {
+            if (!mPangleInitializing && context != null && !PAGSdk.isInitSuccess() && AdConfig.isValidId(AdSettings.pangleAppId)) {
                 mPangleInitializing = true;
                 PAGSdk.init(context, new PAGConfig.Builder()
-                                .appId(AdConfig.APP_ID)
-                                .appIcon(AdConfig.APP_ICON)
+                                .appId(AdSettings.pangleAppId)
+                                .appIcon(context.getApplicationInfo().icon)
                                 .setChildDirected(0)
                                 .debugLog(false)
                                 .supportMultiProcess(false)
@@ -35,16 +35,16 @@ public class PangleSdk {
                             @Override
                             public void success() {
                                 mPangleInitializing = false;
-                                if (AdLog.isEnabled()) {
-                                    AdLog.i("PangleSDKVersion: " + PAGSdk.getSDKVersion());
+                                if (Logger.isLogEnabled()) {
+                                    Logger.logDebug("PangleSDKVersion: " + PAGSdk.getSDKVersion());
                                 }
                             }
 
                             @Override
                             public void fail(int code, String message) {
                                 mPangleInitializing = false;
-                                if (AdLog.isEnabled()) {
-                                    AdLog.e("Init Pangle failed: code: " + code + ", message: " + message);
+                                if (Logger.isLogEnabled()) {
+                                    Logger.logError("Init Pangle failed: code: " + code + ", message: " + message);
                                 }
                             }
 
@@ -54,8 +54,8 @@ public class PangleSdk {
         } catch (Throwable throwable) {
             // The flag is cleared on every failure path so a later call can retry.
             mPangleInitializing = false;
-            if (AdLog.isEnabled()) {
-                AdLog.e("Init Pangle failed: " + throwable.getMessage());
+            if (Logger.isLogEnabled()) {
+                Logger.logError("Init Pangle failed: " + throwable.getMessage());
             }
         }
     }

@@ -11,9 +11,9 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 
 import unnamed.AdConfig;
 import unnamed.AdLoadListener;
+import unnamed.AdSettings;
 import unnamed.AppOpenAdAdapter;
 import unnamed.FileSelectListener;
-import unnamed.IdValidator;
 import unnamed.PermissionRequest;
 
 /**
@@ -47,10 +47,12 @@ public class PangleAppOpenAd extends AppOpenAdAdapter {
 
     @Override
     public void loadAd(AdLoadListener adLoadListener) {
-        if (IdValidator.isValid(AdConfig.APP_OPEN_UNIT_ID)) {
+        if (AdConfig.isValidId(AdSettings.pangleAppOpenId)) {
             try {
                 loadAdListener = adLoadListener;
-                new PAGAppOpenRequest().setTimeout(5000);
+                PAGAppOpenRequest request = new PAGAppOpenRequest();
+                request.setTimeout(5000);
+                PAGAppOpenAd.loadAd(AdSettings.pangleAppOpenId, request, pangleAdLoadListener);
             } catch (Throwable throwable) {
                 // Exceptions while preparing the request go through the same failure path as SDK
                 // errors, with code 900.

@@ -11,8 +11,8 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 
 import unnamed.AdConfig;
 import unnamed.AdLoadListener;
+import unnamed.AdSettings;
 import unnamed.FileSelectListener;
-import unnamed.IdValidator;
 import unnamed.InterstitialAdAdapter;
 import unnamed.PermissionRequest;
 
@@ -45,11 +45,12 @@ public class PangleInterstitialAd extends InterstitialAdAdapter {
 
     @Override
     public void loadAd(AdLoadListener adLoadListener) {
-        if (IdValidator.isValid(AdConfig.INTERSTITIAL_UNIT_ID)) {
+        if (AdConfig.isValidId(AdSettings.pangleInterstitialId)) {
             try {
                 loadAdListener = adLoadListener;
-                final String slotId = AdConfig.INTERSTITIAL_UNIT_ID;
+                final String slotId = AdSettings.pangleInterstitialId;
                 PAGInterstitialRequest request = new PAGInterstitialRequest();
+                PAGInterstitialAd.loadAd(slotId, request, pangleAdLoadListener);
             } catch (Throwable throwable) {
                 // Any exception while building the request is reported as a load failure with
                 // INTERNAL_ERROR code 900.

@@ -1,0 +1,58 @@
+// Stand-in for the Pangle (PAG) SDK's PAGAppOpenAd. No ad server can be reached: a load fills only when
+// a test's own call has made Pangle fill (standin.AdNetworks.setFill), else it fails with Pangle's
+// no-fill code 20001. Callbacks run on the main thread, as the SDK's do. A loaded ad shows as the
+// placeholder full-screen ad of standin.FullScreenAd, once.
+package com.bytedance.sdk.openadsdk.api.open;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import standin.AdNetworks;
+import standin.FullScreenAd;
+
+public class PAGAppOpenAd {
+
+    private PAGAppOpenAdInteractionListener interactionListener;
+    private boolean shown;
+
+    private PAGAppOpenAd() {
+    }
+
+    public static void loadAd(String slotId, PAGAppOpenRequest request, PAGAppOpenAdLoadListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (AdNetworks.fills(AdNetworks.PANGLE)) {
+                listener.onAdLoaded(new PAGAppOpenAd());
+            } else {
+                listener.onError(20001, "no fill");
+            }
+        });
+    }
+
+    public void setAdInteractionListener(PAGAppOpenAdInteractionListener listener) {
+        this.interactionListener = listener;
+    }
+
+    public void show(Activity activity) {
+        if (shown) {
+            return;
+        }
+        shown = true;
+        FullScreenAd.show(activity, "Pangle stand-in ad", new FullScreenAd.Listener() {
+            @Override
+            public void onShown() {
+                if (interactionListener != null) interactionListener.onAdShowed();
+            }
+
+            @Override
+            public void onClicked() {
+                if (interactionListener != null) interactionListener.onAdClicked();
+            }
+
+            @Override
+            public void onClosed() {
+                if (interactionListener != null) interactionListener.onAdDismissed();
+            }
+        });
+    }
+}
