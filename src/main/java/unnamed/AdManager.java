@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.android.ads.bridge.pangle.format.PangleAppOpenAd;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,10 +43,11 @@ public class AdManager {
     }
 
     /**
-     * The app-open adapter of a network. No network adapter is part of this build yet, so every
-     * slot reports that it has no ad.
+     * The app-open adapter of a network: Pangle's. The tree has no AdMob app-open adapter, so the
+     * ADM slot reports that it has no ad.
      */
     protected AppOpenAdAdapter newAppOpenAdapter(PermissionRequest slot) {
+        if (slot == PermissionRequest.PANGLE) return new PangleAppOpenAd();
         return null;
     }
 

@@ -39,10 +39,12 @@ public class AdSettings {
 
     // Interstitial and rewarded
     public static boolean firstAdCache;
-    public static int interstitialRate;
+    // Frequency of interstitials (BaseAdActivity.isInterstitialDue): by default every request may
+    // show one.
+    public static int interstitialRate = 100;
     public static int interstitialLevel;
     public static int interstitialThreshold;
-    public static int interstitialMaxClick;
+    public static int interstitialMaxClick = 1;
     public static int maxRewarded;
 
     // App and links

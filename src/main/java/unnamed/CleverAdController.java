@@ -6,6 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.mad.ads.MAdInterstitialAd;
+import androidx.appcompat.mad.ads.AdLoader2;
+
+import com.android.ads.bridge.pangle.format.PangleInterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,8 +23,9 @@ import java.util.Map;
 
 /**
  * Interstitial controller of a screen. It tries the network slots in order until one loads an
- * interstitial, keeps that one ready, and shows it on request. Banner and native requests are
- * answered through the containers' callbacks.
+ * interstitial, keeps that one ready, and shows it on request. Banners come from AdMob, native ads
+ * from AdMob and else from the house ads (MAD); the outcome is told through the containers'
+ * callbacks.
  */
 public class CleverAdController implements AdController {
 
@@ -33,10 +43,13 @@ public class CleverAdController implements AdController {
     }
 
     /**
-     * The interstitial adapter of a network. No network adapter is part of this build yet, so every
-     * slot reports that it has no ad.
+     * The interstitial adapter of a network: Pangle's or the house ads'. The tree has no AdMob
+     * interstitial adapter, so the ADM slot reports that it has no ad.
      */
     protected InterstitialAdAdapter newInterstitialAdapter(PermissionRequest slot) {
+        Activity activity = activityRef.get();
+        if (slot == PermissionRequest.PANGLE) return new PangleInterstitialAd();
+        if (slot == PermissionRequest.MAD && activity != null) return new MAdInterstitialAd(activity);
         return null;
     }
 
@@ -160,10 +173,39 @@ public class CleverAdController implements AdController {
         reportNoAd(listener, "no native ad network");
     }
 
+    /**
+     * Loads an AdMob banner into the container, which shows it once loaded; without one the
+     * container is hidden, left empty.
+     */
     @Override
     public void showBanner(ViewGroup container, AdCallback callback) {
-        hideBanner(container, null);
-        if (callback != null) callback.onAdFailed(PermissionRequest.DEFAULT, container, "no banner ad network");
+        Activity activity = activityRef.get();
+        if (container == null || activity == null || !PermissionRequest.isAllowed(PermissionRequest.ADM)
+                || !AdConfig.isValidId(AdSettings.admobSmartBannerId)) {
+            hideBanner(container, null);
+            if (callback != null) callback.onAdFailed(PermissionRequest.ADM, container, "no banner ad unit");
+            return;
+        }
+        AdView adView = new AdView(activity);
+        adView.setAdUnitId(AdSettings.admobSmartBannerId);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                container.removeAllViews();
+                container.addView(adView);
+                container.setVisibility(View.VISIBLE);
+                if (callback != null) callback.onAdLoaded(PermissionRequest.ADM, container, adView);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                adView.destroy();
+                hideBanner(container, null);
+                if (callback != null) callback.onAdFailed(PermissionRequest.ADM, container, AdLogHelper.formatError(error));
+            }
+        });
+        adView.loadAd(AdLogHelper.logRequest());
     }
 
     @Override
@@ -171,9 +213,44 @@ public class CleverAdController implements AdController {
         if (container != null) container.setVisibility(View.GONE);
     }
 
+    /**
+     * Loads one native ad, from AdMob when its native unit is set, else (or when AdMob has none)
+     * from the house-ad feed. The callback gets the ad object to lay out, or the failure.
+     */
     @Override
     public void showNativeAd(ViewGroup nativeAdContainer, AdCallback callback) {
-        if (callback != null) callback.onAdFailed(PermissionRequest.DEFAULT, nativeAdContainer, "no native ad network");
+        Activity activity = activityRef.get();
+        if (activity == null) {
+            if (callback != null) callback.onAdFailed(PermissionRequest.DEFAULT, nativeAdContainer, "screen is gone");
+            return;
+        }
+        if (!PermissionRequest.isAllowed(PermissionRequest.ADM) || !AdConfig.isValidId(AdSettings.admobNativeId)) {
+            loadHouseNativeAd(activity, nativeAdContainer, callback);
+            return;
+        }
+        AdLoader loader = new AdLoader.Builder(activity, AdSettings.admobNativeId)
+                .forNativeAd(ad -> {
+                    if (callback != null) callback.onAdLoaded(PermissionRequest.ADM, nativeAdContainer, ad);
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError error) {
+                        loadHouseNativeAd(activity, nativeAdContainer, callback);
+                    }
+                })
+                .build();
+        loader.loadAd(AdLogHelper.logRequest());
+    }
+
+    private static void loadHouseNativeAd(Activity activity, ViewGroup container, AdCallback callback) {
+        new AdLoader2().loadAds(activity, (adList, errorMessage) -> {
+            if (callback == null) return;
+            if (adList != null && !adList.isEmpty()) {
+                callback.onAdLoaded(PermissionRequest.MAD, container, adList.get(0));
+            } else {
+                callback.onAdFailed(PermissionRequest.MAD, container, errorMessage != null ? errorMessage : "no native ad");
+            }
+        });
     }
 
     @Override

@@ -20,6 +20,12 @@ public class RemoteConfig implements ConfigSource {
         return instance;
     }
 
+    /** Makes fetched values the active configuration, replacing the one active before. */
+    public synchronized void activate(Map<String, String> fetched) {
+        values.clear();
+        values.putAll(fetched);
+    }
+
     /** True once a fetched configuration is active. */
     public synchronized boolean isEnabled() {
         return !values.isEmpty();

@@ -23,11 +23,11 @@ import unnamed.PermissionRequest;
  */
 public abstract class AppOpenAdActivity extends CleverAdActivity {
 
+    private static final AdManager openAdManager = AdManager.getInstance();
     /**
+     * Set when this screen is finishing or returning from a result, so the next resume shows no ad.
      * Static, so a finish in one screen suppresses the ad on the resume of the screen beneath it.
      */
-    private static final AdManager openAdManager = AdManager.getInstance();
-    // Set when this screen is finishing or returning from a result, so the next resume shows no ad
     private static final AtomicBoolean finishingFlag = new AtomicBoolean();
 
     private boolean paused;
@@ -36,7 +36,7 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
     private boolean adLoading;
     private long lastPauseTime;
 
-    private void showOpenAd() {
+    private void requestOpenAd() {
         openAdManager.preload(this);
     }
 
@@ -60,14 +60,14 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
                     // Set before showing so a second resume cannot start another show; only
                     // onAdEnded or the not-ready branch clears it.
                     adLoading = true;
-                    Runnable showRunnable = this::requestOpenAd;
+                    Runnable showRunnable = this::showOpenAd;
                     if (ConfigUtils.isMainThread()) showRunnable.run();
                     else post(showRunnable);
                 }
             } else {
                 adLoading = false;
                 if (AdSettings.resumeAdEnabled) {
-                    Runnable preloadRunnable = this::showOpenAd;
+                    Runnable preloadRunnable = this::requestOpenAd;
                     if (ConfigUtils.isMainThread()) preloadRunnable.run();
                     else post(preloadRunnable);
                 }
@@ -89,7 +89,7 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
     }
 
 
-    private void requestOpenAd() {
+    private void showOpenAd() {
         openAdManager.show(this, adCallback);
     }
 
@@ -121,12 +121,12 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
     };
 
     /**
-     * If expectNoAdOnReturn was called before this launch, the launch is not marked internal, so
-     * the cooldown rules alone decide on return. The expectation is used once.
+     * If expectNoAdOnReturn was called before this launch, the launch is marked internal whatever
+     * it opens, so no ad shows on return. The expectation is used once.
      */
     protected void noteLaunch(boolean toInternal) {
         if (expectingReturn) {
-            fromInternalLaunch = false;
+            fromInternalLaunch = true;
         } else {
             fromInternalLaunch = toInternal;
         }
@@ -292,8 +292,13 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
         return super.startNextMatchingActivity(intent, bundle);
     }
 
+    /**
+     * The screen is about to be left for another app (share, settings, an ad's link), also through
+     * a launch that does not pass this screen's start methods: no ad shows on the return.
+     */
     public void expectNoAdOnReturn() {
         expectingReturn = true;
+        fromInternalLaunch = true;
     }
 
     protected abstract boolean isAdAllowed();

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.AdController;
+import unnamed.AdSettings;
 import unnamed.FileSelectListener;
 import unnamed.PermissionRequest;
 import unnamed.PremiumChecker;
@@ -23,6 +24,9 @@ import unnamed.PremiumChecker;
 public class BaseAdActivity extends GdprActivity {
 
     protected AdController adController;
+
+    // Interstitial requests of the process, counted for the frequency rules across all screens.
+    private static int interstitialRequests;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Random random = new Random();
@@ -132,6 +136,24 @@ public class BaseAdActivity extends GdprActivity {
                 }
             }, true, getAdNetworks());
         }
+    }
+
+    /**
+     * Counts one interstitial request and tells whether the frequency rules of AdSettings let it
+     * show an ad: the first interstitialThreshold requests show none; after them one request in
+     * interstitialMaxClick may (each one when it is 0 or 1), with a chance of interstitialRate
+     * percent. Example: threshold 2, max click 3, rate 100 give an ad on requests 3, 6, 9 and so on.
+     */
+    protected boolean isInterstitialDue() {
+        int request = ++interstitialRequests;
+        if (request <= AdSettings.interstitialThreshold) {
+            return false;
+        }
+        int every = Math.max(1, AdSettings.interstitialMaxClick);
+        if ((request - AdSettings.interstitialThreshold - 1) % every != 0) {
+            return false;
+        }
+        return checkAdRate(100, AdSettings.interstitialRate);
     }
 
     /** Reports a failed show: onAdFailed, then onAdEnded. */

@@ -75,6 +75,13 @@ public class InAppUpdateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /** Each return to the screen checks for an update, or for one whose download has finished. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        checkForAppUpdate();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -162,9 +162,23 @@ public abstract class BaseActivity extends PermissionActivity {
         return isTaskRoot();
     }
 
-    /** Leaves the screen the default way. */
+    /**
+     * Leaves the screen the default way. When the frequency rules let an interstitial show and one
+     * is loaded, it shows first and the screen is left once it has ended.
+     */
     public void handleBackPressed() {
-        super.onBackPressed();
+        if (isAdAllowed() && isInterstitialDue() && isInterstitialReady()) {
+            showInterstitial(new FileSelectListener() {
+                @Override
+                public void onAdEnded(PermissionRequest slot) {
+                    if (ActivityUtils.isActivityAlive(BaseActivity.this)) {
+                        BaseActivity.super.onBackPressed();
+                    }
+                }
+            });
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /** The screen's back arrow: the same as the back key. */
