@@ -73,11 +73,13 @@ public final class FeedServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
+    /** Serves until the process is stopped. */
+    public static void main(String[] args) throws IOException, InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         String app = args.length > 1 ? args[1] : "com.gallanex.audioeffect.voiceeffect.texttovoice";
         FeedServer feed = start(port, app);
         System.out.println("MAd feed stand-in at " + feed.baseUrl());
+        Thread.currentThread().join();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

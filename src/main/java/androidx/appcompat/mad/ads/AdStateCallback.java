@@ -44,6 +44,20 @@ class AdStateCallback extends AdManager.AdLoadCallback {
     }
 
     @Override
+    public void onAdShown() {
+        if (manager.listener != null) {
+            manager.listener.onAdShown();
+        }
+    }
+
+    @Override
+    public void onShowFailed(String error) {
+        if (manager.listener != null) {
+            manager.listener.onShowFailed(error);
+        }
+    }
+
+    @Override
     public void onAdClicked() {
         if (manager.listener != null) {
             manager.listener.onAdClicked();
