@@ -49,6 +49,8 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             if (attemptCount < maxAdAttempts) {
                 requestAds(adSource, maxRequest, adType, listener);
             } else {
+                // Giving up resets the attempts too, so the next request starts again at slot 0.
+                attemptCount = 0;
                 if (listener != null)
                     listener.onAdError(error);
             }

@@ -39,6 +39,7 @@ public class NativeAdRecyclerActivityTest {
     public void tearDown() {
         AdNetworks.reset();
         AdSettings.admobAppId = null;
+        AdSettings.pangleAppId = null;
         AdSettings.adUnitId = null;
     }
 
@@ -63,5 +64,34 @@ public class NativeAdRecyclerActivityTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("loaded"), results);
+    }
+
+    @Test
+    public void afterEveryNetworkFailedTheNextRequestStartsOverAtTheFirst() {
+        // AdMob has no fill, Pangle and the house ads give no native batches: all three fail.
+        AdSettings.admobAppId = "ca-app-pub-standin~app";
+        AdSettings.pangleAppId = "standin-app";
+        AdSettings.adUnitId = "ca-app-pub-standin/native";
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        CleverAdController controller = new CleverAdController(screen);
+        List<String> results = new ArrayList<>();
+        NativeAdRecyclerActivity.AdRecyclerListener listener = new NativeAdRecyclerActivity.AdRecyclerListener() {
+            @Override
+            public void onAdError(String error) {
+                results.add("error");
+            }
+
+            @Override
+            public void onAdsLoaded() {
+                results.add("loaded");
+            }
+        };
+
+        screen.requestAds(controller, 1, null, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdNetworks.setFill(AdNetworks.ADMOB, true);
+        screen.requestAds(controller, 1, null, listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("error", "loaded"), results);
     }
 }
