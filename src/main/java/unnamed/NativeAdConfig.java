@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * How a native ad is laid out: the template layout of a house ad (MAd) and of a network
- * ("unified") native ad, and whether an ad's video may start on its own.
+ * ("unified") native ad, and whether an ad's video may start on its own (the templates here show
+ * no video, so NativeAdHelper does not read it).
  */
 public class NativeAdConfig {
 
@@ -31,9 +32,5 @@ public class NativeAdConfig {
 
     public int getUnifiedLayout() {
         return unifiedLayout;
-    }
-
-    public boolean isAutoPlayEnabled() {
-        return autoPlayEnabled;
     }
 }

@@ -11,7 +11,6 @@ public class NativeAd {
     private final String headline;
     private final String body;
     private final String callToAction;
-    private boolean destroyed;
 
     NativeAd(String headline, String body, String callToAction) {
         this.headline = headline;
@@ -31,12 +30,8 @@ public class NativeAd {
         return callToAction;
     }
 
+    /** Holds no resources here. */
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     /** A placeholder ad of the stand-in network (used by AdLoader). */
