@@ -481,8 +481,8 @@ public class MAdActivity extends AppCompatActivity {
 
         try {
             handler.removeCallbacks(countdownTask);
-            // Pending close and click notifications are dropped here as well, so the listener does
-            // not receive them after destroy.
+            // Pending close and click notifications are dropped here as well; their flags stay set,
+            // so AdPollTask still reports them once.
             handler.removeCallbacks(closeTask);
             handler.removeCallbacks(clickTask);
             handler.removeCallbacks(shownTask);
