@@ -27,6 +27,17 @@ public class InstallTimeProvider {
         return "https://play.google.com/store/apps/details?id=" + pkg;
     }
 
+    /**
+     * The store page of an app that the house ads check before promoting it: the STORE_URL ad
+     * setting (AdSettings.storeUrl) with the app id appended, or null while no store address is set.
+     */
+    public static String buildUrl(String appId) {
+        if (StringUtils.isEmpty(AdSettings.storeUrl) || StringUtils.isEmpty(appId)) {
+            return null;
+        }
+        return AdSettings.storeUrl + appId;
+    }
+
     /** Opens the link in the app that handles it; an empty link or one no app handles is ignored. */
     public static void openUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {

@@ -49,6 +49,8 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             if (attemptCount < maxAdAttempts) {
                 requestAds(adSource, maxRequest, adType, listener);
             } else {
+                // Giving up resets the attempts too, so the next request starts again at slot 0.
+                attemptCount = 0;
                 if (listener != null)
                     listener.onAdError(error);
             }
@@ -178,9 +180,9 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
                         .build();
 
                 if (maxRequest == 1) {
-                    AdLogHelper.logRequest();
+                    adLoader.loadAd(AdLogHelper.logRequest());
                 } else {
-                    AdLogHelper.logRequest();
+                    adLoader.loadAds(AdLogHelper.logRequest(), maxRequest);
                 }
             } catch (Throwable ex) {
                 notifyError(listener, "ADM (forNativeAd): " + ex.getMessage());

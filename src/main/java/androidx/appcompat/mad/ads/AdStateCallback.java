@@ -35,9 +35,25 @@ class AdStateCallback extends AdManager.AdLoadCallback {
         manager.loading = false;
         // Dropping details makes isAdReady false, so each loaded ad can be shown only once.
         manager.details = null;
+        // The close is reported once: the poller stops here, whichever path reported it.
+        manager.handler.removeCallbacks(manager.pollTask);
 
         if (manager.listener != null) {
             manager.listener.onAdClosed();
+        }
+    }
+
+    @Override
+    public void onAdShown() {
+        if (manager.listener != null) {
+            manager.listener.onAdShown();
+        }
+    }
+
+    @Override
+    public void onShowFailed(String error) {
+        if (manager.listener != null) {
+            manager.listener.onShowFailed(error);
         }
     }
 
