@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The ambient sound page: a background sound under the voice, at its own volume. */
 @RunWith(RobolectricTestRunner.class)
 // MyApplication compiles only with the splash and home screens; until then its base runs.
-@Config(application = AdApplication.class)
 public class AmbientSoundFragmentTest {
 
     /** Shows the page as the effect editor's second tab does; nothing hosts it yet. */

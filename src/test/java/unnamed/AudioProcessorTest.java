@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,7 +32,6 @@ import java.util.List;
  * sound frames.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = androidx.appcompat.app.AdApplication.class)
 public class AudioProcessorTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();

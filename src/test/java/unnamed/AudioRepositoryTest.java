@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LiveData;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,7 +24,6 @@ import java.util.List;
 
 /** The lists the file screen's pages show, read from the media store or from a folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class AudioRepositoryTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();

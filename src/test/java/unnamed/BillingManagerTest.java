@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,8 +29,6 @@ import java.util.Map;
 
 /** BillingManager against the billing stand-in, set up as the paywall sets it up. */
 @RunWith(RobolectricTestRunner.class)
-// The manifest's MyApplication does not compile yet; BillingManager needs no more than a Context.
-@Config(application = Application.class)
 public class BillingManagerTest {
     private final List<Integer> states = new ArrayList<>();
     private final Events inApp = new Events();

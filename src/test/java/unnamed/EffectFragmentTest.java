@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -44,7 +42,6 @@ import java.io.File;
 /** The effects page of RecordActivity after a recording: presets applied to the playing sound. */
 @RunWith(RobolectricTestRunner.class)
 // MyApplication compiles only with the splash and home screens; until then its base runs.
-@Config(application = AdApplication.class)
 public class EffectFragmentTest {
     private static final int PITCHSHIFT = FMOD_DSP_TYPE.FMOD_DSP_TYPE_PITCHSHIFT.ordinal();
     private static final int FLANGE = FMOD_DSP_TYPE.FMOD_DSP_TYPE_FLANGE.ordinal();

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +37,6 @@ import java.nio.ByteOrder;
 /** EffectFragment in a host with tabs (EffectCallback), as the effect editor screens host it. */
 @RunWith(RobolectricTestRunner.class)
 // MyApplication compiles only with the splash and home screens; until then its base runs.
-@Config(application = AdApplication.class)
 public class EffectHostTest {
 
     /** The host's tab bar and tools, reduced to what EffectFragment asks of its host. */

@@ -9,11 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The string tables' encoded source is empty here: each class must still load and work without them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HiddenStringTablesTest {
 
     @Test

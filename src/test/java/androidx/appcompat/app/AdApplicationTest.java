@@ -8,12 +8,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class AdApplicationTest {
 
     @Test

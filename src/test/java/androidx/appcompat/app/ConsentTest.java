@@ -17,12 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import unnamed.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class ConsentTest {
 
     public static class Splash extends SplashAdActivity {

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -27,7 +26,6 @@ import java.util.Collections;
 import unnamed.RemoteConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class InAppUpdateTest {
 
     public static class Screen extends InAppUpdateActivity {

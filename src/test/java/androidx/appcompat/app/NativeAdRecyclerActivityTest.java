@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,6 @@ import unnamed.CleverAdController;
 import standin.AdNetworks;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class NativeAdRecyclerActivityTest {
 
     public static class Screen extends NativeAdRecyclerActivity {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The dialog in a plain AppCompat screen with the app theme, as an app screen hosts it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RatingDialogTest {
 
     private static final int[] STARS = {R.id.smd_star_1, R.id.smd_star_2, R.id.smd_star_3,

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.mad.model.NativeMAdDetails;
 import androidx.appcompat.mad.server.FeedServer;
 
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +38,6 @@ import unnamed.AdEndpoints;
 import unnamed.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class HouseAdTest {
 
     private Application app;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.appcompat.app.AdApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -27,7 +25,6 @@ import unnamed.AdSettings;
 import standin.AdNetworks;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class AppOpenAdTest {
 
     private ActivityController<AdScreen> screen;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AdApplication;
 
 import com.google.android.gms.ads.AdView;
 
@@ -17,14 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.AdSettings;
 
 import standin.AdNetworks;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class BannerSlotTest {
 
     @Before

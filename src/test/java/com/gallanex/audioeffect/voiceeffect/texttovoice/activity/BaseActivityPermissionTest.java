@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.app.AlertDialog;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +35,6 @@ import unnamed.PermissionRequest;
 
 // MyApplication compiles only with the splash and home screens; until then its base runs.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class BaseActivityPermissionTest {
 
     private static final String[] STORAGE = {

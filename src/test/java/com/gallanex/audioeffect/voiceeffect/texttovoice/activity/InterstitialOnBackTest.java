@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
-import androidx.appcompat.app.AdApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AdSettings;
@@ -24,7 +22,6 @@ import unnamed.AdSettings;
 import standin.AdNetworks;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class InterstitialOnBackTest {
 
     @Before

@@ -26,7 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.recycler.BaseRecyclerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,8 +64,6 @@ import unnamed.VideoListFragment;
  * with two songs and a video in its media store and one file the app saved.
  */
 @RunWith(RobolectricTestRunner.class)
-// MyApplication does not compile yet: its ad base hosts the test.
-@Config(application = AdApplication.class)
 public class MusicDeviceActivityTest {
 
     private static final Uri AUDIO = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.mad.server.FeedServer;
 import androidx.appcompat.mad.widget.NativeAdView;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,6 @@ import unnamed.NativeAdLoader;
 import unnamed.PermissionRequest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class NativeSlotTest {
 
     private FeedServer server;

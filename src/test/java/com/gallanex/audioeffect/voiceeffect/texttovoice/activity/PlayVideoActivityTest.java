@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 
 import com.bumptech.glide.Glide;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -40,7 +39,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // MyApplication compiles only with the splash and home screens; until then its base runs.
-@Config(application = AdApplication.class, shadows = MediaGlideModuleTest.ShadowId3Retriever.class)
+@Config(shadows = MediaGlideModuleTest.ShadowId3Retriever.class)
 public class PlayVideoActivityTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -16,7 +15,6 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.AiSound;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -25,7 +23,6 @@ import unnamed.RecordScreen;
 /** The recorder: Home → Record opens RecordActivity on its recording page. */
 @RunWith(RobolectricTestRunner.class)
 // MyApplication compiles only with the splash and home screens; until then its base runs.
-@Config(application = AdApplication.class)
 public class RecordActivityTest {
 
     @Test

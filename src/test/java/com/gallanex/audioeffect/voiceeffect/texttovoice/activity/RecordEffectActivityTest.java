@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +66,7 @@ import unnamed.VoicePresets;
 
 /** The effect editors as the text-to-speech screen (audio) and the media picker (video) open them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class, shadows = ShadowTrackMediaPlayer.class)
+@Config(shadows = ShadowTrackMediaPlayer.class)
 public class RecordEffectActivityTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();

@@ -21,7 +21,6 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AdApplication;
 
 import com.android.smartratingdialog.SmartAppRatingDialog1;
 import com.bumptech.glide.Glide;
@@ -51,7 +50,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // MyApplication compiles only with the splash and home screens; until then its base runs.
-@Config(application = AdApplication.class, shadows = MediaGlideModuleTest.ShadowId3Retriever.class)
+@Config(shadows = MediaGlideModuleTest.ShadowId3Retriever.class)
 public class SavedActivityTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();

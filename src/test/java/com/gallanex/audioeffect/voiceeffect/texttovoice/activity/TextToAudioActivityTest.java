@@ -14,7 +14,6 @@ import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.app.AdApplication;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,7 +37,6 @@ import tts.shadows.ShadowTtsEngine;
 
 /** The text-to-speech screen as the home screen starts it, after the storage permission. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdApplication.class)
 public class TextToAudioActivityTest {
 
     private TextToAudioActivity activity;

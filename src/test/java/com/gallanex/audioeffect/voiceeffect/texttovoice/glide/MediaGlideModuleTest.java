@@ -43,8 +43,7 @@ import java.util.Arrays;
 /** The cover SavedActivity and PlayVideoActivity show for an .mp3, loaded the way they load it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// MyApplication does not compile yet: a plain Application hosts the test.
-@Config(application = Application.class, shadows = MediaGlideModuleTest.ShadowId3Retriever.class)
+@Config(shadows = MediaGlideModuleTest.ShadowId3Retriever.class)
 public class MediaGlideModuleTest {
 
     @Rule public TemporaryFolder folder = new TemporaryFolder();

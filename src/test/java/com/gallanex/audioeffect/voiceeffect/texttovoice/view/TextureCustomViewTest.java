@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = androidx.appcompat.app.AdApplication.class, shadows = ShadowTrackMediaPlayer.class)
+@Config(shadows = ShadowTrackMediaPlayer.class)
 public class TextureCustomViewTest {
 
     private static void media(String path) {
