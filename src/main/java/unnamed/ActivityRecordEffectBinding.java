@@ -22,9 +22,9 @@ public final class ActivityRecordEffectBinding {
   public final FrameLayout frameEffect;
 
   @NonNull
-  public final LayoutAdBinding layoutAd;
+  public final IncludeAdViewBinding layoutAd;
 
-  private ActivityRecordEffectBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameEffect, @NonNull LayoutAdBinding layoutAd) {
+  private ActivityRecordEffectBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout frameEffect, @NonNull IncludeAdViewBinding layoutAd) {
     this.rootView = rootView;
     this.frameEffect = frameEffect;
     this.layoutAd = layoutAd;
@@ -66,7 +66,7 @@ public final class ActivityRecordEffectBinding {
       if (layoutAdView == null) {
         break missingId;
       }
-      LayoutAdBinding layoutAd = LayoutAdBinding.bind(layoutAdView);
+      IncludeAdViewBinding layoutAd = IncludeAdViewBinding.bind(layoutAdView);
 
       return new ActivityRecordEffectBinding((LinearLayout) rootView, frameEffect, layoutAd);
     }

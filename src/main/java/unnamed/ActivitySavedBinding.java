@@ -37,7 +37,7 @@ public final class ActivitySavedBinding {
   public final ImageView ivTogetherMedia;
 
   @NonNull
-  public final LayoutAdBinding layoutAd;
+  public final IncludeAdViewBinding layoutAd;
 
   @NonNull
   public final LinearLayout layoutPlayer;
@@ -65,7 +65,7 @@ public final class ActivitySavedBinding {
 
   private ActivitySavedBinding(@NonNull LinearLayout rootView, @NonNull TextView btnRingtoneCutter,
       @NonNull TextView btnShare, @NonNull ImageView ivBack, @NonNull ImageView ivThumbnail,
-      @NonNull ImageView ivTogetherMedia, @NonNull LayoutAdBinding layoutAd,
+      @NonNull ImageView ivTogetherMedia, @NonNull IncludeAdViewBinding layoutAd,
       @NonNull LinearLayout layoutPlayer, @NonNull LinearLayout llDetail, @NonNull SeekBar seekBar,
       @NonNull TextView tvCurrentTime, @NonNull TextView tvDuration, @NonNull TextView tvName,
       @NonNull TextView tvPath, @NonNull TextView tvSize) {
@@ -146,7 +146,7 @@ public final class ActivitySavedBinding {
       if (layoutAdView == null) {
         break missingId;
       }
-      LayoutAdBinding layoutAd = LayoutAdBinding.bind(layoutAdView);
+      IncludeAdViewBinding layoutAd = IncludeAdViewBinding.bind(layoutAdView);
 
       id = R.id.layoutPlayer;
       LinearLayout layoutPlayer = (LinearLayout) rootView.findViewById(id);

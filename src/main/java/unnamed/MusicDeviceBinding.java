@@ -35,7 +35,7 @@ public final class MusicDeviceBinding {
   public final ImageView ivSelectVideo;
 
   @NonNull
-  public final LayoutAdBinding layoutAd;
+  public final IncludeAdViewBinding layoutAd;
 
   @NonNull
   public final FrameLayout layoutHeader;
@@ -63,7 +63,7 @@ public final class MusicDeviceBinding {
 
   private MusicDeviceBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack,
       @NonNull ImageView ivSearch, @NonNull ImageView ivSelectMusic,
-      @NonNull ImageView ivSelectVideo, @NonNull LayoutAdBinding layoutAd,
+      @NonNull ImageView ivSelectVideo, @NonNull IncludeAdViewBinding layoutAd,
       @NonNull FrameLayout layoutHeader, @NonNull LayoutSearchBinding layoutSearch,
       @NonNull LinearLayout llSelectMusic, @NonNull LinearLayout llSelectVideo,
       @NonNull TextView tvSelectMusic, @NonNull TextView tvSelectVideo,
@@ -137,7 +137,7 @@ public final class MusicDeviceBinding {
       if (layoutAd == null) {
         break missingId;
       }
-      LayoutAdBinding layoutAdBinding = LayoutAdBinding.bind(layoutAd);
+      IncludeAdViewBinding layoutAdBinding = IncludeAdViewBinding.bind(layoutAd);
 
       id = R.id.layoutHeader;
       FrameLayout layoutHeader = rootView.findViewById(id);
