@@ -1,11 +1,15 @@
 // Part of the FMOD engine stand-in (see ShadowAiSound): the sound file reader and WAV writer.
 // A RIFF/WAVE file is read by its header (integer PCM of 8, 16, 24 or 32 bits, or 32-bit float);
-// any other file is taken as raw 16-bit little-endian mono PCM at RAW_SAMPLE_RATE, as FMOD's raw
-// mode reads a file it is told nothing about. Samples are kept as interleaved 16-bit values. A
+// a media file with a sound track (a video, say) gives that track's samples, decoded as FMOD
+// decodes it; any other file is taken as raw 16-bit little-endian mono PCM at RAW_SAMPLE_RATE, as
+// FMOD's raw mode reads a file it is told nothing about. Samples are kept as interleaved 16-bit values. A
 // file:///android_asset/ URL is read from the app's assets, as FMOD on Android does.
 package org.fmod.shadows;
 
 import android.app.ActivityThread;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,9 +57,85 @@ final class PcmAudio {
         if (bytes.length >= 12 && tag(bytes, 0).equals("RIFF") && tag(bytes, 8).equals("WAVE")) {
             return readWav(in, path);
         }
+        PcmAudio track = path.startsWith(ASSET_URL) ? null : readSoundTrack(path);
+        if (track != null) {
+            return track;
+        }
         short[] samples = new short[bytes.length / 2];
         in.asShortBuffer().get(samples);
         return new PcmAudio(RAW_SAMPLE_RATE, 1, samples);
+    }
+
+    /** The first sound track of a media file as 16-bit PCM, or null when it has none. */
+    private static PcmAudio readSoundTrack(String path) {
+        MediaExtractor extractor = new MediaExtractor();
+        MediaCodec codec = null;
+        try {
+            extractor.setDataSource(path);
+            for (int t = 0; t < extractor.getTrackCount(); t++) {
+                MediaFormat format = extractor.getTrackFormat(t);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime == null || !mime.startsWith("audio/")) {
+                    continue;
+                }
+                extractor.selectTrack(t);
+                ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+                ByteBuffer sample = ByteBuffer.allocate(1 << 16);
+                if (MediaFormat.MIMETYPE_AUDIO_RAW.equals(mime)) {
+                    for (int n; (n = extractor.readSampleData(sample, 0)) >= 0; extractor.advance()) {
+                        pcm.write(sample.array(), 0, n);
+                    }
+                } else {
+                    codec = MediaCodec.createDecoderByType(mime);
+                    codec.configure(format, null, null, 0);
+                    codec.start();
+                    decode(extractor, codec, pcm);
+                }
+                short[] samples = new short[pcm.size() / 2];
+                ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(samples);
+                return new PcmAudio(format.getInteger(MediaFormat.KEY_SAMPLE_RATE),
+                        format.getInteger(MediaFormat.KEY_CHANNEL_COUNT), samples);
+            }
+        } catch (Exception notMedia) {
+            // Not a media file this device can read: taken as raw PCM.
+        } finally {
+            if (codec != null) {
+                codec.release();
+            }
+            extractor.release();
+        }
+        return null;
+    }
+
+    private static void decode(MediaExtractor extractor, MediaCodec codec, ByteArrayOutputStream pcm) {
+        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        boolean inputDone = false;
+        for (int idle = 0; idle < 100; ) {
+            if (!inputDone) {
+                int in = codec.dequeueInputBuffer(10_000);
+                if (in >= 0) {
+                    int n = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                    inputDone = n < 0;
+                    codec.queueInputBuffer(in, 0, Math.max(n, 0), Math.max(extractor.getSampleTime(), 0),
+                            inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                    extractor.advance();
+                }
+            }
+            int out = codec.dequeueOutputBuffer(info, 10_000);
+            if (out < 0) {
+                idle++;
+                continue;
+            }
+            ByteBuffer buffer = codec.getOutputBuffer(out);
+            byte[] chunk = new byte[info.size];
+            buffer.position(info.offset);
+            buffer.get(chunk);
+            pcm.write(chunk, 0, chunk.length);
+            codec.releaseOutputBuffer(out, false);
+            if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                return;
+            }
+        }
     }
 
     private static byte[] readAsset(String name) throws IOException {

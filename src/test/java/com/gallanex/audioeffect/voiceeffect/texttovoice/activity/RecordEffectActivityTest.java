@@ -182,14 +182,13 @@ public class RecordEffectActivityTest {
 
     @Test
     public void deviceVideoGetsTheRenderedEffectUnderItsPicture() throws Exception {
-        // The engine stand-in reads a file that is not WAV as 16-bit mono PCM: the video file holds
-        // the sound it plays; the extractor stand-in holds the video's tracks.
+        // The extractor stand-in holds the video's tracks; the engine plays its sound track.
         short[] sound = new short[44100 / 5];
         for (int i = 0; i < sound.length; i++) sound[i] = (short) (Math.sin(i / 10.0) * 12000);
         ByteBuffer raw = ByteBuffer.allocate(sound.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         raw.asShortBuffer().put(sound);
         File video = dir.newFile("holiday.mp4");
-        Files.write(video.toPath(), raw.array());
+        Files.write(video.toPath(), "ftypisom".getBytes());
         byte[] picture = new byte[5000];
         for (int i = 0; i < picture.length; i++) picture[i] = (byte) (i * 31);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
