@@ -106,7 +106,7 @@ public class SaveFileHelper {
     }
 
     /** The format and data chunk of a 16-bit PCM WAV file. */
-    private static final class WavInfo {
+    static final class WavInfo {
         int channels;
         int sampleRate;
         long dataOffset;
