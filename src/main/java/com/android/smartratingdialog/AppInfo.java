@@ -10,6 +10,8 @@ import android.net.Uri;
 import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.os.UserManagerCompat;
 
+import unnamed.InstallTimeProvider;
+
 /**
  * What the rating dialog needs to know about the app and the device: whether a rating can be
  * stored, the app's version code, and the store page and feedback mail it opens.
@@ -40,12 +42,7 @@ final class AppInfo {
      * Opens this app's page in the store app, or in a browser when no store app is installed.
      */
     static void openPlayStore(Context context) {
-        String packageName = context.getPackageName();
-        if (!start(context, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + packageName)))) {
-            start(context, new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        InstallTimeProvider.rateApp(context, context.getPackageName());
     }
 
     /**
