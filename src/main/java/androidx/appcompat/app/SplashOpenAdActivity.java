@@ -78,7 +78,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
 
     public boolean canShowOpenAd() {
-        if (openAdLoaded) {
+        if (!openAdLoaded) {
             return false;
         } else {
             return openAdManager.isAdReady();
@@ -251,7 +251,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     @Override
     public boolean isInterstitialReady() {
-        if (interstitialLoaded) {
+        if (!interstitialLoaded) {
             return false;
         } else {
             return super.isInterstitialReady();

@@ -3,7 +3,10 @@ package androidx.appcompat.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
@@ -12,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.AdNetworks;
+import unnamed.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdApplication.class)
@@ -37,5 +44,26 @@ public class SplashOpenAdActivityTest {
         assertFalse(splash.isFirstOpen());
         // A later launch still knows the app was opened before.
         assertFalse(Robolectric.buildActivity(Splash.class).setup().get().isFirstOpen());
+    }
+
+    @Test
+    public void aLoadedInterstitialShowsWhenTheWaitEnds() {
+        AdNetworks.setFill(AdNetworks.PANGLE, true);
+        AdSettings.pangleAppId = "standin-app";
+        AdSettings.pangleInterstitialId = "standin-interstitial";
+        try {
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Not the first open: tier-one users get no ad on that one.
+            splash.isFirstOpen();
+            splash.showAdRunnable.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(splash.isFinishing());
+        } finally {
+            AdNetworks.reset();
+            AdSettings.pangleAppId = null;
+            AdSettings.pangleInterstitialId = null;
+        }
     }
 }
