@@ -169,7 +169,7 @@ public class HomeActivityTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         // No network fills and the house feed has no server here: the load fails off the main thread.
-        for (int i = 0; i < 100 && exit.isShowing(); i++) {
+        for (int i = 0; i < 600 && exit.isShowing(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }

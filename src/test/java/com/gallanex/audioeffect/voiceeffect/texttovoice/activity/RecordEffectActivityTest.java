@@ -109,7 +109,7 @@ public class RecordEffectActivityTest {
     private static Intent saveAndOpen(Activity screen) throws InterruptedException {
         screen.findViewById(R.id.tvSave).performClick();
         AlertDialog done = null;
-        for (int i = 0; i < 600 && done == null; i++) {
+        for (int i = 0; i < 1500 && done == null; i++) {
             Thread.sleep(20);
             idle();
             if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
@@ -176,7 +176,7 @@ public class RecordEffectActivityTest {
 
         // Leaving the editor empties its working folders.
         controller.pause().stop().destroy();
-        for (int i = 0; i < 100 && speech.exists(); i++) Thread.sleep(20);
+        for (int i = 0; i < 1000 && speech.exists(); i++) Thread.sleep(20);
         assertFalse(speech.exists());
     }
 

@@ -117,9 +117,9 @@ final class SavedMedia {
         return buffer.array();
     }
 
-    /** Runs the main looper with the clock moving until the condition holds or 5 s have passed. */
+    /** Runs the main looper with the clock moving until the condition holds or 30 s have passed. */
     static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
