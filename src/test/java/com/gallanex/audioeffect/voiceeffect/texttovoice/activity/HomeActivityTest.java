@@ -162,6 +162,23 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void onceTheExitAdCapIsReachedBackAsksForARatingWhoseExitLeaves() {
+        HomeActivity home = home();
+        SharedPrefsHelper.putBoolean(home, "SHOW_POPUP_RATING", false);
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putInt("AD_DIALOG_MAX_SHOW", 0).commit();
+        home.onBackPressed();
+        idle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof SmartAppRatingDialog1 && rating.isShowing());
+        assertEquals(View.VISIBLE, rating.findViewById(R.id.smd_btn_exit).getVisibility());
+        rating.findViewById(R.id.smd_btn_exit).performClick();
+        idle();
+        assertFalse(rating.isShowing());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void theExitDialogGoesAwayWhenItsAdFailsToLoad() throws InterruptedException {
         HomeActivity home = home();
         SharedPrefsHelper.putBoolean(home, "SHOW_POPUP_RATING", false);
