@@ -25,15 +25,13 @@ import java.util.Arrays;
  * which apply to that sound. The volume tool and the save action go through the shared view model
  * to EffectFragment, which opens the volume panel and carries out the save.
  */
-public class AudioEffectFragment extends AudioBaseFragment
-        implements EffectCallback, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class AudioEffectFragment extends SoundEditorFragment
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    private static final String KEY_MEDIA_PATH = "key_media_path";
     private static final long TICK_MS = 200;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private FragmentAudioEffectBinding binding;
-    private String path;
 
     private final Runnable ticker = new Runnable() {
         @Override
@@ -97,18 +95,7 @@ public class AudioEffectFragment extends AudioBaseFragment
     };
 
     public static AudioEffectFragment newInstance(String path) {
-        AudioEffectFragment fragment = new AudioEffectFragment();
-        Bundle args = new Bundle();
-        args.putString(KEY_MEDIA_PATH, path);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-        path = args != null ? args.getString(KEY_MEDIA_PATH) : null;
+        return withPath(new AudioEffectFragment(), path);
     }
 
     @Override
@@ -142,16 +129,6 @@ public class AudioEffectFragment extends AudioBaseFragment
         AiSound.playSoundAsync(path, soundListener);
     }
 
-    /** Leaving the foreground pauses the sound; play resumes it. */
-    @Override
-    public void onPause() {
-        if (AiSound.isPlay() && !AiSound.isPause()) {
-            AiSound.pauseSound();
-            showPlaying(false);
-        }
-        super.onPause();
-    }
-
     @Override
     public void onDestroyView() {
         handler.removeCallbacks(ticker);
@@ -160,37 +137,17 @@ public class AudioEffectFragment extends AudioBaseFragment
     }
 
     @Override
-    public void onDestroy() {
-        AiSound.stopSound();
-        super.onDestroy();
-    }
-
-    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.ivBack) {
             activity.onBackPressed();
         } else if (id == R.id.ivPlayPause) {
-            // A paused sound resumes, a playing one pauses, and an ended one plays from the start.
-            if (AiSound.isPause()) {
-                AiSound.resumeSound();
-                showPlaying(true);
-            } else if (AiSound.isPlay()) {
-                AiSound.pauseSound();
-                showPlaying(false);
-            } else {
-                AiSound.playSoundAsync(path, soundListener);
-            }
+            togglePlayback(soundListener);
         } else if (id == R.id.ivVolume) {
             // EffectFragment opens its volume panel while the effect tab is shown.
             viewModel.getToolClick().setValue(R.id.ivVolume);
         } else if (id == R.id.tvSave) {
-            if (AiSound.isPlay() && !AiSound.isPause()) {
-                AiSound.pauseSound();
-                showPlaying(false);
-            }
-            logEvent("button_save_audio");
-            viewModel.getSaveRequest().setValue(new String[]{path, FileHelper.getOutputDir(activity, false).getPath(), "audio"});
+            requestSave(false, "button_save_audio");
         } else if (id == R.id.tvTabEffect) {
             binding.viewPagerEffect.setCurrentItem(0);
         } else if (id == R.id.tvTabAmbient) {
@@ -201,11 +158,6 @@ public class AudioEffectFragment extends AudioBaseFragment
     @Override
     public int getCurrentTab() {
         return binding != null ? binding.viewPagerEffect.getCurrentItem() : 0;
-    }
-
-    @Override
-    public void onSoundResumed() {
-        showPlaying(true);
     }
 
     @Override
@@ -235,7 +187,8 @@ public class AudioEffectFragment extends AudioBaseFragment
     }
 
     /** The button shows pause while playing; the position follows the sound while it plays. */
-    private void showPlaying(boolean playing) {
+    @Override
+    protected void showPlaying(boolean playing) {
         if (binding == null) {
             return;
         }

@@ -18,12 +18,9 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.FmodPlaySoundListen
  * EffectFragment (the presets that keep the tempo) apply. The save action goes through the shared
  * view model to EffectFragment, which renders the sound and puts it back under the picture.
  */
-public class VideoEffectFragment extends AudioBaseFragment implements EffectCallback, View.OnClickListener {
-
-    private static final String KEY_MEDIA_PATH = "key_media_path";
+public class VideoEffectFragment extends SoundEditorFragment implements View.OnClickListener {
 
     private FragmentVideoEffectBinding binding;
-    private String path;
 
     /** The engine may report from its own thread, so the button is set on the main thread. */
     private final FmodPlaySoundListener soundListener = new FmodPlaySoundListener() {
@@ -54,18 +51,7 @@ public class VideoEffectFragment extends AudioBaseFragment implements EffectCall
     };
 
     public static VideoEffectFragment newInstance(String path) {
-        VideoEffectFragment fragment = new VideoEffectFragment();
-        Bundle args = new Bundle();
-        args.putString(KEY_MEDIA_PATH, path);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-        path = args != null ? args.getString(KEY_MEDIA_PATH) : null;
+        return withPath(new VideoEffectFragment(), path);
     }
 
     @Override
@@ -90,26 +76,10 @@ public class VideoEffectFragment extends AudioBaseFragment implements EffectCall
         AiSound.playSoundAsync(path, soundListener);
     }
 
-    /** Leaving the foreground pauses the sound; play resumes it. */
-    @Override
-    public void onPause() {
-        if (AiSound.isPlay() && !AiSound.isPause()) {
-            AiSound.pauseSound();
-            showPlaying(false);
-        }
-        super.onPause();
-    }
-
     @Override
     public void onDestroyView() {
         binding = null;
         super.onDestroyView();
-    }
-
-    @Override
-    public void onDestroy() {
-        AiSound.stopSound();
-        super.onDestroy();
     }
 
     @Override
@@ -118,23 +88,9 @@ public class VideoEffectFragment extends AudioBaseFragment implements EffectCall
         if (id == R.id.ivBack) {
             activity.onBackPressed();
         } else if (id == R.id.ivPlayPause) {
-            // A paused sound resumes, a playing one pauses, and an ended one plays from the start.
-            if (AiSound.isPause()) {
-                AiSound.resumeSound();
-                showPlaying(true);
-            } else if (AiSound.isPlay()) {
-                AiSound.pauseSound();
-                showPlaying(false);
-            } else {
-                AiSound.playSoundAsync(path, soundListener);
-            }
+            togglePlayback(soundListener);
         } else if (id == R.id.tvSave) {
-            if (AiSound.isPlay() && !AiSound.isPause()) {
-                AiSound.pauseSound();
-                showPlaying(false);
-            }
-            logEvent("button_save_video");
-            viewModel.getSaveRequest().setValue(new String[]{path, FileHelper.getOutputDir(activity, true).getPath(), "video"});
+            requestSave(true, "button_save_video");
         }
     }
 
@@ -145,11 +101,7 @@ public class VideoEffectFragment extends AudioBaseFragment implements EffectCall
     }
 
     @Override
-    public void onSoundResumed() {
-        showPlaying(true);
-    }
-
-    private void showPlaying(boolean playing) {
+    protected void showPlaying(boolean playing) {
         if (binding != null) {
             binding.ivPlayPause.setImageLevel(playing ? 1 : 0);
         }
