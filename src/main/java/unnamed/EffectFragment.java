@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -677,11 +676,12 @@ public class EffectFragment extends AudioBaseFragment
     }
 
     /**
-     * Playback is stopped before the fragment's own teardown.
+     * Playback is stopped and save requests are no longer taken before the fragment's own teardown.
      */
     @Override
     public void onDestroy() {
         AiSound.stopSound();
+        unregisterListener();
         super.onDestroy();
     }
 
@@ -1330,10 +1330,6 @@ public class EffectFragment extends AudioBaseFragment
                         .dialog_message_error_saving_video);
     }
 
-    private void onProgressDismissed(DialogInterface dialog) {
-        unregisterListener();
-    }
-
     private void unregisterListener() {
         viewModel.getSaveRequest().removeObserver(this);
     }
@@ -1404,8 +1400,6 @@ public class EffectFragment extends AudioBaseFragment
         progressDialog.setTitle(R.string.label_loading);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        // Dismissing the dialog unregisters this fragment from save requests.
-        progressDialog.setOnDismissListener(this::onProgressDismissed);
         progressDialog.show();
     }
 

@@ -60,6 +60,7 @@ import java.util.List;
 import unnamed.AudioEffectFragment;
 import unnamed.EffectFragment;
 import unnamed.FileHelper;
+import unnamed.RecordScreen;
 import unnamed.VideoEffectFragment;
 import unnamed.VoiceEffect;
 import unnamed.VoicePresets;
@@ -173,6 +174,12 @@ public class RecordEffectActivityTest {
         assertEquals(0xE0, head[1] & 0xE0);
         SavedActivity result = Robolectric.buildActivity(SavedActivity.class, saved).setup().get();
         assertEquals(mp3.getName(), ((TextView) result.findViewById(R.id.tvName)).getText().toString());
+
+        // A second save in the same editor saves again, with the effect chosen then.
+        tapPreset(effects, preset(R.string.slow), false);
+        File slow = new File(saveAndOpen(screen).getStringExtra("key_file_model"));
+        assertEquals("record_speech_Slow.mp3", slow.getName());
+        assertTrue(RecordScreen.mp3Seconds(slow) > 1.5 * RecordScreen.mp3Seconds(mp3));
 
         // Leaving the editor empties its working folders.
         controller.pause().stop().destroy();
