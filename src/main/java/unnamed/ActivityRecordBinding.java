@@ -3,7 +3,9 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,22 +14,36 @@ import androidx.viewpager.widget.ViewPager;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
 /**
- * View holder for activity_record: the pager of the recording and effects pages.
+ * View holder for activity_record: the pager of the recording and effects pages, and the
+ * recording's player bar.
  */
 public final class ActivityRecordBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ViewPager viewPager;
 
-  private ActivityRecordBinding(@NonNull FrameLayout rootView, @NonNull ViewPager viewPager) {
+  @NonNull
+  public final LinearLayout layoutPlayer;
+
+  @NonNull
+  public final ImageView ivPlayPause;
+
+  @NonNull
+  public final TextView tvSave;
+
+  private ActivityRecordBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager,
+      @NonNull LinearLayout layoutPlayer, @NonNull ImageView ivPlayPause, @NonNull TextView tvSave) {
     this.rootView = rootView;
     this.viewPager = viewPager;
+    this.layoutPlayer = layoutPlayer;
+    this.ivPlayPause = ivPlayPause;
+    this.tvSave = tvSave;
   }
 
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -56,7 +72,26 @@ public final class ActivityRecordBinding {
         break missingId;
       }
 
-      return new ActivityRecordBinding((FrameLayout) rootView, viewPager);
+      id = R.id.layoutPlayer;
+      LinearLayout layoutPlayer = (LinearLayout) rootView.findViewById(id);
+      if (layoutPlayer == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPlayPause;
+      ImageView ivPlayPause = (ImageView) rootView.findViewById(id);
+      if (ivPlayPause == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSave;
+      TextView tvSave = (TextView) rootView.findViewById(id);
+      if (tvSave == null) {
+        break missingId;
+      }
+
+      return new ActivityRecordBinding((LinearLayout) rootView, viewPager, layoutPlayer,
+          ivPlayPause, tvSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.activity.RecordActivity;
@@ -29,9 +28,10 @@ import java.util.Locale;
  * The recording page of RecordActivity. The record button starts recording the microphone into a
  * WAV file in the record cache, then pauses and resumes it; the pulse runs while sound is being
  * recorded. Stop finishes the file, plays it through the audio engine and turns to the effects
- * page, whose effects then apply to that sound.
+ * page, whose effects then apply to that sound. The player bar of RecordActivity plays, pauses and
+ * saves that recording as the editors do.
  */
-public class RecordFragment extends Fragment implements View.OnClickListener {
+public class RecordFragment extends SoundEditorFragment implements View.OnClickListener {
 
     private static final long TICK_MS = 200;
 
@@ -120,6 +120,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
             if (recording) {
                 stopRecording();
             }
+        } else if (id == R.id.ivPlayPause) {
+            togglePlayback(soundListener);
+        } else if (id == R.id.tvSave) {
+            requestSave(false, "button_save_audio");
         }
     }
 
@@ -230,11 +234,26 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /** The effects page is shown first, as leaving this page pauses what plays. */
     private void playRecording(File file) {
-        AiSound.playSoundAsync(file.getPath());
+        path = file.getPath();
         if (getActivity() instanceof RecordActivity) {
             ((RecordActivity) getActivity()).selectPage(1);
         }
+        AiSound.playSoundAsync(path, soundListener);
+    }
+
+    @Override
+    protected void showPlaying(boolean playing) {
+        if (getActivity() instanceof RecordActivity) {
+            ((RecordActivity) getActivity()).showPlaying(playing);
+        }
+    }
+
+    /** The effects page has only the effect list. */
+    @Override
+    public int getCurrentTab() {
+        return 0;
     }
 
     private void showState() {

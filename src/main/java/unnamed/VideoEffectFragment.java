@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.AiSound;
-import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.FmodPlaySoundListener;
 
 /**
  * The video effect editor of RecordEffectActivity. The video shows muted and looping in its
@@ -21,34 +20,6 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.FmodPlaySoundListen
 public class VideoEffectFragment extends SoundEditorFragment implements View.OnClickListener {
 
     private FragmentVideoEffectBinding binding;
-
-    /** The engine may report from its own thread, so the button is set on the main thread. */
-    private final FmodPlaySoundListener soundListener = new FmodPlaySoundListener() {
-        @Override
-        public void onPrepared() {
-            runOnUi(() -> showPlaying(true));
-        }
-
-        @Override
-        public void onPlayState(boolean isPause, int currentPosition) {
-            runOnUi(() -> showPlaying(!isPause));
-        }
-
-        @Override
-        public void onFinished() {
-            runOnUi(() -> showPlaying(false));
-        }
-
-        @Override
-        public void onError() {
-            runOnUi(() -> {
-                showPlaying(false);
-                if (binding != null) {
-                    ToastUtils.show(activity, R.string.editor_play_error);
-                }
-            });
-        }
-    };
 
     public static VideoEffectFragment newInstance(String path) {
         return withPath(new VideoEffectFragment(), path);

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import static unnamed.RecordScreen.itemView;
 import static unnamed.RecordScreen.preset;
 import static unnamed.RecordScreen.tapItem;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +17,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.activity.InAppBillingActivity;
-import com.gallanex.audioeffect.voiceeffect.texttovoice.activity.SavedActivity;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.DspEffects.FMOD_DSP_TYPE;
-import com.gallanex.audioeffect.voiceeffect.texttovoice.viewmodel.ActionViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,9 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
-
-import java.io.File;
 
 /** The effects page of RecordActivity after a recording: presets applied to the playing sound. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,31 +160,6 @@ public class EffectFragmentTest {
     }
 
     @Test
-    public void savingWritesAnMp3ThatFollowsTheEffectAndOpensIt() throws Exception {
-        tapItem(grid, preset(7)); // FAST: 1.33 times as fast
-        File source = screen.recording();
-        File folder = FileHelper.getOutputDir(screen.activity, false);
-        // what the host's save control posts
-        new ViewModelProvider(screen.activity).get(ActionViewModel.class).getSaveRequest()
-                .setValue(new String[]{source.getPath(), folder.getPath(), "audio"});
-        RecordScreen.waitForFrames(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), "the save is done");
-
-        File mp3 = new File(folder, FileNameUtils.getBaseName(source.getPath()) + "_Fast.mp3");
-        double seconds = RecordScreen.mp3Seconds(mp3);
-        assertTrue(seconds + " s", seconds > 0.74 && seconds < 0.86); // 1 s of voice at 1.33
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(mp3.getPath()));
-        assertFalse(SaveFileHelper.getTempAudioFile(screen.activity).exists());
-
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecordScreen.idle(16);
-        Intent saved = shadowOf(screen.activity).getNextStartedActivity();
-        assertEquals(SavedActivity.class.getName(), saved.getComponent().getClassName());
-        assertEquals(mp3.getPath(), saved.getStringExtra("key_file_model"));
-        assertEquals("audio", saved.getStringExtra("key_type_device"));
-    }
-
-    @Test
     public void recreatedEffectsPageListsEachPresetOnceAndSavesOnce() {
         EffectFragment page = screen.effectPage();
         screen.activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
@@ -205,9 +172,7 @@ public class EffectFragmentTest {
         assertEquals(1.33f, Engine.frequency(), 0f);
 
         // one save request, one save
-        File folder = FileHelper.getOutputDir(screen.activity, false);
-        new ViewModelProvider(screen.activity).get(ActionViewModel.class).getSaveRequest()
-                .setValue(new String[]{screen.recording().getPath(), folder.getPath(), "audio"});
+        screen.activity.findViewById(R.id.tvSave).performClick();
         RecordScreen.waitForFrames(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing(), "the save is done");
         long saves = ShadowLog.getLogsForTag("AnalyticsLogger").stream()

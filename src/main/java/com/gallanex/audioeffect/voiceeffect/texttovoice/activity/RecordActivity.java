@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Arrays;
 
 import unnamed.ActivityRecordBinding;
+import unnamed.EffectCallback;
 import unnamed.EffectFragment;
 import unnamed.RecordFragment;
 import unnamed.TabsAdapter;
@@ -17,7 +18,7 @@ import unnamed.TabsAdapter;
 /**
  * Two pages: recording at index 0 and effects at index 1.
  */
-public class RecordActivity extends BaseActivity implements View.OnClickListener {
+public class RecordActivity extends BaseActivity implements View.OnClickListener, EffectCallback {
 
     private ActivityRecordBinding binding;
     private final RecordFragment recordFragment = new RecordFragment();
@@ -61,9 +62,26 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /** The player bar plays, pauses and saves the recording, which the record page holds. */
     @Override
     public void onClick(View v) {
+        recordFragment.onClick(v);
+    }
 
+    /** The player bar shows once a recording plays; its button shows pause while it plays. */
+    public void showPlaying(boolean playing) {
+        binding.layoutPlayer.setVisibility(View.VISIBLE);
+        binding.ivPlayPause.setImageLevel(playing ? 1 : 0);
+    }
+
+    @Override
+    public int getCurrentTab() {
+        return recordFragment.getCurrentTab();
+    }
+
+    @Override
+    public void onSoundResumed() {
+        recordFragment.onSoundResumed();
     }
 
     @Override
@@ -74,6 +92,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         setContentView(binding.getRoot());
 
         setupViewPager();
+        binding.ivPlayPause.setOnClickListener(this);
+        binding.tvSave.setOnClickListener(this);
     }
 
     @Override

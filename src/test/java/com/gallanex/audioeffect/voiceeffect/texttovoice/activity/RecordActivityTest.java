@@ -4,8 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,10 +20,15 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.AiSound;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 
+import unnamed.Engine;
+import unnamed.FileHelper;
 import unnamed.RecordScreen;
 
 /** The recorder: Home → Record opens RecordActivity on its recording page. */
@@ -42,6 +53,50 @@ public class RecordActivityTest {
         assertEquals(RecordScreen.sample(1234), samples[1234]);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1500, AiSound.getTotalDuration());
+    }
+
+    @Test
+    public void recordingIsPlayedAgainAndSavedWithTheChosenEffect() throws Exception {
+        RecordScreen screen = new RecordScreen();
+        screen.tapRecord();
+        screen.pass(2000);
+        String name = screen.stop().getName().replace(".wav", "");
+        ImageView play = screen.activity.findViewById(R.id.ivPlayPause);
+        RecordScreen.waitForFrames(() -> play.getDrawable().getLevel() == 1, "the bar shows the recording playing");
+        RecordScreen.waitForFrames(() -> play.getDrawable().getLevel() == 0, "the bar shows the recording ended");
+        assertFalse(AiSound.isPlay());
+
+        File folder = FileHelper.getOutputDir(screen.activity, false);
+        savedDialog(screen).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        double original = RecordScreen.mp3Seconds(new File(folder, name + "_Original.mp3"));
+        assertTrue(original + " s", original > 1.9 && original < 2.1);
+
+        RecordScreen.tapItem(screen.effectView(R.id.recyclerView), RecordScreen.preset(7)); // FAST
+        play.performClick();
+        RecordScreen.waitForFrames(() -> play.getDrawable().getLevel() == 1, "the recording plays again");
+        assertTrue(AiSound.isPlay());
+        assertEquals(1.33f, Engine.frequency(), 0f);
+        play.performClick();
+        assertTrue(AiSound.isPause());
+        assertEquals(0, play.getDrawable().getLevel());
+
+        savedDialog(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecordScreen.idle(16);
+        File fast = new File(folder, name + "_Fast.mp3");
+        assertTrue(RecordScreen.mp3Seconds(fast) < 0.8 * original);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(fast.getPath()));
+        Intent saved = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(fast.getPath(), saved.getStringExtra("key_file_model"));
+        SavedActivity list = Robolectric.buildActivity(SavedActivity.class, saved).setup().get();
+        assertEquals(fast.getName(), ((TextView) list.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** Taps the player bar's Save and waits for the saved dialog. */
+    private static AlertDialog savedDialog(RecordScreen screen) {
+        screen.activity.findViewById(R.id.tvSave).performClick();
+        RecordScreen.waitForFrames(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the save is done");
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
