@@ -276,7 +276,7 @@ public class AudioListFragment extends AudioBaseFragment implements
                     // target computed in onRenameConfirm.
                     selectedItem.setPath(new File(FileHelper.getOutputDir(activity, false), newName).getPath());
                     adapter.refreshItem(selectedPosition);
-                    MediaStoreHelper.renameMedia(activity, pendingUri, newName);
+                    MediaStoreHelper.renameMedia(activity, pendingUri, new File(selectedItem.getPath()));
                 } else { // delete
                     adapter.removeItem(selectedPosition, true);
                     items.remove(selectedItem);

@@ -8,12 +8,14 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.RequiresApi;
 
+import java.io.File;
 import java.util.Collections;
 
 /**
@@ -53,10 +55,12 @@ public class MediaStoreHelper {
         launcher.launch(new IntentSenderRequest.Builder(request.getIntentSender()).build());
     }
 
-    /** Gives the entry a new file name; the media store renames the file. True when it did. */
-    public static boolean renameMedia(Context context, Uri uri, String newName) {
+    /** Moves the entry to target, a file in shared storage; the media store moves the file. True when it did. */
+    public static boolean renameMedia(Context context, Uri uri, File target) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, target.getName());
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH,
+                target.getParent().substring(Environment.getExternalStorageDirectory().getPath().length() + 1) + "/");
         return context.getContentResolver().update(uri, values, null, null) > 0;
     }
 

@@ -374,7 +374,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
                         // chosen in onRenameConfirmed.
                         selectedVideo.setPath(new File(FileHelper.getOutputDir(activity, true), newFileName).getPath());
                         adapter.refreshItem(selectedPosition);
-                        MediaStoreHelper.renameMedia(activity, pendingUri, newFileName);
+                        MediaStoreHelper.renameMedia(activity, pendingUri, new File(selectedVideo.getPath()));
                     } else {
                         adapter.removeItem(selectedPosition, true);
                         videoList.remove(selectedVideo);

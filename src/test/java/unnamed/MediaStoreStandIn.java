@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +29,8 @@ import java.util.Set;
  * The device's media store for tests (authority "media"): audio and video rows in an in-memory
  * table. As on a device, an entry inserted without a path gets a file in RELATIVE_PATH, the
  * resolver's streams of an entry read and write its file, changing an entry's DISPLAY_NAME renames
- * its file, deleting an entry deletes its file, and a consent request answers with a PendingIntent.
+ * its file (into RELATIVE_PATH when that is given too), deleting an entry deletes its file, and a
+ * consent request answers with a PendingIntent.
  */
 public class MediaStoreStandIn extends ContentProvider {
 
@@ -36,8 +38,9 @@ public class MediaStoreStandIn extends ContentProvider {
     private SQLiteDatabase db;
     private final Set<String> columns = new HashSet<>();
 
-    /** Registers a fresh, empty store. */
+    /** Registers a fresh, empty store; as on a device, the public folders lie in the storage root. */
     public static MediaStoreStandIn install() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         return Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
@@ -133,7 +136,10 @@ public class MediaStoreStandIn extends ContentProvider {
             try (Cursor cursor = query(uri, new String[]{MediaStore.MediaColumns.DATA}, selection, selectionArgs, null)) {
                 if (cursor.moveToFirst() && cursor.getString(0) != null) {
                     File file = new File(cursor.getString(0));
-                    File renamed = new File(file.getParentFile(), name);
+                    String folder = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+                    File renamed = new File(folder == null ? file.getParentFile()
+                            : new File(Environment.getExternalStorageDirectory(), folder), name);
+                    renamed.getParentFile().mkdirs();
                     if (!file.renameTo(renamed)) {
                         return 0;
                     }

@@ -208,20 +208,22 @@ public class MusicDeviceActivityTest {
     }
 
     @Test
-    public void renamingASavedVideoKeepsItBesideTheOtherVideos() throws Exception {
+    public void renamingADeviceVideoMovesItBesideTheSavedVideosAndItStillOpens() throws Exception {
         File folder = FileHelper.getOutputDir(app, true);
-        File first = media(VIDEO, new File(folder, "first.mp4"), 5);
         File second = media(VIDEO, new File(folder, "second.mp4"), 6);
-        MusicDeviceActivity library = open(1);
-        menu(library, VideoListFragment.class, names(library, VideoListFragment.class).indexOf("first.mp4"), R.id.tvChangeName);
+        MusicDeviceActivity device = open(0);
+        menu(device, VideoListFragment.class, 0, R.id.tvChangeName);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edtName)).setText("second");
         dialog.findViewById(R.id.tvOk).performClick();
-        consent(library);
+        consent(device);
 
-        assertFalse(first.exists());
+        assertFalse(holiday.exists());
         assertEquals("second.mp4", new String(Files.readAllBytes(second.toPath())));
-        assertEquals("first.mp4", new String(Files.readAllBytes(new File(folder, "second (1).mp4").toPath())));
+        tap(device, VideoListFragment.class, 0, 0);
+        File moved = new File(shadowOf(device).getNextStartedActivity().getStringExtra("key_media_path"));
+        assertEquals(new File(folder, "second (1).mp4"), moved);
+        assertEquals("holiday_clip.mp4", new String(Files.readAllBytes(moved.toPath())));
     }
 
     @Test
