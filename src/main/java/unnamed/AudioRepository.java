@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,7 +58,7 @@ public class AudioRepository extends MutableLiveData<ArrayList<AudioFileItem>> {
     private static void load(AudioRepository target, Uri collection, String folderPath) {
         Context context = appContext;
         executor.execute(() -> target.postValue(folderPath == null || folderPath.isEmpty()
-                ? queryMedia(context, collection) : listFolder(new File(folderPath))));
+                ? queryMedia(context, collection) : listFolder(context, collection, new File(folderPath))));
     }
 
     /** Newest first. An unreadable store gives an empty list. */
@@ -83,19 +84,24 @@ public class AudioRepository extends MutableLiveData<ArrayList<AudioFileItem>> {
         return list;
     }
 
-    /** The folder's files, newest first; hidden files are left out. */
-    static ArrayList<AudioFileItem> listFolder(File folder) {
+    /** The folder's files, newest first, with their durations in the store; hidden files are left out. */
+    static ArrayList<AudioFileItem> listFolder(Context context, Uri collection, File folder) {
         ArrayList<AudioFileItem> list = new ArrayList<>();
         File[] files = folder.listFiles(file -> file.isFile() && !file.getName().startsWith("."));
         if (files == null) {
             return list;
         }
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        HashMap<String, Long> durations = new HashMap<>();
+        for (AudioFileItem media : queryMedia(context, collection)) {
+            durations.put(media.getPath(), media.getDuration());
+        }
         for (File file : files) {
             AudioFileItem item = new AudioFileItem();
             item.setName(file.getName());
             item.setPath(file.getPath());
             item.setSize(file.length());
+            item.setDuration(durations.getOrDefault(file.getPath(), 0L));
             item.setTimeModified(file.lastModified());
             list.add(item);
         }

@@ -170,6 +170,12 @@ public class MusicDeviceActivityTest {
         menu(device, AudioListFragment.class, 0, R.id.tvDetails);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains(birthday.getPath()));
+        close(device);
+
+        MusicDeviceActivity library = open(1);
+        menu(library, AudioListFragment.class, 0, R.id.tvDetails);
+        message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().endsWith("Duration: 01:00"));
     }
 
     @Test
