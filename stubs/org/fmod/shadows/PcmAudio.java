@@ -82,7 +82,7 @@ final class PcmAudio {
                 ByteArrayOutputStream pcm = new ByteArrayOutputStream();
                 ByteBuffer sample = ByteBuffer.allocate(1 << 16);
                 if (MediaFormat.MIMETYPE_AUDIO_RAW.equals(mime)) {
-                    for (int n; (n = extractor.readSampleData(sample, 0)) >= 0; extractor.advance()) {
+                    for (int n; (n = extractor.readSampleData(sample, 0)) >= 0; extractor.advance(), sample.clear()) {
                         pcm.write(sample.array(), 0, n);
                     }
                 } else {

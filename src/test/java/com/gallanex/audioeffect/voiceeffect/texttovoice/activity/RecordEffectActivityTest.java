@@ -183,7 +183,7 @@ public class RecordEffectActivityTest {
     @Test
     public void deviceVideoGetsTheRenderedEffectUnderItsPicture() throws Exception {
         // The extractor stand-in holds the video's tracks; the engine plays its sound track.
-        short[] sound = new short[44100 / 5];
+        short[] sound = new short[44100 * 3];
         for (int i = 0; i < sound.length; i++) sound[i] = (short) (Math.sin(i / 10.0) * 12000);
         ByteBuffer raw = ByteBuffer.allocate(sound.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         raw.asShortBuffer().put(sound);
@@ -195,7 +195,7 @@ public class RecordEffectActivityTest {
                 MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), picture);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
                 MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 44100, 1), raw.array());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(200, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowTrackMediaPlayer.setTrackTypes(video.getPath(), MEDIA_TRACK_TYPE_VIDEO, MEDIA_TRACK_TYPE_AUDIO);
 
         // As the media picker opens it.
@@ -212,6 +212,7 @@ public class RecordEffectActivityTest {
         assertTrue(player.isLooping());
         assertEquals(0f, shadowOf(player).getLeftVolume(), 0f);
         assertTrue(AiSound.isPlay());
+        assertEquals(3000, AiSound.getTotalDuration());
 
         VoiceEffect effect = null;
         for (VoiceEffect e : VoicePresets.presets) {
