@@ -22,6 +22,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.MediaStoreStandIn;
+
 /** The lists the file screen's pages show, read from the media store or from a folder. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioRepositoryTest {

@@ -52,11 +52,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.MediaStoreStandIn;
 import unnamed.AudioFileItem;
 import unnamed.AudioListFragment;
 import unnamed.AudioMoreMenuDialog;
 import unnamed.FileHelper;
-import unnamed.MediaStoreStandIn;
 import unnamed.VideoListFragment;
 
 /**

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
-import tts.shadows.ShadowTtsEngine;
+import standin.ShadowTtsEngine;
 
 /** The text-to-speech screen as the home screen starts it, after the storage permission. */
 @RunWith(RobolectricTestRunner.class)

@@ -4,7 +4,7 @@
 // tone per letter or digit (its pitch taken from the character) and a pause for anything else.
 // Everything else, including the progress callbacks a test asks for with
 // simulateSynthesizeToFileResult, stays Robolectric's.
-package tts.shadows;
+package standin;
 
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;

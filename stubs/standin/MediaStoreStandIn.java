@@ -1,4 +1,4 @@
-package unnamed;
+package standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The device's media store for tests (authority "media"): audio and video rows in an in-memory
+ * Stand-in for the device's media store (authority "media"): audio and video rows in an in-memory
  * table. As on a device, an entry inserted without a path gets a file in RELATIVE_PATH, the
  * resolver's streams of an entry read and write its file, changing an entry's DISPLAY_NAME renames
  * its file (into RELATIVE_PATH when that is given too), deleting an entry deletes its file, and a
