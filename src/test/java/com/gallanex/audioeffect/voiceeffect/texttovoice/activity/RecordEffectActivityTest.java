@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.fmod.AiSound;
-import com.gallanex.audioeffect.voiceeffect.texttovoice.view.ShadowTrackMediaPlayer;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.view.TextureCustomView;
 
 import org.junit.Before;
@@ -57,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.ShadowTrackMediaPlayer;
 import unnamed.AudioEffectFragment;
 import unnamed.EffectFragment;
 import unnamed.FileHelper;

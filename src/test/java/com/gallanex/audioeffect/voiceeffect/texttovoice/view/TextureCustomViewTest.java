@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.ShadowTrackMediaPlayer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowTrackMediaPlayer.class)
 public class TextureCustomViewTest {

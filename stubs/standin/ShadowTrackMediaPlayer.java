@@ -1,4 +1,4 @@
-package com.gallanex.audioeffect.voiceeffect.texttovoice.view;
+package standin;
 
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
@@ -15,8 +15,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Robolectric's media player reports no tracks (its native track query answers nothing); this one
- * reports the track types a test gives a file, as a device's player reads them from the file.
+ * Stand-in for the device's media player reading a file's tracks. Robolectric's media player
+ * reports no tracks (its native track query answers nothing); this one reports the track types a
+ * test gives a file, as a device's player reads them from the file.
  */
 @Implements(MediaPlayer.class)
 public class ShadowTrackMediaPlayer extends ShadowMediaPlayer {
