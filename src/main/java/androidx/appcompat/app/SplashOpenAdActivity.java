@@ -100,11 +100,9 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
         if (AdSettings.isConsentRequired()) {
             setConsentStatus(isNonPersonalizedAds());
         }
-        // Listens for the open ad only while it is not ready.
-        if (!openAdManager.isAdReady()) {
-            openAdLoaded = false;
-            openAdManager.registerListener(this, openAdListener);
-        }
+        // A ready open ad counts as loaded at once; else the listener hears the load.
+        openAdLoaded = false;
+        openAdManager.registerListener(this, openAdListener);
         interstitialLoaded = false;
         adController = new SplashAdController(this);
         adController.initialize(this, isPreloadInterstitial(), interstitialListener);

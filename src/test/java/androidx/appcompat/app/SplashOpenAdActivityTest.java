@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AdNetworks;
+import unnamed.AdManager;
 import unnamed.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,29 @@ public class SplashOpenAdActivityTest {
             AdNetworks.reset();
             AdSettings.pangleAppId = null;
             AdSettings.pangleInterstitialId = null;
+        }
+    }
+
+    @Test
+    public void anOpenAdReadyBeforeTheSplashShowsAtOnceThenHome() {
+        AdNetworks.setFill(AdNetworks.PANGLE, true);
+        AdSettings.pangleAppId = "standin-app";
+        AdSettings.pangleAppOpenId = "standin-open";
+        try {
+            AdManager.getInstance().preload(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            // The next load after this ad fails, so no ad is left ready for other tests.
+            AdNetworks.reset();
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            splash.isFirstOpen();
+            splash.showAdRunnable.run();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(splash.isFinishing());
+        } finally {
+            AdSettings.pangleAppId = null;
+            AdSettings.pangleAppOpenId = null;
         }
     }
 }
