@@ -2,12 +2,15 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 
+import com.android.ads.bridge.pangle.PangleSdk;
+
 import unnamed.AdConfig;
 import unnamed.RemoteConfig;
 
 /**
- * Start-up of the ad library: brings the ad settings into AdSettings. Safe to run more than once
- * (the application and the home screen both run it); each run reads the sources again.
+ * Start-up of the ad library: brings the ad settings into AdSettings and starts Pangle. Safe to
+ * run more than once (the application and the home screen both run it); each run reads the sources
+ * again.
  */
 public final class AppInitializer {
 
@@ -18,6 +21,7 @@ public final class AppInitializer {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         prepare(appContext);
         configure(appContext);
+        PangleSdk.initPangleSdk(appContext);
     }
 
     /**

@@ -1,8 +1,13 @@
 package androidx.appcompat.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ public class AdApplicationTest {
                 .putString("ADMOB_APP_OPEN_ID", "ca-app-pub-1/open")
                 .putString("IGNORE_APP_OPEN_AD", "SplashActivity")
                 .putBoolean("AD_LOG", true)
+                .putString("PANGLE_APP_ID", "standin-app")
                 .commit();
 
         app.onCreate();
@@ -29,5 +35,7 @@ public class AdApplicationTest {
         // Read from its own key, not copied from the app-open unit.
         assertEquals("SplashActivity", AdSettings.ignoreAppOpenAd);
         assertEquals(true, AdSettings.adLog);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PAGSdk.isInitSuccess());
     }
 }
