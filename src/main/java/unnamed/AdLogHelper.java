@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -15,9 +18,15 @@ public final class AdLogHelper {
         return error == null ? "unknown error" : "code: " + error.getCode() + ", msg: " + error.getMessage();
     }
 
-    /** A new ad request, logged when the ad log is on. */
+    /** A new ad request, non-personalized when the user chose so, logged when the ad log is on. */
     public static AdRequest logRequest() {
-        AdRequest request = new AdRequest.Builder().build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (AdSettings.nonPersonalized) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        AdRequest request = builder.build();
         if (Logger.isLogEnabled()) {
             Logger.logDebug("ADM: new ad request");
         }

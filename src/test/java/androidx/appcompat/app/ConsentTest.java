@@ -1,6 +1,8 @@
 package androidx.appcompat.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -9,6 +11,7 @@ import android.os.Bundle;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AdLogHelper;
 import unnamed.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +55,12 @@ public class ConsentTest {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         Robolectric.buildActivity(Splash.class).setup();
         assertTrue(AdSettings.nonPersonalized);
+        // The request that banner and native loads build asks AdMob for non-personalized ads.
+        assertEquals("1", AdLogHelper.logRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         Robolectric.buildActivity(Splash.class).setup();
         assertFalse(AdSettings.nonPersonalized);
+        assertNull(AdLogHelper.logRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 }
