@@ -1,5 +1,6 @@
 package androidx.appcompat.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,17 +10,21 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
+import com.gallanex.audioeffect.voiceeffect.texttovoice.activity.HomeActivity;
+import com.gallanex.audioeffect.voiceeffect.texttovoice.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AdNetworks;
 import unnamed.AdManager;
 import unnamed.AdSettings;
+import unnamed.SharedPrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AdApplication.class)
@@ -73,21 +78,27 @@ public class SplashOpenAdActivityTest {
         AdNetworks.setFill(AdNetworks.PANGLE, true);
         AdSettings.pangleAppId = "standin-app";
         AdSettings.pangleAppOpenId = "standin-open";
+        AdSettings.pangleInterstitialId = "standin-interstitial";
         try {
             AdManager.getInstance().preload(null);
             shadowOf(Looper.getMainLooper()).idle();
-            // The next load after this ad fails, so no ad is left ready for other tests.
-            AdNetworks.reset();
-            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-            splash.isFirstOpen();
-            splash.showAdRunnable.run();
+            // A later launch (tier one gets no ad on the first), of the app's splash with its 60 s wait.
+            SharedPrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "FIRST_OPEN_APP", false);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(AdManager.getInstance().isAdReady());
+            // The next open ad fails to load, so none is left ready for other tests.
+            AdNetworks.reset();
             ShadowDialog.getLatestDialog().dismiss();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(splash.isFinishing());
+            assertEquals(HomeActivity.class.getName(),
+                    shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            AdNetworks.reset();
             AdSettings.pangleAppId = null;
             AdSettings.pangleAppOpenId = null;
+            AdSettings.pangleInterstitialId = null;
         }
     }
 }
