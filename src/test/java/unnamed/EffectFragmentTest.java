@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The effects page of RecordActivity after a recording: presets applied to the playing sound. */
@@ -172,9 +170,7 @@ public class EffectFragmentTest {
         assertEquals(1.33f, Engine.frequency(), 0f);
 
         // one save request, one save
-        screen.activity.findViewById(R.id.tvSave).performClick();
-        RecordScreen.waitForFrames(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), "the save is done");
+        screen.save();
         long saves = ShadowLog.getLogsForTag("AnalyticsLogger").stream()
                 .filter(log -> log.msg.equals("begin_save_audio")).count();
         assertEquals(1, saves);

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -124,6 +126,14 @@ public final class RecordScreen {
         recordView(R.id.ivStop).performClick();
         waitForFrames(AiSound::isPlay, "the recording plays");
         return recording();
+    }
+
+    /** Taps the player bar's Save and waits for the saved dialog. */
+    public AlertDialog save() {
+        activity.findViewById(R.id.tvSave).performClick();
+        waitForFrames(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), "the save is done");
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** The newest recording in the record cache. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -67,7 +65,7 @@ public class RecordActivityTest {
         assertFalse(AiSound.isPlay());
 
         File folder = FileHelper.getOutputDir(screen.activity, false);
-        savedDialog(screen).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        screen.save().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         double original = RecordScreen.mp3Seconds(new File(folder, name + "_Original.mp3"));
         assertTrue(original + " s", original > 1.9 && original < 2.1);
 
@@ -80,7 +78,7 @@ public class RecordActivityTest {
         assertTrue(AiSound.isPause());
         assertEquals(0, play.getDrawable().getLevel());
 
-        savedDialog(screen).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.save().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecordScreen.idle(16);
         File fast = new File(folder, name + "_Fast.mp3");
         assertTrue(RecordScreen.mp3Seconds(fast) < 0.8 * original);
@@ -89,14 +87,6 @@ public class RecordActivityTest {
         assertEquals(fast.getPath(), saved.getStringExtra("key_file_model"));
         SavedActivity list = Robolectric.buildActivity(SavedActivity.class, saved).setup().get();
         assertEquals(fast.getName(), ((TextView) list.findViewById(R.id.tvName)).getText().toString());
-    }
-
-    /** Taps the player bar's Save and waits for the saved dialog. */
-    private static AlertDialog savedDialog(RecordScreen screen) {
-        screen.activity.findViewById(R.id.tvSave).performClick();
-        RecordScreen.waitForFrames(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing(), "the save is done");
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
