@@ -130,10 +130,10 @@ public class NotificationReceiver extends BroadcastReceiver {
 
 
     /**
-     * hh is a 12-hour field with no AM/PM marker, so 15:05:09 prints as 03:05:09.
+     * HH is the 24-hour field, so 15:05:09 prints as 15:05:09.
      */
     public static String formatDateTime(long timeMillis) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMillis);
         return simpleDateFormat.format(calendar.getTime());

@@ -86,6 +86,10 @@ public class NotificationReceiverTest {
         Robolectric.buildActivity(SplashActivity.class, open).setup();
         assertTrue(ShadowLog.getLogsForTag("AnalyticsLogger").stream()
                 .anyMatch(log -> log.msg.startsWith("app_notification_alarm_open")));
+        // The logged times keep the afternoon apart from the morning.
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(2024, Calendar.MARCH, 5, 15, 5, 9);
+        assertEquals("05/03/2024 15:05:09", NotificationReceiver.formatDateTime(afternoon.getTimeInMillis()));
     }
 
     @Test
