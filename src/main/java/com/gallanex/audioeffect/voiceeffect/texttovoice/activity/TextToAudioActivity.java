@@ -338,9 +338,11 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        // Speech stops when the screen leaves the foreground.
+        // Speech stops when the screen leaves the foreground. The engine reports no done or error
+        // for stopped speech, so the play icon is reset here.
         if (tts != null) {
             tts.stop();
+            binding.ivPlay.setImageLevel(0);
         }
 
         super.onPause();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
@@ -39,6 +41,7 @@ import standin.ShadowTtsEngine;
 @RunWith(RobolectricTestRunner.class)
 public class TextToAudioActivityTest {
 
+    private ActivityController<TextToAudioActivity> screen;
     private TextToAudioActivity activity;
     private ShadowTextToSpeech tts;
 
@@ -48,7 +51,8 @@ public class TextToAudioActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         ShadowTextToSpeech.addLanguageAvailability(Locale.FRANCE);
-        activity = Robolectric.buildActivity(TextToAudioActivity.class, new Intent(app, TextToAudioActivity.class)).setup().get();
+        screen = Robolectric.buildActivity(TextToAudioActivity.class, new Intent(app, TextToAudioActivity.class)).setup();
+        activity = screen.get();
         tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
     }
 
@@ -98,6 +102,13 @@ public class TextToAudioActivityTest {
         activity.findViewById(R.id.ivPlay).performClick();
         assertEquals(activity.getString(R.string.tts_hint), tts.getLastSpokenText());
         assertEquals("en", tts.getCurrentLanguage().getLanguage());
+        // Leaving the screen while it speaks stops the speech and shows play again.
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ImageView play = activity.findViewById(R.id.ivPlay);
+        assertEquals(1, play.getDrawable().getLevel());
+        screen.pause();
+        assertEquals(0, play.getDrawable().getLevel());
+        screen.resume();
 
         input.setText("hi");
         assertTrue(activity.findViewById(R.id.btnNext).isEnabled());
