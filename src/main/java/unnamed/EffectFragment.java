@@ -1180,7 +1180,8 @@ public class EffectFragment extends AudioBaseFragment
     /**
      * Video save in three stages on a worker thread: AiSound output into a temporary file,
      * conversion into a second temporary file, then merging into the video. Both temporary files
-     * are deleted before the output check. Any throwable ends the save silently.
+     * are deleted before the output check. Any throwable ends the save, closes the progress dialog
+     * and shows the save error.
      */
     private void saveVideo(final String originPath, final String outputPath) {
         try {
@@ -1242,7 +1243,11 @@ public class EffectFragment extends AudioBaseFragment
                 logEvent("error_saving_video");
                 showSaveError();
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            showSaveError();
         }
     }
 
