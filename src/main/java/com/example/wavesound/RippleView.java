@@ -57,9 +57,9 @@ public final class RippleView extends AppCompatImageView {
         this.size = ta.getDimensionPixelSize(Styleable.RippleView_size, 40);
         this.radius = ta.getFloat(Styleable.RippleView_radius, 1.0F);
         // Integer division sets how many ripples exist. The defaults give 500 / 500 = 1, a
-        // duration of 1200 with a delay of 500 gives 2, and a duration below the delay gives 0. A
-        // delay of 0 throws ArithmeticException here.
-        this.count = this.duration / this.delay;
+        // duration of 1200 with a delay of 500 gives 2, and a duration below the delay still gives
+        // 1. A delay of 0 throws ArithmeticException here.
+        this.count = Math.max(1, this.duration / this.delay);
         Iterable range = RangeHelpers.until(0, (int)this.count);
         ArrayList<Ripple> list = new ArrayList<>(CollectionHelpers.sizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
@@ -79,10 +79,10 @@ public final class RippleView extends AppCompatImageView {
     private final void setState(RippleView.PlayState value) {
         this.state = value;
         Iterator<AnimatorSet> iterator;
-        // Playing ends every running animator and empties the map before scheduling. The
-        // runnable's index is not reset, so a restart continues with the next ripple. Stopped only
-        // cancels the pending step and lets running animations finish. For None, setState only
-        // records it.
+        // Playing ends every running animator, empties the map and cancels a pending step before
+        // scheduling, so only one play loop runs. The runnable's index is not reset, so a restart
+        // continues with the next ripple. Stopped only cancels the pending step and lets running
+        // animations finish. For None, setState only records it.
         switch(this.state) {
             case Playing:
                 iterator = this.animators.values().iterator();
@@ -93,8 +93,12 @@ public final class RippleView extends AppCompatImageView {
                 }
 
                 this.animators.clear();
-                // The first ripple starts one delay after start(), not at once.
-                this.postOnAnimationDelayed(this.playRunnable, this.delay);
+                this.removeCallbacks(this.playRunnable);
+                // The first ripple starts one delay after start(), not at once. A view built
+                // without attributes has no ripple to play.
+                if (!this.ripples.isEmpty()) {
+                    this.postOnAnimationDelayed(this.playRunnable, this.delay);
+                }
                 break;
             case Stopped:
                 this.removeCallbacks(this.playRunnable);

@@ -31,26 +31,51 @@ public class RippleViewTest {
 
     @Test
     public void pulsesFromXmlAttributesUntilStopped() {
-        // RippleView redraws every frame: frames must come with the clock, as on a device
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.drawable, "#ffff0000")
-                .addAttribute(R.attr.delay, "500")
-                .addAttribute(R.attr.duration, "1000")
-                .addAttribute(R.attr.size, "40px")
-                .addAttribute(R.attr.radius, "2.0")
-                .build();
-        RippleView view = new RippleView(activity, attrs);
-        activity.setContentView(view, new ViewGroup.LayoutParams(100, 100));
-        idle(0);
+        RippleView view = show(activity(), "500", "1000");
         assertEquals(Color.TRANSPARENT, centre(view)); // ripples stay hidden until they play
         view.start();
         assertTrue(redWithin(view, 1500));
         view.stop();
         idle(1000); // a running ripple fades out, and no new one starts
         assertFalse(redWithin(view, 1500));
+    }
+
+    @Test
+    public void playsOneLoopOfRipplesWhateverTheAttributes() {
+        Activity activity = activity();
+        RippleView bare = new RippleView(activity); // no attributes: no ripple to play
+        activity.setContentView(bare);
+        bare.start();
+        idle(100);
+        RippleView view = show(activity, "1000", "300"); // each ripple ends before the next
+        view.start();
+        idle(500);
+        view.start(); // starts over: the next ripple comes one delay after this call
+        idle(1050);
+        assertTrue(redWithin(view, 200));
+        idle(150);
+        assertFalse(redWithin(view, 550));
+    }
+
+    private static Activity activity() {
+        // RippleView redraws every frame: frames must come with the clock, as on a device
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static RippleView show(Activity activity, String delay, String duration) {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.drawable, "#ffff0000")
+                .addAttribute(R.attr.delay, delay)
+                .addAttribute(R.attr.duration, duration)
+                .addAttribute(R.attr.size, "40px")
+                .addAttribute(R.attr.radius, "2.0")
+                .build();
+        RippleView view = new RippleView(activity, attrs);
+        activity.setContentView(view, new ViewGroup.LayoutParams(100, 100));
+        idle(0);
+        return view;
     }
 
     private static boolean redWithin(RippleView view, int ms) {
