@@ -21,9 +21,9 @@ public class PowerBiasCurve extends CurveBase {
 
     private double computeInverse(double y) {
         if (y < secondParam)
-            return (firstParam * secondParam * secondParam) / (((secondParam - y) * firstParam + y) * (y + (firstParam * (secondParam - y))));
+            return (firstParam * secondParam * y) / (firstParam * y + (secondParam - y));
         else
-            return ((secondParam - 1) * firstParam * (secondParam - 1)) / ((1 - y - (firstParam * (secondParam - y))) * (1 - y - (firstParam * (secondParam - y))));
+            return (firstParam * (1 - secondParam) * (y - 1)) / (firstParam * (1 - y) - (secondParam - y)) + 1;
     }
 
     private double computeForward(double y) {
@@ -32,7 +32,7 @@ public class PowerBiasCurve extends CurveBase {
         if (y < secondParam)
             return y * secondParam / (y + (firstParam * (secondParam - y)));
         else
-            return (y - 1) * (1 - secondParam) / (1 - y - firstParam * (secondParam - y));
+            return (y - 1) * (1 - secondParam) / (1 - y - firstParam * (secondParam - y)) + 1;
     }
 
     @Override
