@@ -31,7 +31,7 @@ public abstract class CurveBuilder {
             default: // sine
                 return (float) Math.sin(x * TWO_PI);
             case 1: // square
-                return Math.signum(x * TWO_PI);
+                return Math.signum(0.5f - x % 1);
             case 2: // reverse saw
                 return 1 - Math.abs(x);
             case 4: // positive saw
@@ -81,8 +81,8 @@ public abstract class CurveBuilder {
         PointSorter.sort(positions, values, 0, pointCount-1);
         double[] pos;
         double[][] pw;
-        int unique = 0;
-        for (int i = 1; i < positions.length; i++) {
+        int unique = 1;
+        for (int i = 1; i < pointCount; i++) {
             if (positions[i]!=positions[i-1])
             {
                 unique++;

@@ -14,4 +14,18 @@ public class CurvesTest {
             assertEquals(x, curve.inverse(curve.forward(x)), 1e-9);
         }
     }
+
+    @Test
+    public void builderKeepsTenPointsAndShapesASquareWave() {
+        CurveBuilder builder = new CurveBuilder() {
+        };
+        for (int i = 9; i >= 0; i--) {
+            builder.addPoint(i * 10, i, 0, 1, 1);
+        }
+        builder.buildCurve(0);
+        assertEquals(10, builder.curve.getPositions().length);
+        assertEquals(0.9, builder.curve.getPositions()[9], 1e-9);
+        assertEquals(1, builder.shape(0.25f), 0);
+        assertEquals(-1, builder.shape(0.75f), 0);
+    }
 }
