@@ -18,8 +18,9 @@ public final class CoroutineName extends AbstractElement {
         }
     }
 
-    protected CoroutineName() {
-        super(null);
+    protected CoroutineName(String name) {
+        super(KEY);
+        this.name = name;
     }
 
     @Override
