@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.WeakAlertDialog;
 import androidx.appcompat.widget.SimpleTextWatcher;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -53,6 +54,7 @@ public class AudioListFragment extends AudioBaseFragment implements
     // 1: rename, 2: delete, 0: nothing pending
     private int pendingAction;
     private String newName;
+    private final Observer<ArrayList<AudioFileItem>> listObserver = this::showAudioList;
     /**
      * Registered in the field initializer because AndroidX requires launchers to be registered
      * before the fragment reaches STARTED. One launcher serves both delete and rename requests,
@@ -411,6 +413,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         // items is rebuilt through showAudioList once the view is created again and the repository
         // delivers a list.
         items.clear();
+        AudioRepository.getInstance().removeObserver(listObserver);
         super.onDestroyView();
     }
 
@@ -429,8 +432,8 @@ public class AudioListFragment extends AudioBaseFragment implements
         binding.rvAudio.setHasFixedSize(true);
         binding.rvAudio.setAdapter(adapter);
         setListVisible(true);
-        // The observer is tied to the activity's lifecycle rather than to this fragment's view.
-        AudioRepository.getInstance().observe(activity, this::showAudioList);
+        // The observer is tied to the activity's lifecycle and removed with this fragment's view.
+        AudioRepository.getInstance().observe(activity, listObserver);
         // Type 0 loads with an empty path. Other types load from the app output directory.
         if (deviceType == 0) {
             AudioRepository.load("");

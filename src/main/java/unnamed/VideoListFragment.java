@@ -93,8 +93,8 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
             return;
         }
         deviceType = args.getInt("key_type_device");
-        // get video
-        AudioRepository.getVideoInstance().observe(activity, videosObserver);
+        // get video; the observer goes with this fragment, not with the activity.
+        AudioRepository.getVideoInstance().observe(this, videosObserver);
     }
 
     @Override

@@ -56,6 +56,7 @@ import standin.MediaStoreStandIn;
 import unnamed.AudioFileItem;
 import unnamed.AudioListFragment;
 import unnamed.AudioMoreMenuDialog;
+import unnamed.AudioRepository;
 import unnamed.FileHelper;
 import unnamed.VideoListFragment;
 
@@ -240,6 +241,20 @@ public class MusicDeviceActivityTest {
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(shadowOf(library).getLastIntentSenderRequest());
+    }
+
+    @Test
+    public void pagesStopObservingTheListsWhenTheyGoAndAgainShowThemWhenTheyReturn() throws Exception {
+        MusicDeviceActivity device = open(0);
+        Fragment audio = page(device, AudioListFragment.class);
+        device.getSupportFragmentManager().beginTransaction().detach(audio).commitNow();
+        device.getSupportFragmentManager().beginTransaction().attach(audio).commitNow();
+        idleUntil(() -> gone(device, AudioListFragment.class, R.id.layoutList));
+        assertEquals(3, names(device, AudioListFragment.class).size());
+        device.getSupportFragmentManager().beginTransaction().remove(audio)
+                .remove(page(device, VideoListFragment.class)).commitNow();
+        assertFalse(AudioRepository.getInstance().hasObservers());
+        assertFalse(AudioRepository.getVideoInstance().hasObservers());
     }
 
     /** A file whose text is its name, in the media store; age orders the lists (newest first). */
