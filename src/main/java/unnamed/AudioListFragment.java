@@ -266,26 +266,32 @@ public class AudioListFragment extends AudioBaseFragment implements
 
     /**
      * Handles both rename (pendingAction 1) and delete, and any value other than 1 takes the
-     * delete branch. A request that does not return RESULT_OK changes nothing. pendingAction is
-     * reset to 0 in every case.
+     * delete branch. A request that does not return RESULT_OK changes nothing, and one the media
+     * store fails shows an error and leaves the row as it was. pendingAction is reset to 0 in
+     * every case.
      */
     private void onDeleteResult(ActivityResult result) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && result.getResultCode() == Activity.RESULT_OK) {
             try {
                 if (pendingAction == 1) { // change name
-                    selectedItem.setName(newName);
                     // The path is rebuilt from the output dir and newName, which matches the
-                    // target computed in onRenameConfirm.
-                    selectedItem.setPath(new File(FileHelper.getOutputDir(activity, false), newName).getPath());
-                    adapter.refreshItem(selectedPosition);
-                    MediaStoreHelper.renameMedia(activity, pendingUri, new File(selectedItem.getPath()));
+                    // target computed in onRenameConfirm. The row changes only once the file moved.
+                    File target = new File(FileHelper.getOutputDir(activity, false), newName);
+                    if (MediaStoreHelper.renameMedia(activity, pendingUri, target)) {
+                        selectedItem.setName(newName);
+                        selectedItem.setPath(target.getPath());
+                        adapter.refreshItem(selectedPosition);
+                    } else {
+                        ToastUtils.show(activity, R.string.error_file_does_not_exist);
+                    }
                 } else { // delete
+                    MediaStoreHelper.deleteMedia(activity, pendingUri);
                     adapter.removeItem(selectedPosition, true);
                     items.remove(selectedItem);
-                    MediaStoreHelper.deleteMedia(activity, pendingUri);
                     updateEmptyState();
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                ToastUtils.show(activity, R.string.error_file_does_not_exist);
             }
         }
         pendingAction = 0;

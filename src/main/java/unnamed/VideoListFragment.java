@@ -361,27 +361,32 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     /**
-     * Handles both delete and rename consent. Nothing changes unless the result is RESULT_OK, and
-     * pendingAction is cleared either way.
+     * Handles both delete and rename consent. Nothing changes unless the result is RESULT_OK and
+     * the media store made the change, else an error shows; pendingAction is cleared either way.
      */
     private void onDeleteResult(ActivityResult result) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 try {
                     if (pendingAction == ACTION_RENAME) {
-                        selectedVideo.setName(newFileName);
                         // The new path is built from the output directory plus the unique name
-                        // chosen in onRenameConfirmed.
-                        selectedVideo.setPath(new File(FileHelper.getOutputDir(activity, true), newFileName).getPath());
-                        adapter.refreshItem(selectedPosition);
-                        MediaStoreHelper.renameMedia(activity, pendingUri, new File(selectedVideo.getPath()));
+                        // chosen in onRenameConfirmed. The item changes only once the file moved.
+                        File target = new File(FileHelper.getOutputDir(activity, true), newFileName);
+                        if (MediaStoreHelper.renameMedia(activity, pendingUri, target)) {
+                            selectedVideo.setName(newFileName);
+                            selectedVideo.setPath(target.getPath());
+                            adapter.refreshItem(selectedPosition);
+                        } else {
+                            ToastUtils.show(activity, R.string.error_file_does_not_exist);
+                        }
                     } else {
+                        MediaStoreHelper.deleteMedia(activity, pendingUri);
                         adapter.removeItem(selectedPosition, true);
                         videoList.remove(selectedVideo);
-                        MediaStoreHelper.deleteMedia(activity, pendingUri);
                         updateEmptyState();
                     }
-                } catch (Throwable ignored) {
+                } catch (Throwable e) {
+                    ToastUtils.show(activity, R.string.error_file_does_not_exist);
                 }
             }
         }

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -244,6 +245,18 @@ public class MusicDeviceActivityTest {
     }
 
     @Test
+    public void aRenameTheStoreCannotMakeLeavesTheRowAsItWas() throws Exception {
+        MusicDeviceActivity device = open(0);
+        birthday.delete();
+        rename(device, AudioListFragment.class, "party");
+        holiday.delete();
+        rename(device, VideoListFragment.class, "trip");
+        assertEquals("birthday_song.mp3", names(device, AudioListFragment.class).get(0));
+        assertEquals(List.of("holiday_clip.mp4"), names(device, VideoListFragment.class));
+        assertEquals(app.getString(R.string.error_file_does_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void pagesStopObservingTheListsWhenTheyGoAndAgainShowThemWhenTheyReturn() throws Exception {
         MusicDeviceActivity device = open(0);
         Fragment audio = page(device, AudioListFragment.class);
@@ -335,6 +348,16 @@ public class MusicDeviceActivityTest {
                 .findFragmentByTag(AudioMoreMenuDialog.class.getSimpleName());
         menu.requireView().findViewById(itemId).performClick();
         idle();
+    }
+
+    /** Renames the first row of the page to name and agrees to the media store request. */
+    private static void rename(MusicDeviceActivity activity, Class<? extends Fragment> page, String name)
+            throws InterruptedException {
+        menu(activity, page, 0, R.id.tvChangeName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtName)).setText(name);
+        dialog.findViewById(R.id.tvOk).performClick();
+        consent(activity);
     }
 
     /** The user agrees to the media store request the screen made last. */
