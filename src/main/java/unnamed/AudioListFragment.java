@@ -225,9 +225,9 @@ public class AudioListFragment extends AudioBaseFragment implements
         }
         WeakAlertDialog.dismiss(dialog);
         String type = FileCheckUtils.getExtension(audioFile.getPath());
-        // type is joined after a ".", so it carries no dot. With type "mp3", "song" becomes
-        // "song.mp3".
-        if (!StringUtils.endsWith(newName, type)) {
+        // type is joined after a ".", so it carries no dot. With type "mp3", "song" and "songmp3"
+        // become "song.mp3" and "songmp3.mp3".
+        if (!StringUtils.isEqual(FileCheckUtils.getExtension(newName), type)) {
             newName += "." + type;
         }
         // The target always lies in the app output directory, whatever folder the source came

@@ -330,9 +330,9 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         dialog.dismiss();
 
         String ext = FileCheckUtils.getExtension(audioFileItem.getPath());
-        // The check compares against the extension without a dot. For a path ending in ".mp4",
-        // "clip" becomes "clip.mp4", while "clipmp4" is left unchanged.
-        if (!StringUtils.endsWith(newFileName, ext)) {
+        // The check compares the typed name's extension. For a path ending in ".mp4", "clip"
+        // becomes "clip.mp4" and "clipmp4" becomes "clipmp4.mp4".
+        if (!StringUtils.isEqual(FileCheckUtils.getExtension(newFileName), ext)) {
             newFileName += ("." + ext);
         }
         File newFile = FileHelper.getUniqueFile(new File(FileHelper.getOutputDir(activity, true), newFileName));

@@ -245,6 +245,15 @@ public class MusicDeviceActivityTest {
     }
 
     @Test
+    public void aNameEndingInTheExtensionLettersGetsTheExtension() throws Exception {
+        MusicDeviceActivity device = open(0);
+        rename(device, AudioListFragment.class, "birthdaymp3");
+        rename(device, VideoListFragment.class, "holidaymp4");
+        assertTrue(new File(FileHelper.getOutputDir(app, false), "birthdaymp3.mp3").exists());
+        assertTrue(new File(FileHelper.getOutputDir(app, true), "holidaymp4.mp4").exists());
+    }
+
+    @Test
     public void aRenameTheStoreCannotMakeLeavesTheRowAsItWas() throws Exception {
         MusicDeviceActivity device = open(0);
         birthday.delete();
