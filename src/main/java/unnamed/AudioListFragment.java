@@ -233,7 +233,10 @@ public class AudioListFragment extends AudioBaseFragment implements
         // The target always lies in the app output directory, whatever folder the source came
         // from.
         File distDirectory = new File(FileHelper.getOutputDir(activity, false), newName);
-        distDirectory = FileHelper.getUniqueFile(distDirectory);
+        // A saved file confirmed under its own name keeps it.
+        if (!distDirectory.getPath().equals(audioFile.getPath())) {
+            distDirectory = FileHelper.getUniqueFile(distDirectory);
+        }
         // newName takes the final unique name, so the Android 11 result handler applies the same
         // name.
         newName = distDirectory.getName();

@@ -335,7 +335,11 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         if (!StringUtils.isEqual(FileCheckUtils.getExtension(newFileName), ext)) {
             newFileName += ("." + ext);
         }
-        File newFile = FileHelper.getUniqueFile(new File(FileHelper.getOutputDir(activity, true), newFileName));
+        File newFile = new File(FileHelper.getOutputDir(activity, true), newFileName);
+        // A saved file confirmed under its own name keeps it.
+        if (!newFile.getPath().equals(audioFileItem.getPath())) {
+            newFile = FileHelper.getUniqueFile(newFile);
+        }
         // Takes the name actually chosen, which may differ from the typed one if that name was
         // already taken.
         newFileName = newFile.getName();

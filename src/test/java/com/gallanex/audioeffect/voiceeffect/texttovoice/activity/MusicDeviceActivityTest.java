@@ -242,6 +242,9 @@ public class MusicDeviceActivityTest {
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(shadowOf(library).getLastIntentSenderRequest());
+        consent(library);
+        assertTrue(saved.exists());
+        assertEquals(List.of("robot_voice.mp3"), names(library, AudioListFragment.class));
     }
 
     @Test
