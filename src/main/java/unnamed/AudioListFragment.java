@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.WeakAlertDialog;
 import androidx.appcompat.widget.SimpleTextWatcher;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -53,6 +54,7 @@ public class AudioListFragment extends AudioBaseFragment implements
     // 1: rename, 2: delete, 0: nothing pending
     private int pendingAction;
     private String newName;
+    private final Observer<ArrayList<AudioFileItem>> listObserver = this::showAudioList;
     /**
      * Registered in the field initializer because AndroidX requires launchers to be registered
      * before the fragment reaches STARTED. One launcher serves both delete and rename requests,
@@ -223,15 +225,18 @@ public class AudioListFragment extends AudioBaseFragment implements
         }
         WeakAlertDialog.dismiss(dialog);
         String type = FileCheckUtils.getExtension(audioFile.getPath());
-        // type is joined after a ".", so it carries no dot. With type "mp3", "song" becomes
-        // "song.mp3".
-        if (!StringUtils.endsWith(newName, type)) {
+        // type is joined after a ".", so it carries no dot. With type "mp3", "song" and "songmp3"
+        // become "song.mp3" and "songmp3.mp3".
+        if (!StringUtils.isEqual(FileCheckUtils.getExtension(newName), type)) {
             newName += "." + type;
         }
         // The target always lies in the app output directory, whatever folder the source came
         // from.
         File distDirectory = new File(FileHelper.getOutputDir(activity, false), newName);
-        distDirectory = FileHelper.getUniqueFile(distDirectory);
+        // A saved file confirmed under its own name keeps it.
+        if (!distDirectory.getPath().equals(audioFile.getPath())) {
+            distDirectory = FileHelper.getUniqueFile(distDirectory);
+        }
         // newName takes the final unique name, so the Android 11 result handler applies the same
         // name.
         newName = distDirectory.getName();
@@ -264,26 +269,32 @@ public class AudioListFragment extends AudioBaseFragment implements
 
     /**
      * Handles both rename (pendingAction 1) and delete, and any value other than 1 takes the
-     * delete branch. A request that does not return RESULT_OK changes nothing. pendingAction is
-     * reset to 0 in every case.
+     * delete branch. A request that does not return RESULT_OK changes nothing, and one the media
+     * store fails shows an error and leaves the row as it was. pendingAction is reset to 0 in
+     * every case.
      */
     private void onDeleteResult(ActivityResult result) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && result.getResultCode() == Activity.RESULT_OK) {
             try {
                 if (pendingAction == 1) { // change name
-                    selectedItem.setName(newName);
                     // The path is rebuilt from the output dir and newName, which matches the
-                    // target computed in onRenameConfirm.
-                    selectedItem.setPath(new File(FileHelper.getOutputDir(activity, false), newName).getPath());
-                    adapter.refreshItem(selectedPosition);
-                    MediaStoreHelper.renameMedia(activity, pendingUri, new File(selectedItem.getPath()));
+                    // target computed in onRenameConfirm. The row changes only once the file moved.
+                    File target = new File(FileHelper.getOutputDir(activity, false), newName);
+                    if (MediaStoreHelper.renameMedia(activity, pendingUri, target)) {
+                        selectedItem.setName(newName);
+                        selectedItem.setPath(target.getPath());
+                        adapter.refreshItem(selectedPosition);
+                    } else {
+                        ToastUtils.show(activity, R.string.error_file_does_not_exist);
+                    }
                 } else { // delete
+                    MediaStoreHelper.deleteMedia(activity, pendingUri);
                     adapter.removeItem(selectedPosition, true);
                     items.remove(selectedItem);
-                    MediaStoreHelper.deleteMedia(activity, pendingUri);
                     updateEmptyState();
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                ToastUtils.show(activity, R.string.error_file_does_not_exist);
             }
         }
         pendingAction = 0;
@@ -411,6 +422,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         // items is rebuilt through showAudioList once the view is created again and the repository
         // delivers a list.
         items.clear();
+        AudioRepository.getInstance().removeObserver(listObserver);
         super.onDestroyView();
     }
 
@@ -429,8 +441,8 @@ public class AudioListFragment extends AudioBaseFragment implements
         binding.rvAudio.setHasFixedSize(true);
         binding.rvAudio.setAdapter(adapter);
         setListVisible(true);
-        // The observer is tied to the activity's lifecycle rather than to this fragment's view.
-        AudioRepository.getInstance().observe(activity, this::showAudioList);
+        // The observer is tied to the activity's lifecycle and removed with this fragment's view.
+        AudioRepository.getInstance().observe(activity, listObserver);
         // Type 0 loads with an empty path. Other types load from the app output directory.
         if (deviceType == 0) {
             AudioRepository.load("");

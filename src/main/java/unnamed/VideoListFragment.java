@@ -93,8 +93,8 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
             return;
         }
         deviceType = args.getInt("key_type_device");
-        // get video
-        AudioRepository.getVideoInstance().observe(activity, videosObserver);
+        // get video; the observer goes with this fragment, not with the activity.
+        AudioRepository.getVideoInstance().observe(this, videosObserver);
     }
 
     @Override
@@ -330,12 +330,16 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         dialog.dismiss();
 
         String ext = FileCheckUtils.getExtension(audioFileItem.getPath());
-        // The check compares against the extension without a dot. For a path ending in ".mp4",
-        // "clip" becomes "clip.mp4", while "clipmp4" is left unchanged.
-        if (!StringUtils.endsWith(newFileName, ext)) {
+        // The check compares the typed name's extension. For a path ending in ".mp4", "clip"
+        // becomes "clip.mp4" and "clipmp4" becomes "clipmp4.mp4".
+        if (!StringUtils.isEqual(FileCheckUtils.getExtension(newFileName), ext)) {
             newFileName += ("." + ext);
         }
-        File newFile = FileHelper.getUniqueFile(new File(FileHelper.getOutputDir(activity, true), newFileName));
+        File newFile = new File(FileHelper.getOutputDir(activity, true), newFileName);
+        // A saved file confirmed under its own name keeps it.
+        if (!newFile.getPath().equals(audioFileItem.getPath())) {
+            newFile = FileHelper.getUniqueFile(newFile);
+        }
         // Takes the name actually chosen, which may differ from the typed one if that name was
         // already taken.
         newFileName = newFile.getName();
@@ -361,27 +365,32 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     }
 
     /**
-     * Handles both delete and rename consent. Nothing changes unless the result is RESULT_OK, and
-     * pendingAction is cleared either way.
+     * Handles both delete and rename consent. Nothing changes unless the result is RESULT_OK and
+     * the media store made the change, else an error shows; pendingAction is cleared either way.
      */
     private void onDeleteResult(ActivityResult result) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 try {
                     if (pendingAction == ACTION_RENAME) {
-                        selectedVideo.setName(newFileName);
                         // The new path is built from the output directory plus the unique name
-                        // chosen in onRenameConfirmed.
-                        selectedVideo.setPath(new File(FileHelper.getOutputDir(activity, true), newFileName).getPath());
-                        adapter.refreshItem(selectedPosition);
-                        MediaStoreHelper.renameMedia(activity, pendingUri, new File(selectedVideo.getPath()));
+                        // chosen in onRenameConfirmed. The item changes only once the file moved.
+                        File target = new File(FileHelper.getOutputDir(activity, true), newFileName);
+                        if (MediaStoreHelper.renameMedia(activity, pendingUri, target)) {
+                            selectedVideo.setName(newFileName);
+                            selectedVideo.setPath(target.getPath());
+                            adapter.refreshItem(selectedPosition);
+                        } else {
+                            ToastUtils.show(activity, R.string.error_file_does_not_exist);
+                        }
                     } else {
+                        MediaStoreHelper.deleteMedia(activity, pendingUri);
                         adapter.removeItem(selectedPosition, true);
                         videoList.remove(selectedVideo);
-                        MediaStoreHelper.deleteMedia(activity, pendingUri);
                         updateEmptyState();
                     }
-                } catch (Throwable ignored) {
+                } catch (Throwable e) {
+                    ToastUtils.show(activity, R.string.error_file_does_not_exist);
                 }
             }
         }

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,6 +57,7 @@ import standin.MediaStoreStandIn;
 import unnamed.AudioFileItem;
 import unnamed.AudioListFragment;
 import unnamed.AudioMoreMenuDialog;
+import unnamed.AudioRepository;
 import unnamed.FileHelper;
 import unnamed.VideoListFragment;
 
@@ -240,6 +242,44 @@ public class MusicDeviceActivityTest {
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(shadowOf(library).getLastIntentSenderRequest());
+        consent(library);
+        assertTrue(saved.exists());
+        assertEquals(List.of("robot_voice.mp3"), names(library, AudioListFragment.class));
+    }
+
+    @Test
+    public void aNameEndingInTheExtensionLettersGetsTheExtension() throws Exception {
+        MusicDeviceActivity device = open(0);
+        rename(device, AudioListFragment.class, "birthdaymp3");
+        rename(device, VideoListFragment.class, "holidaymp4");
+        assertTrue(new File(FileHelper.getOutputDir(app, false), "birthdaymp3.mp3").exists());
+        assertTrue(new File(FileHelper.getOutputDir(app, true), "holidaymp4.mp4").exists());
+    }
+
+    @Test
+    public void aRenameTheStoreCannotMakeLeavesTheRowAsItWas() throws Exception {
+        MusicDeviceActivity device = open(0);
+        birthday.delete();
+        rename(device, AudioListFragment.class, "party");
+        holiday.delete();
+        rename(device, VideoListFragment.class, "trip");
+        assertEquals("birthday_song.mp3", names(device, AudioListFragment.class).get(0));
+        assertEquals(List.of("holiday_clip.mp4"), names(device, VideoListFragment.class));
+        assertEquals(app.getString(R.string.error_file_does_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pagesStopObservingTheListsWhenTheyGoAndAgainShowThemWhenTheyReturn() throws Exception {
+        MusicDeviceActivity device = open(0);
+        Fragment audio = page(device, AudioListFragment.class);
+        device.getSupportFragmentManager().beginTransaction().detach(audio).commitNow();
+        device.getSupportFragmentManager().beginTransaction().attach(audio).commitNow();
+        idleUntil(() -> gone(device, AudioListFragment.class, R.id.layoutList));
+        assertEquals(3, names(device, AudioListFragment.class).size());
+        device.getSupportFragmentManager().beginTransaction().remove(audio)
+                .remove(page(device, VideoListFragment.class)).commitNow();
+        assertFalse(AudioRepository.getInstance().hasObservers());
+        assertFalse(AudioRepository.getVideoInstance().hasObservers());
     }
 
     /** A file whose text is its name, in the media store; age orders the lists (newest first). */
@@ -320,6 +360,16 @@ public class MusicDeviceActivityTest {
                 .findFragmentByTag(AudioMoreMenuDialog.class.getSimpleName());
         menu.requireView().findViewById(itemId).performClick();
         idle();
+    }
+
+    /** Renames the first row of the page to name and agrees to the media store request. */
+    private static void rename(MusicDeviceActivity activity, Class<? extends Fragment> page, String name)
+            throws InterruptedException {
+        menu(activity, page, 0, R.id.tvChangeName);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtName)).setText(name);
+        dialog.findViewById(R.id.tvOk).performClick();
+        consent(activity);
     }
 
     /** The user agrees to the media store request the screen made last. */
