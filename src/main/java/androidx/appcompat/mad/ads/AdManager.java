@@ -52,14 +52,14 @@ public class AdManager {
     }
 
     /**
-     * Ready only when both the icon file and the main image file are in the cache. An ad kept for
-     * its video alone still needs the image file here.
+     * Ready when the icon file is in the cache and so is the main image file, unless the ad has a
+     * video: an ad kept for its video shows without its image (MAdActivity's plain layout).
      */
     public boolean isAdReady() {
         try {
             return details != null &&
                     AdCache.getCacheFile(context, details.getIconUrl()).exists() &&
-                    AdCache.getCacheFile(context, details.getImageUrl()).exists();
+                    (details.hasVideo() || AdCache.getCacheFile(context, details.getImageUrl()).exists());
         } catch (Throwable t) {
             // ignored
         }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,6 +173,14 @@ public class HouseAdTest {
             controller.destroy();
         }
         throw new AssertionError("the video layout never came up");
+    }
+
+    @Test
+    public void anAdWithAVideoWhoseImageCannotBeCachedStillShows() throws InterruptedException {
+        // The first ad's image download cannot be stored; its video keeps it.
+        File part = new File(AdCache.getCacheFile(app, server.baseUrl() + "/img/notes_image.png") + ".part");
+        assertTrue(new File(part, "busy").mkdirs());
+        assertNotNull(loadAndShow());
     }
 
     @Test
