@@ -57,6 +57,8 @@ public class MAdActivity extends AppCompatActivity {
      */
     private int countdown = 3;
     private boolean returnFromClick;
+    /** Set when onPause paused a playing video, so onResume plays it on. */
+    private boolean pausedPlayback;
     private ImageView adImage;
 
     private final View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -388,6 +390,10 @@ public class MAdActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (pausedPlayback && player != null) {
+            pausedPlayback = false;
+            player.setPlayWhenReady(true);
+        }
 
         // The flag is set by adClickListener. Coming back from the click target closes the ad, but
         // only once the countdown has ended.
@@ -462,6 +468,7 @@ public class MAdActivity extends AppCompatActivity {
         try {
             if (player != null && player.isPlaying()) {
                 player.setPlayWhenReady(false);
+                pausedPlayback = true;
             }
         } catch (Throwable t) {
             // ignore

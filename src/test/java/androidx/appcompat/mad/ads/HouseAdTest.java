@@ -167,6 +167,17 @@ public class HouseAdTest {
 
                 soundOn.performClick();
                 assertEquals(0f, playerView.getPlayer().getVolume(), 0f);
+
+                // Left while it plays, the video pauses; back, it plays on.
+                controller.start().resume();
+                for (int t = 0; t < 3000 && !playerView.getPlayer().isPlaying(); t++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                }
+                controller.pause();
+                assertFalse(playerView.getPlayer().getPlayWhenReady());
+                controller.resume();
+                assertTrue(playerView.getPlayer().getPlayWhenReady());
                 controller.destroy();
                 return;
             }
