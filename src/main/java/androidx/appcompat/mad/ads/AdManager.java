@@ -257,8 +257,9 @@ public class AdManager {
         // Only a non-200 response counts as unavailable; errors are ignored
         private boolean isUrlAvailable(String strUrl) {
             boolean success = true;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) (new URL(InstallTimeProvider.buildUrl(strUrl))).openConnection();
+                connection = (HttpURLConnection) (new URL(InstallTimeProvider.buildUrl(strUrl))).openConnection();
                 connection.setDoInput(true);
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5000);
@@ -267,6 +268,10 @@ public class AdManager {
                 }
             } catch (Throwable t) {
                 // ignore
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return success;
         }
