@@ -52,6 +52,8 @@ public class ShapeBarLayout extends FrameLayout {
 
     public ShapeBarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // A layout without a background would otherwise skip onDraw, and with it the shape.
+        setWillNotDraw(false);
         init(context, attrs);
     }
 
