@@ -17,7 +17,7 @@ public class CenterLinearLayoutManager extends WrapLinearLayoutManager {
 
     /**
      * One instance is reused for every smooth scroll, and only its target position changes between
-     * calls.
+     * calls; a new speed takes a new one, since the scroller keeps the speed it computed first.
      */
     private class SmoothScroller extends LinearSmoothScroller {
         private static final float MILLISECONDS_PER_INCH = 150f;
@@ -55,7 +55,7 @@ public class CenterLinearLayoutManager extends WrapLinearLayoutManager {
     /**
      * 平滑滚动器
      */
-    private final SmoothScroller smoothScroller;
+    private SmoothScroller smoothScroller;
     /***
      * 每英寸需要的毫秒
      */
@@ -89,10 +89,14 @@ public class CenterLinearLayoutManager extends WrapLinearLayoutManager {
     public void setMillisecondPerInch(float millisecondPerInch) {
         // A value of 0 or below falls back to 150 ms per inch.
         this.millisecondPerInch = millisecondPerInch;
+        smoothScroller = null;
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        if (smoothScroller == null) {
+            smoothScroller = new SmoothScroller(recyclerView.getContext());
+        }
         smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
