@@ -59,13 +59,13 @@ public class SoftInputAssist {
             if (height != lastHeight) {
                 // make changes to content's height and request a layout
                 childLayoutParams.height = height;
-                // Lays out at once to the visible frame so the new size shows before the requested
-                // layout pass.
+                // Lays out at once to the visible frame's size so the new size shows before the
+                // requested layout pass; the child's coordinates are its parent's, not the window's.
                 contentChild.layout(
-                        visibleFrame.left,
-                        visibleFrame.top,
-                        visibleFrame.right,
-                        visibleFrame.bottom
+                        0,
+                        0,
+                        visibleFrame.width(),
+                        height
                 );
                 contentChild.requestLayout();
                 lastHeight = height;
@@ -85,6 +85,11 @@ public class SoftInputAssist {
 
     public void onPause() {
         try {
+            // The listener was added to an observer that attaching the view has since merged into
+            // the window's one; it is removed from the live one.
+            if ((treeObserver == null || !treeObserver.isAlive()) && contentChild != null) {
+                treeObserver = contentChild.getViewTreeObserver();
+            }
             if (treeObserver != null && treeObserver.isAlive()) {
                 // API 16 renamed the removal method. Older levels need the deprecated name.
                 if (Build.VERSION.SDK_INT >= 16) {
