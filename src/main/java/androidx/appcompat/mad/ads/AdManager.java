@@ -52,14 +52,14 @@ public class AdManager {
     }
 
     /**
-     * Ready only when both the icon file and the main image file are in the cache. An ad kept for
-     * its video alone still needs the image file here.
+     * Ready when the icon file is in the cache and so is the main image file, unless the ad has a
+     * video: an ad kept for its video shows without its image (MAdActivity's plain layout).
      */
     public boolean isAdReady() {
         try {
             return details != null &&
                     AdCache.getCacheFile(context, details.getIconUrl()).exists() &&
-                    AdCache.getCacheFile(context, details.getImageUrl()).exists();
+                    (details.hasVideo() || AdCache.getCacheFile(context, details.getImageUrl()).exists());
         } catch (Throwable t) {
             // ignored
         }
@@ -257,8 +257,9 @@ public class AdManager {
         // Only a non-200 response counts as unavailable; errors are ignored
         private boolean isUrlAvailable(String strUrl) {
             boolean success = true;
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) (new URL(InstallTimeProvider.buildUrl(strUrl))).openConnection();
+                connection = (HttpURLConnection) (new URL(InstallTimeProvider.buildUrl(strUrl))).openConnection();
                 connection.setDoInput(true);
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5000);
@@ -267,6 +268,10 @@ public class AdManager {
                 }
             } catch (Throwable t) {
                 // ignore
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             return success;
         }

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -166,12 +167,31 @@ public class HouseAdTest {
 
                 soundOn.performClick();
                 assertEquals(0f, playerView.getPlayer().getVolume(), 0f);
+
+                // Left while it plays, the video pauses; back, it plays on.
+                controller.start().resume();
+                for (int t = 0; t < 3000 && !playerView.getPlayer().isPlaying(); t++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                }
+                controller.pause();
+                assertFalse(playerView.getPlayer().getPlayWhenReady());
+                controller.resume();
+                assertTrue(playerView.getPlayer().getPlayWhenReady());
                 controller.destroy();
                 return;
             }
             controller.destroy();
         }
         throw new AssertionError("the video layout never came up");
+    }
+
+    @Test
+    public void anAdWithAVideoWhoseImageCannotBeCachedStillShows() throws InterruptedException {
+        // The first ad's image download cannot be stored; its video keeps it.
+        File part = new File(AdCache.getCacheFile(app, server.baseUrl() + "/img/notes_image.png") + ".part");
+        assertTrue(new File(part, "busy").mkdirs());
+        assertNotNull(loadAndShow());
     }
 
     @Test
