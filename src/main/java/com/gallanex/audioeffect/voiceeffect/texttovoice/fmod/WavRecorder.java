@@ -34,9 +34,6 @@ public class WavRecorder {
 
 	// const public for bit resolution of digital audio
 	public static final int AUDIO_FORMAT_16Bit                 = AudioFormat.ENCODING_PCM_16BIT;
-	/**
-	 * Whichever format is chosen, the WAV header always declares 16 bits per sample.
-	 */
 	public static final int AUDIO_FORMAT_8Bit                  = AudioFormat.ENCODING_PCM_8BIT;
 
 	// private fields
@@ -116,6 +113,7 @@ public class WavRecorder {
 				// creation Audio File (***wav)
 				createWavFile();
 				if (randomAccessWriter==null) {
+					stopAudioRecord();
 					setCallbackAudioListener(false);
 					state = State.ERROR;
 					return;
@@ -127,7 +125,12 @@ public class WavRecorder {
 				// the starting of the audio recording failed
 				if (state != State.RECORDING) {
 					// This is also reached when the platform start call threw, because
-					// startRecording then leaves the state at READY.
+					// startRecording then leaves the state at READY. The file is closed and the
+					// recorder released first.
+					try {
+						randomAccessWriter.close();
+					} catch (IOException ignored) { }
+					stopAudioRecord();
 					setCallbackAudioListener(false);
 					return;
 				}
@@ -220,11 +223,12 @@ public class WavRecorder {
 	private void createWavFile() {
 		// Writes the 44-byte header with both size fields as 0 placeholders. RandomAccessFile
 		// writes big-endian while WAV fields are little-endian, hence reverseBytes. For 44100 Hz
-		// stereo the byte rate is 176400 and the block align is 4. Any failure nulls
+		// 16-bit stereo the byte rate is 176400 and the block align is 4. Any failure nulls
 		// randomAccessWriter.
 		try {
 			short channelCount = getChannelCount(channelConfig);	int sampleRate = sampleRateInHz;
-			int byteRate = 16 * sampleRateInHz * channelCount/8;
+			short bitsPerSample = (short) (audioFormat == AUDIO_FORMAT_8Bit ? 8 : 16);
+			int byteRate = bitsPerSample * sampleRateInHz * channelCount/8;
 
 			randomAccessWriter = new RandomAccessFile(outPath, "rw");
 			randomAccessWriter.setLength(0); // Set file length to 0, to prevent unexpected behavior in case the file already existed
@@ -249,9 +253,9 @@ public class WavRecorder {
 			// 9. Specify the ByteRate (SampleRate * NumChannels * BitsPerSample/8).
 			randomAccessWriter.writeInt(Integer.reverseBytes(byteRate));
 			// 10. Specify the BlockAlign (NumChannels * BitsPerSample/8).
-			randomAccessWriter.writeShort(Short.reverseBytes((short) (16 * channelCount / 8)));
+			randomAccessWriter.writeShort(Short.reverseBytes((short) (bitsPerSample * channelCount / 8)));
 			// 11. Specify the BitsPerSample for quality audio. (16/8)
-			randomAccessWriter.writeShort(Short.reverseBytes((short) (16)));
+			randomAccessWriter.writeShort(Short.reverseBytes(bitsPerSample));
 			// 12. Insert "data" in the Subchunk2ID field
 			randomAccessWriter.writeBytes("data");
 			// 13. Set Subchunk2Size to 0 first and update it in endWavFile().
