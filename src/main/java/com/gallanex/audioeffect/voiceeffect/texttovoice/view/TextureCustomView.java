@@ -15,6 +15,7 @@ import android.view.TextureView;
 public class TextureCustomView extends TextureView implements TextureView.SurfaceTextureListener {
 
     private MediaPlayer mediaPlayer;
+    private Surface playerSurface;
     private boolean isPlaying;
     private boolean hasAudioTrack = false;
     private int duration;
@@ -56,6 +57,7 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
 
     public TextureCustomView(Context context) {
         super(context);
+        setupListener(context, null);
     }
 
     public TextureCustomView(Context context, AttributeSet attrs) {
@@ -70,7 +72,7 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
     }
 
     private void setupListener(Context context, AttributeSet attrs) {
-        // Only the constructors taking attrs register this view as its own surface listener.
+        // Every constructor registers this view as its own surface listener.
         setSurfaceTextureListener(this);
     }
 
@@ -104,8 +106,9 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
                 this.mediaPlayer.prepare();
             }
             this.isPlaying = true;
-            // Media without an audio track is stopped
-            if (!checkAudioTrack()) {
+            // Media without an audio track is stopped. Tracks can be read only once prepared, so
+            // they are not checked while prepareAsync is still preparing.
+            if (!async && !checkAudioTrack()) {
                 stopPlayback();
             }
         } catch (Throwable e) {
@@ -173,6 +176,7 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         Surface surface1 = new Surface(surface);
+        playerSurface = surface1;
         try {
             // Prepares synchronously so that start() below runs on a prepared player.
             load(getContext(), pathMedia, false);
@@ -198,6 +202,10 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
             mediaPlayer.release();
             mediaPlayer = null;
             isPlaying = false;
+        }
+        if (playerSurface != null) {
+            playerSurface.release();
+            playerSurface = null;
         }
         return true;
     }

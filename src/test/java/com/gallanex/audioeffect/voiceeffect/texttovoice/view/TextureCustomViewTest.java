@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.Surface;
+import android.view.TextureView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,14 +65,37 @@ public class TextureCustomViewTest {
     }
 
     @Test
-    public void playerIsReleasedWithItsSurface() {
+    public void loadingWhileTheFilePreparesReportsNoError() {
         TextureCustomView view = view("/clip.mp4");
-        view.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
-        MediaPlayer player = player(view);
+        int[] errors = {0};
+        view.setOnErrorListener((mp, what, extra) -> ++errors[0] > 0);
 
-        assertTrue(view.onSurfaceTextureDestroyed(new SurfaceTexture(0)));
+        view.load(view.getContext(), "/clip.mp4", true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, errors[0]);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player(view)).getState());
+    }
+
+    @Test
+    public void viewMadeInCodePlaysOnItsSurfaceAndReleasesPlayerAndSurfaceWithIt() {
+        media("/clip.mp4");
+        ShadowTrackMediaPlayer.setTrackTypes("/clip.mp4", MEDIA_TRACK_TYPE_VIDEO, MEDIA_TRACK_TYPE_AUDIO);
+        TextureCustomView view = new TextureCustomView(RuntimeEnvironment.getApplication());
+        view.setPathMedia("/clip.mp4");
+        TextureView.SurfaceTextureListener listener = view.getSurfaceTextureListener();
+        listener.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        MediaPlayer player = player(view);
+        Surface surface = ReflectionHelpers.getField(view, "playerSurface");
+        assertTrue(player.isPlaying());
+
+        assertTrue(listener.onSurfaceTextureDestroyed(new SurfaceTexture(0)));
 
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(player(view));
+        assertFalse(surface.isValid());
+        // the surface coming back plays again
+        listener.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        assertTrue(player(view).isPlaying());
     }
 }
