@@ -35,6 +35,7 @@ public class GradientFrameView extends View {
     private final RectF outerStrokeRect;
     private final RectF innerStrokeRect;
     private final Path clipPath;
+    private ValueAnimator valueAnimator;
 
     public GradientFrameView(Context context) {
         this(context, null);
@@ -135,10 +136,14 @@ public class GradientFrameView extends View {
         // Initialize PathMeasure
         pathMeasure = new PathMeasure(framePath, true);
 
-        // Create a ValueAnimator with duration 2000ms and starting from 0 to path length
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
+        // Create a ValueAnimator with duration 2000ms and starting from 0 to path length, in place of
+        // the one for the previous size
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
         // The animated value is a distance along the path. One lap takes 2000 ms at constant speed
-        // and repeats forever.
+        // and repeats while the view is attached.
         valueAnimator.setDuration(2000);
         valueAnimator.setInterpolator(new LinearInterpolator());
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -147,6 +152,23 @@ public class GradientFrameView extends View {
 
         // Create the gradient shader for the stroke paint after the paint initialized
         strokePaint.setShader(new LinearGradient(0, 0, w, h, new int[]{0xFF1E9600, 0xFFF7FF00, 0xFFFF0000, 0xFF0F9B0F}, null, Shader.TileMode.REPEAT));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The dot stopped at detach travels again when the view is back
+        if (valueAnimator != null) {
+            valueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private class PathUpdateListener implements ValueAnimator.AnimatorUpdateListener {

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import unnamed.AppConstants;
@@ -145,6 +146,22 @@ public class InAppBillingActivityTest {
         again.findViewById(R.id.btnSaleClose).performClick();
         assertFalse(again.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedPaywallsFrameStopsAnimating() {
+        ActivityController<InAppBillingActivity> controller = Robolectric.buildActivity(InAppBillingActivity.class).setup();
+        idle();
+        View frame = controller.get().binding.gradientSubYear;
+        // laid out again at other sizes, each of which restarts its dot
+        frame.layout(0, 0, 300, 100);
+        frame.layout(0, 0, 400, 100);
+
+        controller.pause().stop().destroy();
+        shadowOf(frame).clearWasInvalidated();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(shadowOf(frame).wasInvalidated());
     }
 
     @Test
