@@ -95,8 +95,7 @@ public class ShapeLayout extends FrameLayout {
             fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             fillPaint.setStyle(Paint.Style.FILL); // Fill the shape
         }
-        // The paint takes fillColor only here. A color set later through setBackground or
-        // setBackgroundColor is used after the next changed layout.
+        // A color set later through setBackground or setBackgroundColor goes to the paint there.
         fillPaint.setColor(fillColor); // Set the color to fill the shape
     }
 
@@ -141,6 +140,9 @@ public class ShapeLayout extends FrameLayout {
         super.setBackground(new ColorDrawable(Color.TRANSPARENT));
         if (background instanceof ColorDrawable) {
             fillColor = ((ColorDrawable) background).getColor(); // Get the color from the drawable
+            if (fillPaint != null) {
+                fillPaint.setColor(fillColor);
+            }
         }
     }
 
@@ -149,5 +151,9 @@ public class ShapeLayout extends FrameLayout {
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(Color.TRANSPARENT);
         fillColor = color;
+        if (fillPaint != null) {
+            fillPaint.setColor(color);
+            invalidate();
+        }
     }
 }
