@@ -183,11 +183,7 @@ public class MusicDeviceActivityTest {
     @Test
     public void moreMenuRenamesThenDeletesTheSavedFile() throws Exception {
         MusicDeviceActivity library = open(1);
-        menu(library, AudioListFragment.class, 0, R.id.tvChangeName);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtName)).setText("robot_song");
-        dialog.findViewById(R.id.tvOk).performClick();
-        consent(library);
+        rename(library, AudioListFragment.class, "robot_song");
         File renamed = new File(saved.getParentFile(), "robot_song.mp3");
         assertFalse(saved.exists());
         assertTrue(renamed.exists());
@@ -220,11 +216,7 @@ public class MusicDeviceActivityTest {
         File folder = FileHelper.getOutputDir(app, true);
         File second = media(VIDEO, new File(folder, "second.mp4"), 6);
         MusicDeviceActivity device = open(0);
-        menu(device, VideoListFragment.class, 0, R.id.tvChangeName);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtName)).setText("second");
-        dialog.findViewById(R.id.tvOk).performClick();
-        consent(device);
+        rename(device, VideoListFragment.class, "second");
 
         assertFalse(holiday.exists());
         assertEquals("second.mp4", new String(Files.readAllBytes(second.toPath())));
