@@ -53,7 +53,7 @@ public class EffectTypeAdapter extends SimpleRecyclerAdapter<VoiceEffect> {
         View view = holder.itemView;
         boolean selected = adapterPosition == selectedPosition;
         ImageView icon = view.findViewById(R.id.ivIcon);
-        Glide.with(getContext()).load(effect.getName()).into(icon);
+        Glide.with(getContext()).load(effect.getIconUrl()).into(icon);
         ((TextView) view.findViewById(R.id.tvName)).setText(effect.getNameRes());
         view.findViewById(R.id.ivLock).setVisibility(effect.isLocked() && !isPremium ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.ivReset).setVisibility(selected ? View.VISIBLE : View.GONE);

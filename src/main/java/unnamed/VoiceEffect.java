@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * Preset that pairs a name and category with DSP filters, a pitch and a speed. The special flag is
- * derived from effectCode once, in the constructors.
+ * Preset that pairs an icon and a name with DSP filters, a frequency and a volume factor. The
+ * special flag is derived from effectCode once, in the constructors.
  */
 public class VoiceEffect {
 	
-	private String name;
-	private int category;
+	private String iconUrl;
+	private int nameRes;
 	private DspSetting[] filters;
 	/**
-	 * Pitch and speed stay at 1.0 when a constructor does not take them.
+	 * Frequency and volume stay at 1.0 when a constructor does not take them.
 	 */
-	private float pitch = 1.0f;
-	private float speed = 1.0f;	
+	private float frequency = 1.0f;
+	private float volume = 1.0f;	
 	private int effectCode;	
 	private boolean special;	
 	
@@ -24,38 +24,38 @@ public class VoiceEffect {
 	public VoiceEffect() {}
 	
 	/**
-	 * Filters stay null here, so getFilters can return null.
+	 * Filters stay null here, so getSettings can return null.
 	 */
-	public VoiceEffect(String name, int category, float pitch, int effectCode) {
-		this.name = name;
-		this.category = category;
-		this.pitch = pitch;
+	public VoiceEffect(String iconUrl, int nameRes, float frequency, int effectCode) {
+		this.iconUrl = iconUrl;
+		this.nameRes = nameRes;
+		this.frequency = frequency;
 		this.effectCode = effectCode;
 		updateSpecialFlag();
 	}
 
-	public VoiceEffect(String name, int category, DspSetting[] filters, float pitch, float speed, int effectCode) {
-		this.name = name;
-		this.category = category;
+	public VoiceEffect(String iconUrl, int nameRes, DspSetting[] filters, float frequency, float volume, int effectCode) {
+		this.iconUrl = iconUrl;
+		this.nameRes = nameRes;
 		this.filters = filters;
-		this.pitch = pitch;
-		this.speed = speed;
+		this.frequency = frequency;
+		this.volume = volume;
 		this.effectCode = effectCode;
 		updateSpecialFlag();
 	}
 	
-	public VoiceEffect(String name, int category, DspSetting[] filters, float pitch, int effectCode) {
-		this.name = name;
-		this.category = category;
+	public VoiceEffect(String iconUrl, int nameRes, DspSetting[] filters, float frequency, int effectCode) {
+		this.iconUrl = iconUrl;
+		this.nameRes = nameRes;
 		this.filters = filters;
-		this.pitch = pitch;
+		this.frequency = frequency;
 		this.effectCode = effectCode;		
 		updateSpecialFlag();
 	}
 	
-	public VoiceEffect(String name, int category, DspSetting[] filters, int effectCode) {
-		this.name = name;
-		this.category = category;
+	public VoiceEffect(String iconUrl, int nameRes, DspSetting[] filters, int effectCode) {
+		this.iconUrl = iconUrl;
+		this.nameRes = nameRes;
 		this.filters = filters;
 		this.effectCode = effectCode;
 		updateSpecialFlag();
@@ -150,18 +150,18 @@ public class VoiceEffect {
 				|| effectCode == 56;     // PARTY
 	}
 	
-	public float getFrequency() { return pitch; }
-	public String getName() { return name; }
+	public float getFrequency() { return frequency; }
+	public String getIconUrl() { return iconUrl; }
 	/**
 	 * Returns the stored array itself, so changes a caller makes to it are seen by this effect.
 	 */
 	public DspSetting[] getSettings() {
 		return filters;
 	}
-	public int getNameRes() { return category; }
+	public int getNameRes() { return nameRes; }
 	public int getType() { return effectCode; }	
 	public float getVolume() {
-		return speed;
+		return volume;
 	}
 	public boolean isLocked() { return special; }	
 
