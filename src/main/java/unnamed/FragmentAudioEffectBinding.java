@@ -91,61 +91,61 @@ public final class FragmentAudioEffectBinding {
     int id;
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView ivPlayPause = (ImageView) rootView.findViewById(id);
+      ImageView ivPlayPause = rootView.findViewById(id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.ivVolume;
-      ImageView ivVolume = (ImageView) rootView.findViewById(id);
+      ImageView ivVolume = rootView.findViewById(id);
       if (ivVolume == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar seekBar = rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentTime;
-      TextView tvCurrentTime = (TextView) rootView.findViewById(id);
+      TextView tvCurrentTime = rootView.findViewById(id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.tvDuration;
-      TextView tvDuration = (TextView) rootView.findViewById(id);
+      TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView tvSave = (TextView) rootView.findViewById(id);
+      TextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
       }
 
       id = R.id.tvTabAmbient;
-      TextView tvTabAmbient = (TextView) rootView.findViewById(id);
+      TextView tvTabAmbient = rootView.findViewById(id);
       if (tvTabAmbient == null) {
         break missingId;
       }
 
       id = R.id.tvTabEffect;
-      TextView tvTabEffect = (TextView) rootView.findViewById(id);
+      TextView tvTabEffect = rootView.findViewById(id);
       if (tvTabEffect == null) {
         break missingId;
       }
 
       id = R.id.viewPagerEffect;
-      ViewPager viewPagerEffect = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPagerEffect = rootView.findViewById(id);
       if (viewPagerEffect == null) {
         break missingId;
       }

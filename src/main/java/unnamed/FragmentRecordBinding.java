@@ -69,31 +69,31 @@ public final class FragmentRecordBinding {
     int id;
     missingId: {
       id = R.id.tvTime;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tvStatus;
-      TextView tvStatus = (TextView) rootView.findViewById(id);
+      TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.rippleView;
-      RippleView rippleView = (RippleView) rootView.findViewById(id);
+      RippleView rippleView = rootView.findViewById(id);
       if (rippleView == null) {
         break missingId;
       }
 
       id = R.id.ivRecord;
-      ImageView ivRecord = (ImageView) rootView.findViewById(id);
+      ImageView ivRecord = rootView.findViewById(id);
       if (ivRecord == null) {
         break missingId;
       }
 
       id = R.id.ivStop;
-      ImageView ivStop = (ImageView) rootView.findViewById(id);
+      ImageView ivStop = rootView.findViewById(id);
       if (ivStop == null) {
         break missingId;
       }

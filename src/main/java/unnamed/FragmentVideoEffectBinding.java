@@ -71,31 +71,31 @@ public final class FragmentVideoEffectBinding {
     int id;
     missingId: {
       id = R.id.effectContainer;
-      FrameLayout effectContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout effectContainer = rootView.findViewById(id);
       if (effectContainer == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView ivPlayPause = (ImageView) rootView.findViewById(id);
+      ImageView ivPlayPause = rootView.findViewById(id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.textureView;
-      TextureCustomView textureView = (TextureCustomView) rootView.findViewById(id);
+      TextureCustomView textureView = rootView.findViewById(id);
       if (textureView == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView tvSave = (TextView) rootView.findViewById(id);
+      TextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
       }

@@ -65,25 +65,25 @@ public final class GridEffectBinding {
     int id;
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.ivReFresh;
-      ImageView ivReFresh = (ImageView) rootView.findViewById(id);
+      ImageView ivReFresh = rootView.findViewById(id);
       if (ivReFresh == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -113,85 +113,85 @@ public final class InAppBinding {
     int id;
     missingId: {
       id = R.id.btnLifeTime;
-      FrameLayout btnLifeTime = (FrameLayout) rootView.findViewById(id);
+      FrameLayout btnLifeTime = rootView.findViewById(id);
       if (btnLifeTime == null) {
         break missingId;
       }
 
       id = R.id.btnSubMonth;
-      FrameLayout btnSubMonth = (FrameLayout) rootView.findViewById(id);
+      FrameLayout btnSubMonth = rootView.findViewById(id);
       if (btnSubMonth == null) {
         break missingId;
       }
 
       id = R.id.btnSubYear;
-      FrameLayout btnSubYear = (FrameLayout) rootView.findViewById(id);
+      FrameLayout btnSubYear = rootView.findViewById(id);
       if (btnSubYear == null) {
         break missingId;
       }
 
       id = R.id.gradientLifeTime;
-      GradientFrameView gradientLifeTime = (GradientFrameView) rootView.findViewById(id);
+      GradientFrameView gradientLifeTime = rootView.findViewById(id);
       if (gradientLifeTime == null) {
         break missingId;
       }
 
       id = R.id.gradientSubMonth;
-      GradientFrameView gradientSubMonth = (GradientFrameView) rootView.findViewById(id);
+      GradientFrameView gradientSubMonth = rootView.findViewById(id);
       if (gradientSubMonth == null) {
         break missingId;
       }
 
       id = R.id.gradientSubYear;
-      GradientFrameView gradientSubYear = (GradientFrameView) rootView.findViewById(id);
+      GradientFrameView gradientSubYear = rootView.findViewById(id);
       if (gradientSubYear == null) {
         break missingId;
       }
 
       id = R.id.imgCancel;
-      ImageView imgCancel = (ImageView) rootView.findViewById(id);
+      ImageView imgCancel = rootView.findViewById(id);
       if (imgCancel == null) {
         break missingId;
       }
 
       id = R.id.ivCheckLifeTime;
-      ImageView ivCheckLifeTime = (ImageView) rootView.findViewById(id);
+      ImageView ivCheckLifeTime = rootView.findViewById(id);
       if (ivCheckLifeTime == null) {
         break missingId;
       }
 
       id = R.id.ivCheckSubMonth;
-      ImageView ivCheckSubMonth = (ImageView) rootView.findViewById(id);
+      ImageView ivCheckSubMonth = rootView.findViewById(id);
       if (ivCheckSubMonth == null) {
         break missingId;
       }
 
       id = R.id.ivCheckSubYear;
-      ImageView ivCheckSubYear = (ImageView) rootView.findViewById(id);
+      ImageView ivCheckSubYear = rootView.findViewById(id);
       if (ivCheckSubYear == null) {
         break missingId;
       }
 
       id = R.id.tvLifeTime;
-      TextView tvLifeTime = (TextView) rootView.findViewById(id);
+      TextView tvLifeTime = rootView.findViewById(id);
       if (tvLifeTime == null) {
         break missingId;
       }
 
       id = R.id.tvSubInfo;
-      TextView tvSubInfo = (TextView) rootView.findViewById(id);
+      TextView tvSubInfo = rootView.findViewById(id);
       if (tvSubInfo == null) {
         break missingId;
       }
 
       id = R.id.tvSubMonthDetails;
-      TextView tvSubMonthDetails = (TextView) rootView.findViewById(id);
+      TextView tvSubMonthDetails = rootView.findViewById(id);
       if (tvSubMonthDetails == null) {
         break missingId;
       }
 
       id = R.id.tvSubYear;
-      TextView tvSubYear = (TextView) rootView.findViewById(id);
+      TextView tvSubYear = rootView.findViewById(id);
       if (tvSubYear == null) {
         break missingId;
       }

@@ -56,13 +56,13 @@ public final class MainBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.controlsContainer;
-      FrameLayout controlsContainer = (FrameLayout) rootView.findViewById(id);
+      FrameLayout controlsContainer = rootView.findViewById(id);
       if (controlsContainer == null) {
         break missingId;
       }

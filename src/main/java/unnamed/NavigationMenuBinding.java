@@ -58,43 +58,43 @@ public final class NavigationMenuBinding {
     int id;
     missingId: {
       id = R.id.ivNavMusic;
-      ImageView navMusicIcon = (ImageView) rootView.findViewById(id);
+      ImageView navMusicIcon = rootView.findViewById(id);
       if (navMusicIcon == null) {
         break missingId;
       }
 
       id = R.id.tvFeedBack;
-      TextView feedBackText = (TextView) rootView.findViewById(id);
+      TextView feedBackText = rootView.findViewById(id);
       if (feedBackText == null) {
         break missingId;
       }
 
       id = R.id.tvMoreApp;
-      TextView moreAppText = (TextView) rootView.findViewById(id);
+      TextView moreAppText = rootView.findViewById(id);
       if (moreAppText == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyPolicy;
-      TextView privacyPolicyText = (TextView) rootView.findViewById(id);
+      TextView privacyPolicyText = rootView.findViewById(id);
       if (privacyPolicyText == null) {
         break missingId;
       }
 
       id = R.id.tvRateUs;
-      TextView rateUsText = (TextView) rootView.findViewById(id);
+      TextView rateUsText = rootView.findViewById(id);
       if (rateUsText == null) {
         break missingId;
       }
 
       id = R.id.tvShareApp;
-      TextView shareAppText = (TextView) rootView.findViewById(id);
+      TextView shareAppText = rootView.findViewById(id);
       if (shareAppText == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateToPro;
-      TextView updateToProText = (TextView) rootView.findViewById(id);
+      TextView updateToProText = rootView.findViewById(id);
       if (updateToProText == null) {
         break missingId;
       }

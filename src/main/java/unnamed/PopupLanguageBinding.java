@@ -52,7 +52,7 @@ public final class PopupLanguageBinding {
     int id;
     missingId: {
       id = R.id.rvLanguage;
-      RecyclerView rvLanguage = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvLanguage = rootView.findViewById(id);
       if (rvLanguage == null) {
         break missingId;
       }

@@ -89,61 +89,61 @@ public final class PrimaryEffectBinding {
     int id;
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.ivReset;
-      ImageView ivReset = (ImageView) rootView.findViewById(id);
+      ImageView ivReset = rootView.findViewById(id);
       if (ivReset == null) {
         break missingId;
       }
 
       id = R.id.tvLabel1;
-      TextView tvLabel1 = (TextView) rootView.findViewById(id);
+      TextView tvLabel1 = rootView.findViewById(id);
       if (tvLabel1 == null) {
         break missingId;
       }
 
       id = R.id.seekPitch;
-      SeekBar seekPitch = (SeekBar) rootView.findViewById(id);
+      SeekBar seekPitch = rootView.findViewById(id);
       if (seekPitch == null) {
         break missingId;
       }
 
       id = R.id.tvLabel2;
-      TextView tvLabel2 = (TextView) rootView.findViewById(id);
+      TextView tvLabel2 = rootView.findViewById(id);
       if (tvLabel2 == null) {
         break missingId;
       }
 
       id = R.id.seekFftSize;
-      SeekBar seekFftSize = (SeekBar) rootView.findViewById(id);
+      SeekBar seekFftSize = rootView.findViewById(id);
       if (seekFftSize == null) {
         break missingId;
       }
 
       id = R.id.layoutSeek3;
-      LinearLayout layoutSeek3 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutSeek3 = rootView.findViewById(id);
       if (layoutSeek3 == null) {
         break missingId;
       }
 
       id = R.id.tvLabel3;
-      TextView tvLabel3 = (TextView) rootView.findViewById(id);
+      TextView tvLabel3 = rootView.findViewById(id);
       if (tvLabel3 == null) {
         break missingId;
       }
 
       id = R.id.seek3;
-      SeekBar seek3 = (SeekBar) rootView.findViewById(id);
+      SeekBar seek3 = rootView.findViewById(id);
       if (seek3 == null) {
         break missingId;
       }

@@ -67,25 +67,25 @@ public final class SaleDialogBinding {
     int id;
     missingId: {
       id = R.id.btnSaleBuy;
-      TextView btnSaleBuy = (TextView) rootView.findViewById(id);
+      TextView btnSaleBuy = rootView.findViewById(id);
       if (btnSaleBuy == null) {
         break missingId;
       }
 
       id = R.id.btnSaleClose;
-      ImageView btnSaleClose = (ImageView) rootView.findViewById(id);
+      ImageView btnSaleClose = rootView.findViewById(id);
       if (btnSaleClose == null) {
         break missingId;
       }
 
       id = R.id.tvSaleMessage;
-      TextView tvSaleMessage = (TextView) rootView.findViewById(id);
+      TextView tvSaleMessage = rootView.findViewById(id);
       if (tvSaleMessage == null) {
         break missingId;
       }
 
       id = R.id.tvSaleTitle;
-      TextView tvSaleTitle = (TextView) rootView.findViewById(id);
+      TextView tvSaleTitle = rootView.findViewById(id);
       if (tvSaleTitle == null) {
         break missingId;
       }

@@ -85,43 +85,43 @@ public final class SetRingtoneDialogBinding {
     int id;
     missingId: {
       id = R.id.rdbAlarm;
-      RadioButton alarmRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton alarmRadio = rootView.findViewById(id);
       if (alarmRadio == null) {
         break missingId;
       }
 
       id = R.id.rdbGroup;
-      RadioGroup radioGroup = (RadioGroup) rootView.findViewById(id);
+      RadioGroup radioGroup = rootView.findViewById(id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.rdbNotification;
-      RadioButton notificationRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton notificationRadio = rootView.findViewById(id);
       if (notificationRadio == null) {
         break missingId;
       }
 
       id = R.id.rdbSetRingtone;
-      RadioButton setRingtoneRadio = (RadioButton) rootView.findViewById(id);
+      RadioButton setRingtoneRadio = rootView.findViewById(id);
       if (setRingtoneRadio == null) {
         break missingId;
       }
 
       id = R.id.tv;
-      TextView titleText = (TextView) rootView.findViewById(id);
+      TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView cancelText = (TextView) rootView.findViewById(id);
+      TextView cancelText = rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView saveText = (TextView) rootView.findViewById(id);
+      TextView saveText = rootView.findViewById(id);
       if (saveText == null) {
         break missingId;
       }

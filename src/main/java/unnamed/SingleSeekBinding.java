@@ -69,31 +69,31 @@ public final class SingleSeekBinding {
     int id;
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.ivResetOneSeek;
-      ImageView ivResetOneSeek = (ImageView) rootView.findViewById(id);
+      ImageView ivResetOneSeek = rootView.findViewById(id);
       if (ivResetOneSeek == null) {
         break missingId;
       }
 
       id = R.id.tvLabel;
-      TextView tvLabel = (TextView) rootView.findViewById(id);
+      TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.seekbarEffect;
-      SeekBar seekbarEffect = (SeekBar) rootView.findViewById(id);
+      SeekBar seekbarEffect = rootView.findViewById(id);
       if (seekbarEffect == null) {
         break missingId;
       }

@@ -60,19 +60,19 @@ public final class VolumeEffectBinding {
     int id;
     missingId: {
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivReset;
-      ImageView ivReset = (ImageView) rootView.findViewById(id);
+      ImageView ivReset = rootView.findViewById(id);
       if (ivReset == null) {
         break missingId;
       }
 
       id = R.id.seekVolume;
-      SeekBar seekVolume = (SeekBar) rootView.findViewById(id);
+      SeekBar seekVolume = rootView.findViewById(id);
       if (seekVolume == null) {
         break missingId;
       }
