@@ -89,7 +89,7 @@ public class KeyboardUtils {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(STRINGS[0]);
             if (inputMethodManager != null) {
-                inputMethodManager.showSoftInput(view, 1);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
         } catch (Throwable th) {
             th.printStackTrace();
