@@ -74,11 +74,11 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
     private final ActivityResultLauncher<IntentSenderRequest> deleteLauncher =
             registerForActivityResult(new IntentSenderContract(), this::onDeleteResult);
 
-    public static VideoListFragment newInstance(int typeRecord) {
+    public static VideoListFragment newInstance(int deviceType) {
         VideoListFragment fragment = new VideoListFragment();
         Bundle bundle = new Bundle();
         // The argument is stored under "key_type_device" and read back in onCreate.
-        bundle.putInt("key_type_device", typeRecord);
+        bundle.putInt("key_type_device", deviceType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -120,7 +120,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         binding.rvVideo.setHasFixedSize(true);
         binding.rvVideo.setAdapter(adapter);
         // Shows the loading indicator and hides the empty state until the load result arrives.
-        setContentVisible(true);
+        setLoadingVisible(true);
         // Type 0 loads with an empty path; other types load from the output directory.
         if (deviceType == 0) {
             AudioRepository.loadVideos("");
@@ -195,7 +195,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
                 showEmptyState();
             } else {
                 // Passing false hides the loading indicator as well as the empty state.
-                setContentVisible(false);
+                setLoadingVisible(false);
             }
         } catch (Throwable throwable) {
         }
@@ -205,22 +205,22 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
      * Every action applies to selectedVideo as recorded by the last onChildClick() call.
      */
     private void onMoreAction(View view) {
-        int i = view.getId();
-        if (i == R.id.tvRingtoneCutter) {
+        int id = view.getId();
+        if (id == R.id.tvRingtoneCutter) {
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).openRingtoneCutter();
             }
-        } else if (i == R.id.tvVoiceEffect) {
+        } else if (id == R.id.tvVoiceEffect) {
             logEvent("button_voice_effect");
             startVoiceEffect(selectedVideo);
-        } else if (i == R.id.tvShare) {
+        } else if (id == R.id.tvShare) {
             logEvent("share_video");
             ShareUtils.shareVideo(activity, selectedVideo.getPath());
-        } else if (i == R.id.tvChangeName) {
+        } else if (id == R.id.tvChangeName) {
             showRenameDialog(selectedVideo);
-        } else if (i == R.id.tvDelete) {
+        } else if (id == R.id.tvDelete) {
             confirmDelete(selectedVideo);
-        } else if (i == R.id.tvDetails) {
+        } else if (id == R.id.tvDetails) {
             DetailsDialog.show(activity, selectedVideo);
         }
     }
@@ -413,7 +413,7 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
         // A null or empty result shows the empty state but keeps the previous list and adapter
         // contents.
         if (CollectionUtils.isNotEmpty(audioFileItems)) {
-            setContentVisible(false);
+            setLoadingVisible(false);
             videoList.clear();
             videoList.addAll(audioFileItems);
             adapter.clear();
@@ -428,8 +428,8 @@ public class VideoListFragment extends AudioBaseFragment implements androidx.app
      * true shows the loading indicator and false hides it. The empty state is hidden in both
      * cases.
      */
-    private void setContentVisible(boolean updateData) {
-        setViewVisibility(binding.loadingView, updateData ? View.VISIBLE : View.GONE);
+    private void setLoadingVisible(boolean loading) {
+        setViewVisibility(binding.loadingView, loading ? View.VISIBLE : View.GONE);
         setViewVisibility(binding.layoutEmpty.viewEmpty, View.GONE);
     }
 }
