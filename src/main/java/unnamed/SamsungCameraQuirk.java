@@ -20,7 +20,7 @@ public class SamsungCameraQuirk implements Quirk {
                 && unsupportedModels.contains(Build.MODEL.toUpperCase());
     }
 
-    public boolean isSupported(Config cameraInfo) {
-        return cameraInfo instanceof PreviewConfig;
+    public boolean isSupported(Config config) {
+        return config instanceof PreviewConfig;
     }
 }
