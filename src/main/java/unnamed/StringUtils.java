@@ -9,7 +9,10 @@ import java.util.Locale;
  */
 public class StringUtils {
 
-    /** Bumped by SimpleRecyclerAdapter on each bind; it starts at 0. */
+    /**
+     * Bumped by SimpleRecyclerAdapter when it builds a header row while
+     * BaseRecyclerAdapter.toggleFlag is set; it starts at 0.
+     */
     public static int counter;
 
     public static boolean isEmpty(CharSequence text) {
