@@ -11,7 +11,7 @@ public final class ListUtils {
     }
 
     /** Destroys each Google Mobile Ads native ad in the list; the list itself is left as it is. */
-    public static void clear(List<Object> ads) {
+    public static void destroyAds(List<Object> ads) {
         if (ads == null) {
             return;
         }

@@ -208,8 +208,8 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
     @Override
     protected void onDestroy() {
         adLoader = null;
-        // Loaded ads go to ListUtils.clear before the list is emptied.
-        ListUtils.clear(loadedAds);
+        // Loaded ads go to ListUtils.destroyAds before the list is emptied.
+        ListUtils.destroyAds(loadedAds);
         loadedAds.clear();
         super.onDestroy();
     }
