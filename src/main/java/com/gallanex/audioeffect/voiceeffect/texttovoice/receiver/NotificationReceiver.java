@@ -73,7 +73,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     .setAutoCancel(true)
                     .setShowWhen(false)
                     .setContentIntent(pendingIntent)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                     .setLargeIcon(bitmap)
@@ -147,13 +147,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (intent == null) return;
         try {
             boolean isFromNotification = intent.getBooleanExtra("extra_alarm", false);
-            long clickTime = intent.getLongExtra("extra_time", 0L);
+            long notificationTime = intent.getLongExtra("extra_time", 0L);
             // With the defaults false and 0, ordinary launches are ignored.
-            if (isFromNotification && clickTime > 0) {
-                Bundle b = new Bundle();
-                b.putString("start_date_time", formatDateTime(clickTime));
-                b.putString("end_date_time", formatDateTime(System.currentTimeMillis()));
-                AnalyticsLogger.logEvent(context, "app_notification_alarm_open", b);
+            if (isFromNotification && notificationTime > 0) {
+                Bundle params = new Bundle();
+                params.putString("start_date_time", formatDateTime(notificationTime));
+                params.putString("end_date_time", formatDateTime(System.currentTimeMillis()));
+                AnalyticsLogger.logEvent(context, "app_notification_alarm_open", params);
             }
         } catch (Throwable ignore) {
         }
