@@ -77,7 +77,6 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
     }
 
     private void resetPlayer() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             this.isPlaying = false;
@@ -88,9 +87,8 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
         try {
             // The first load creates a muted player. Later loads reset and reuse the same player.
             if (this.mediaPlayer == null) {
-                MediaPlayer mediaPlayer = new MediaPlayer();
-                this.mediaPlayer = mediaPlayer;
-                mediaPlayer.setOnErrorListener(this.internalErrorListener);
+                this.mediaPlayer = new MediaPlayer();
+                this.mediaPlayer.setOnErrorListener(this.internalErrorListener);
                 this.mediaPlayer.setVolume(0.0f, 0.0f);
             } else {
                 resetPlayer();
@@ -113,9 +111,9 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
             }
         } catch (Throwable e) {
             // Any failure, including a null path, reaches the caller's listener as
-            // MEDIA_ERROR_UNKNOWN with extra MEDIA_ERROR_IO (-1004).
+            // MEDIA_ERROR_UNKNOWN with extra MEDIA_ERROR_IO.
             if (this.errorListener != null) {
-                this.errorListener.onError(this.mediaPlayer, 1, -1004);
+                this.errorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
             }
         }
     }
@@ -135,7 +133,6 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
     }
 
     public int getCurrentPosition() {
-        MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             return mediaPlayer.getCurrentPosition();
         }
@@ -144,7 +141,6 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
 
     public int getDuration() {
         try {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 duration = mediaPlayer.getDuration();
             }
@@ -155,14 +151,13 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
         return duration;
     }
 
-    public void load(Context context, String path, boolean shouldPlay) {
-        // shouldPlay is passed as the async flag, so true means prepareAsync.
-        prepareMedia(context, path, shouldPlay);
+    public void load(Context context, String path, boolean async) {
+        // True prepares with prepareAsync.
+        prepareMedia(context, path, async);
     }
 
     public void stopPlayback() {
         try {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
             // The isPlaying guard keeps stop() from being called on a player that is already
             // stopped or reset.
             if (mediaPlayer != null && this.isPlaying) {
@@ -175,12 +170,11 @@ public class TextureCustomView extends TextureView implements TextureView.Surfac
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        Surface surface1 = new Surface(surface);
-        playerSurface = surface1;
+        playerSurface = new Surface(surface);
         try {
             // Prepares synchronously so that start() below runs on a prepared player.
             load(getContext(), pathMedia, false);
-            mediaPlayer.setSurface(surface1);
+            mediaPlayer.setSurface(playerSurface);
             mediaPlayer.setOnCompletionListener(internalCompletionListener);
             // A synchronous prepare still reports through the looper, after this returns.
             mediaPlayer.setOnPreparedListener(internalPreparedListener);
