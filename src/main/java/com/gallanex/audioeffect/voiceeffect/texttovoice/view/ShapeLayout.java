@@ -11,9 +11,9 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.Arrays;
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
-import unnamed.ShapeLayoutStyleable;
+import java.util.Arrays;
 
 /**
  * FrameLayout that paints its own background as a rounded shape with per-corner radii and clips
@@ -47,15 +47,14 @@ public class ShapeLayout extends FrameLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         // This allocates cornerRadii, so it must run before the radii are written.
         initDrawingObjects();
-        TypedArray ta = context.obtainStyledAttributes(attrs, ShapeLayoutStyleable.ShapeLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShapeLayout);
         // cornerRadii holds x,y pairs in Path.addRoundRect order: top-left, top-right,
-        // bottom-right, bottom-left. Index 3 feeds slots 0-1, 4 feeds 2-3, 1 feeds 4-5 and 0 feeds
-        // 6-7.
-        float r = ta.getDimension(2, 0);
-        float rtl = ta.getDimension(3, 0);
-        float rtr = ta.getDimension(4, 0);
-        float rbl = ta.getDimension(0, 0);
-        float rbr = ta.getDimension(1, 0);
+        // bottom-right, bottom-left.
+        float r = ta.getDimension(R.styleable.ShapeLayout_sl_radius, 0);
+        float rtl = ta.getDimension(R.styleable.ShapeLayout_sl_top_left_radius, 0);
+        float rtr = ta.getDimension(R.styleable.ShapeLayout_sl_top_right_radius, 0);
+        float rbl = ta.getDimension(R.styleable.ShapeLayout_sl_bottom_left_radius, 0);
+        float rbr = ta.getDimension(R.styleable.ShapeLayout_sl_bottom_right_radius, 0);
         // A positive uniform radius overrides every per-corner value. Zero or negative values
         // leave a corner square.
         if (r > 0) {
