@@ -95,8 +95,8 @@ public class AudioRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> transitionOptions) {
-        return (AudioRequestBuilder<TranscodeType>) super.addListener(transitionOptions);
+    public AudioRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AudioRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
     
     @Override
@@ -115,8 +115,8 @@ public class AudioRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> skipMemoryCache(boolean isCacheable) {
-        return (AudioRequestBuilder<TranscodeType>) super.skipMemoryCache(isCacheable);
+    public AudioRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (AudioRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
     
     @Override
@@ -125,13 +125,13 @@ public class AudioRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationAllowed) {
-        return (AudioRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationAllowed);
+    public AudioRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AudioRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
     
     @Override
-    public AudioRequestBuilder<TranscodeType> override(int override, int overrideHeight) {
-        return (AudioRequestBuilder<TranscodeType>) super.override(override, overrideHeight);
+    public AudioRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AudioRequestBuilder<TranscodeType>) super.override(width, height);
     }
     
     @Override

@@ -70,8 +70,8 @@ public final class AudioRequestOptions extends RequestOptions implements Cloneab
     }
     
     @Override
-    public AudioRequestOptions skipMemoryCache(boolean isCacheable) {
-        return (AudioRequestOptions) super.skipMemoryCache(isCacheable);
+    public AudioRequestOptions skipMemoryCache(boolean skip) {
+        return (AudioRequestOptions) super.skipMemoryCache(skip);
     }
     
     @Override
@@ -80,8 +80,8 @@ public final class AudioRequestOptions extends RequestOptions implements Cloneab
     }
     
     @Override
-    public AudioRequestOptions useAnimationPool(boolean isTransformationAllowed) {
-        return (AudioRequestOptions) super.useAnimationPool(isTransformationAllowed);
+    public AudioRequestOptions useAnimationPool(boolean flag) {
+        return (AudioRequestOptions) super.useAnimationPool(flag);
     }
     
     @Override
@@ -105,8 +105,8 @@ public final class AudioRequestOptions extends RequestOptions implements Cloneab
     }
     
     @Override
-    public AudioRequestOptions override(int override, int overrideHeight) {
-        return (AudioRequestOptions) super.override(override, overrideHeight);
+    public AudioRequestOptions override(int width, int height) {
+        return (AudioRequestOptions) super.override(width, height);
     }
     
     @Override

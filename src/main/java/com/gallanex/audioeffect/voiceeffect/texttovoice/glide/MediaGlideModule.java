@@ -3,6 +3,7 @@ package com.gallanex.audioeffect.voiceeffect.texttovoice.glide;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -43,7 +44,7 @@ public class MediaGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         super.applyOptions(context, builder);
-        builder.setLogLevel(5);
+        builder.setLogLevel(Log.WARN);
     }
     
     @Override
