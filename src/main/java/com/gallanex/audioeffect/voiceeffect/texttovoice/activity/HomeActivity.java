@@ -125,8 +125,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     protected boolean shouldShowRatingPopup() {
         // SHOW_POPUP_RATING defaults to true when the preference was never written.
-        boolean isFirstRequest = SharedPrefsHelper.getBoolean(this, "SHOW_POPUP_RATING", true);
-        return RatingStore.shouldPrompt(this, isFirstRequest);
+        boolean ratingPopupEnabled = SharedPrefsHelper.getBoolean(this, "SHOW_POPUP_RATING", true);
+        return RatingStore.shouldPrompt(this, ratingPopupEnabled);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // Every click is recorded so a later permission result can tell which button started the
         // request.
         pendingViewId = id;
-        if ((id == R.id.btnRecord)) {
+        if (id == R.id.btnRecord) {
             logEvent("button_record");
             requestStoragePermission(new FileSelectListener() {
                 @Override
@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 new ActionBarDrawerToggle(
                         this, binding.drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         toggle.syncState();
-        NavigationMenuBinding b = NavigationMenuBinding.bind(binding.ivMainView.getHeaderView(0));
+        NavigationMenuBinding menuBinding = NavigationMenuBinding.bind(binding.ivMainView.getHeaderView(0));
         binding.drawerLayout.addDrawerListener(toggle);
         // The four main buttons go through ViewUtil with 0.99F. The remaining views use plain
         // click listeners.
@@ -254,12 +254,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         binding.tvFav.setOnClickListener(this);
         binding.tvSetting.setOnClickListener(this);
         binding.ivVoiceChanger.setOnClickListener(this);
-        b.updateToProText.setOnClickListener(this);
-        b.moreAppText.setOnClickListener(this);
-        b.rateUsText.setOnClickListener(this);
-        b.feedBackText.setOnClickListener(this);
-        b.privacyPolicyText.setOnClickListener(this);
-        b.shareAppText.setOnClickListener(this);
+        menuBinding.updateToProText.setOnClickListener(this);
+        menuBinding.moreAppText.setOnClickListener(this);
+        menuBinding.rateUsText.setOnClickListener(this);
+        menuBinding.feedBackText.setOnClickListener(this);
+        menuBinding.privacyPolicyText.setOnClickListener(this);
+        menuBinding.shareAppText.setOnClickListener(this);
         // The listeners above need the inflated binding, so content must be set before any of
         // them.
         loadBannerAd(binding.adView.adContainer);

@@ -32,8 +32,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     }
 
     public static void start(Context context) {
-        Intent activity = new Intent(context, RecordActivity.class);
-        context.startActivity(activity);
+        Intent intent = new Intent(context, RecordActivity.class);
+        context.startActivity(intent);
     }
 
     /**
