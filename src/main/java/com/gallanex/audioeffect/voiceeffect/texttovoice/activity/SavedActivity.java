@@ -41,7 +41,7 @@ public class SavedActivity extends BaseActivity
      * Read as a string ("audio" or "video"), unlike the int extra under the same key in
      * MusicDeviceActivity.
      */
-    private String deviceType;
+    private String mediaType;
     /**
      * True while the user drags the seek bar, which stops the progress loop from moving the thumb
      * away from the finger.
@@ -83,7 +83,7 @@ public class SavedActivity extends BaseActivity
     /**
      * Returning false tells MediaPlayer the error was not handled here.
      */
-    private final MediaPlayer.OnErrorListener errorListener = (mediaPlayer, i, i1) -> false;
+    private final MediaPlayer.OnErrorListener errorListener = (mediaPlayer, what, extra) -> false;
 
     private final MediaPlayer.OnPreparedListener preparedListener = mediaPlayer -> onPrepared(mediaPlayer);
 
@@ -219,7 +219,7 @@ public class SavedActivity extends BaseActivity
             onBackClicked();
         } else if (id == R.id.llDetail) {
             // Full-screen playback opens only for "video". Audio uses the inline player.
-            if (StringUtils.isEqual(deviceType, "video")) {
+            if (StringUtils.isEqual(mediaType, "video")) {
                 Intent intent = new Intent(this, PlayVideoActivity.class);
                 intent.putExtra("input_out", filePath);
                 startActivity(intent);
@@ -228,7 +228,7 @@ public class SavedActivity extends BaseActivity
             togglePlayback();
         } else if (id == R.id.btnShare) {
             expectNoAdOnReturn();
-            if (StringUtils.isEqual(deviceType, "video")) {
+            if (StringUtils.isEqual(mediaType, "video")) {
                 logEvent("share_video");
                 ShareUtils.shareVideo(this, filePath);
             } else {
@@ -255,7 +255,7 @@ public class SavedActivity extends BaseActivity
         }
 
         filePath = intent.getStringExtra("key_file_model");
-        deviceType = intent.getStringExtra("key_type_device");
+        mediaType = intent.getStringExtra("key_type_device");
         // A missing path closes the screen before any layout. A null type falls into the non-audio
         // branch.
         if (StringUtils.isEmpty(filePath)) {
@@ -268,7 +268,7 @@ public class SavedActivity extends BaseActivity
 
         loadBannerAd(binding.layoutAd.adContainer);
 
-        if (StringUtils.isEqual(deviceType, "audio")) {
+        if (StringUtils.isEqual(mediaType, "audio")) {
             setViewVisibility(binding.layoutPlayer, View.VISIBLE);
             setViewVisibility(binding.btnRingtoneCutter, View.VISIBLE);
             showFileInfo(true);
@@ -307,10 +307,10 @@ public class SavedActivity extends BaseActivity
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-        // The loop sets progress with b false, and a user drag passes true, so the flag tracks
-        // only real touches.
-        seeking = b;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // The loop sets progress with fromUser false, and a user drag passes true, so the flag
+        // tracks only real touches.
+        seeking = fromUser;
         binding.tvCurrentTime.setText(DateUtils.formatElapsedTime(progress / 1000L));
     }
 
