@@ -104,10 +104,10 @@ public class MusicDeviceActivity extends BaseActivity
 
         TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager(), fragmentList) {
             @Override
-            public CharSequence getPageTitle(int i) {
-                if (i == 0) {
+            public CharSequence getPageTitle(int position) {
+                if (position == 0) {
                     return getString(R.string.label_sound);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     return getString(R.string.label_video);
                 }
                 return "";
@@ -135,17 +135,17 @@ public class MusicDeviceActivity extends BaseActivity
      */
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            selectTab(i);
+        public void onPageSelected(int position) {
+            selectTab(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
