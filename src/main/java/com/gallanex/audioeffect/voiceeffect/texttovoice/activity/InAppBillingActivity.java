@@ -210,10 +210,10 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
      * 599,990,000 micros gives 599, then 49 per month. DecimalFormat groups thousands with the
      * locale separator, e.g. 1234 becomes "1,234".
      */
-    private String formatPricePerPeriod(SkuDetailsInfo detailsInfo, boolean purchased) {
+    private String formatPricePerPeriod(SkuDetailsInfo detailsInfo, boolean perMonth) {
         DecimalFormat format = new DecimalFormat("###,###");
         long value = detailsInfo.getPriceMicros() / 1000000L;
-        if (purchased) {
+        if (perMonth) {
             value /= 12;
         }
         return format.format(value) + " " + detailsInfo.getCurrencyCode();
@@ -259,10 +259,10 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void onPendingPurchaseConfirmed(boolean claimPurchase, String sku, DialogInterface dialog, int which) {
+    private void onPendingPurchaseConfirmed(boolean subscription, String sku, DialogInterface dialog, int which) {
         // The subscription management page opens only for a non-empty SKU and only when the result
-        // came through the subscription listener, which is passed in as claimPurchase.
-        if (claimPurchase && sku != null && sku.length() > 0) {
+        // came through the subscription listener.
+        if (subscription && sku != null && sku.length() > 0) {
             BillingManager.openSubscriptionManagement(this, sku);
         }
     }
@@ -322,16 +322,16 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         // the caller proceeds to exit.
         SkuDetailsInfo detailsInfo = isPurchased() && billingHelper != null ? billingHelper.getSkuDetailsInfo("sub_year_sale_30") : null;
         if (detailsInfo != null) {
-            SaleDialogBinding b = SaleDialogBinding.inflate(getLayoutInflater());
-            b.tvSaleTitle.setText(HtmlUtils.fromHtml(getString(R.string.iap_sale_title), 0));
+            SaleDialogBinding saleBinding = SaleDialogBinding.inflate(getLayoutInflater());
+            saleBinding.tvSaleTitle.setText(HtmlUtils.fromHtml(getString(R.string.iap_sale_title), 0));
             // The second price passes true, which divides the yearly price by 12 to show a
             // per-month figure.
-            b.tvSaleMessage.setText(getString(R.string.iap_sub_year_dialog, formatPrice(detailsInfo), formatPricePerPeriod(detailsInfo, true)));
-            WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, R.style.CustomAlertDialogTheme).setView(b.getRoot()).create();
-            b.btnSaleBuy.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogBuy(dialog, v));
+            saleBinding.tvSaleMessage.setText(getString(R.string.iap_sub_year_dialog, formatPrice(detailsInfo), formatPricePerPeriod(detailsInfo, true)));
+            WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, R.style.CustomAlertDialogTheme).setView(saleBinding.getRoot()).create();
+            saleBinding.btnSaleBuy.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogBuy(dialog, v));
             // Closing the offer finishes the activity, while buying only dismisses it and leaves
             // the screen open.
-            b.btnSaleClose.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogClose(dialog, v));
+            saleBinding.btnSaleClose.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogClose(dialog, v));
             dialog.show();
             return true; // dialog is showing
         }
