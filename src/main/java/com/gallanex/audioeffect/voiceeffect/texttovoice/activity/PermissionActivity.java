@@ -56,18 +56,18 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
         onPermissionResult(false);
     }
 
-    private void onPermissionSettingsClick(boolean isRequest, DialogInterface dialogInterface, int i) {
-        openAppSettings(isRequest);
+    private void onPermissionSettingsClick(boolean canRequest, DialogInterface dialogInterface, int i) {
+        requestOrOpenSettings(canRequest);
     }
 
     /**
-     * With isRequest true it asks the system directly under code 1003, answered in
+     * With canRequest true it asks the system directly under code 1003, answered in
      * onRequestPermissionsResult. With false it opens the app's details page in its own task. Any
      * failure is swallowed and no result is reported.
      */
-    private void openAppSettings(boolean isRequest) {
+    private void requestOrOpenSettings(boolean canRequest) {
         try {
-            if (isRequest) {
+            if (canRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(this, getRequiredPermissions(), 1003);
                 }
@@ -131,8 +131,8 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions
             , int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1003 matches the request in openAppSettings. The alive check keeps the result from
-        // reaching a screen that is finishing or destroyed.
+        // 1003 matches the request in requestOrOpenSettings. The alive check keeps the result
+        // from reaching a screen that is finishing or destroyed.
         if (requestCode == 1003) {
             if (ActivityUtils.isActivityAlive(this)) {
                 onPermissionResult(PermissionUtils.isAllGranted(this, permissions, grantResults));
