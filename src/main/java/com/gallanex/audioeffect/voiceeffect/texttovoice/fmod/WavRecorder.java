@@ -206,9 +206,9 @@ public class WavRecorder {
 	}
 
 	// notify the listener of completion or error
-	private void setCallbackAudioListener(boolean enable) {
+	private void setCallbackAudioListener(boolean completed) {
 		if (recordListener != null) {
-			if (enable == true) recordListener.onCompleted();
+			if (completed == true) recordListener.onCompleted();
 			else recordListener.onError();
 		}
 	}
@@ -328,11 +328,11 @@ public class WavRecorder {
 		switch (channelConfig) {
 			case AUDIO_CHANNEL_MONO:
 			case AudioFormat.CHANNEL_IN_DEFAULT:
-			case 2: // legacy mono configuration
+			case AudioFormat.CHANNEL_CONFIGURATION_MONO:
 				return 1;
 			case AUDIO_CHANNEL_STEREO:
-			case 3: // legacy stereo configuration
-			case 48: // front and back channels
+			case AudioFormat.CHANNEL_CONFIGURATION_STEREO:
+			case AudioFormat.CHANNEL_IN_FRONT | AudioFormat.CHANNEL_IN_BACK:
 				return 2;
 		}
 		return 0;
