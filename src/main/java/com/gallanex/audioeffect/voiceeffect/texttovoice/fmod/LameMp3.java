@@ -10,7 +10,7 @@ public class LameMp3 {
                                 int outSampleRate, int outBitRate, int quality);
 
     public native static int lameEncode(short[] leftBuf, short[] rightBuf,
-                                 int sampleRate, byte[] mp3Buf);
+                                 int samples, byte[] mp3Buf);
 
     public native static int lameFlush(byte[] mp3buf);
 
