@@ -42,7 +42,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
                     .setMessage(R.string.dialog_message_write_settings_permission)
                     .setCancelable(true)
                     .setNegativeButton(R.string.dialog_button_cancel, null)
-                    .setPositiveButton(R.string.dialog_button_ok, (dialogInterface, i) -> {
+                    .setPositiveButton(R.string.dialog_button_ok, (dialogInterface, which) -> {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                 Uri.parse("package:com.gallanex.audioeffect.voiceeffect.texttovoice"));
                         context.startActivity(intent);
@@ -52,11 +52,11 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
         return true;
     }
 
-    private void onExitClick(DialogInterface dialogInterface, int i) {
+    private void onExitClick(DialogInterface dialogInterface, int which) {
         onPermissionResult(false);
     }
 
-    private void onPermissionSettingsClick(boolean canRequest, DialogInterface dialogInterface, int i) {
+    private void onPermissionSettingsClick(boolean canRequest, DialogInterface dialogInterface, int which) {
         requestOrOpenSettings(canRequest);
     }
 
@@ -117,7 +117,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
                 .setMessage(getPermissionMessage())
                 .setNegativeButton(R.string.dialog_button_exit, this::onExitClick)
                 .setPositiveButton(canRequest ? R.string.dialog_button_ok : R.string.dialog_button_settings
-                        , (dialog, i) -> onPermissionSettingsClick(canRequest, dialog, i))
+                        , (dialog, which) -> onPermissionSettingsClick(canRequest, dialog, which))
                 .show();
     }
 
