@@ -18,7 +18,7 @@ public class RecordEffectActivity extends BaseActivity {
      * thread.
      */
     private void clearCacheInBackground() {
-        new Thread(RecordEffectActivity.this::clearCache).start();
+        new Thread(this::clearCache).start();
     }
 
     private void clearCache() {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.WeakAlertDialog;
+import androidx.appcompat.recycler.BaseRecyclerAdapter;
 import androidx.appcompat.widget.SimpleTextWatcher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -140,9 +141,9 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupPopup() {
-        androidx.appcompat.recycler.BaseRecyclerAdapter<String> adapter = new LanguageAdapter(this);
+        BaseRecyclerAdapter<String> adapter = new LanguageAdapter(this);
         adapter.addAll(Arrays.asList(languageNames));
-        adapter.setItemClickListener(new androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes both parallel arrays, which onCreate checked to be the same
