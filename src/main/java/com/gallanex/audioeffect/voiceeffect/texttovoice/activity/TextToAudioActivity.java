@@ -53,8 +53,8 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
 
     private ActivityTextToAudioBinding binding;
     private PopupWindow popup;
-    // Toggled on every arrow click and on every dismiss; false means the popup should be shown next
-    private boolean popupVisible = true;
+    // Toggled on every arrow click and on every dismiss; a click that turns it false shows the popup
+    private boolean popupHidden = true;
     private TextToSpeech tts;
     private ActionViewModel viewModel;
     private File outputFile;
@@ -173,7 +173,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
      * here rather than in onClick.
      */
     private void onPopupDismissed() {
-        popupVisible = !popupVisible;
+        popupHidden = !popupHidden;
         ViewAnimUtils.rotateArrow(false, binding.ivArrow);
     }
 
@@ -198,9 +198,9 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.ivBack) {
             onBackClicked();
         } else if (id == R.id.tvLanguage || id == R.id.ivArrow) {
-            popupVisible = !popupVisible;
+            popupHidden = !popupHidden;
 
-            if (popupVisible) {
+            if (popupHidden) {
                 popup.dismiss();
             } else {
                 popup.showAsDropDown(binding.tvLanguage);
