@@ -47,11 +47,11 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
 
     InAppBinding binding;
 
-    protected boolean purchased;
-    protected int ownedCount;
+    protected boolean billingConnected;
+    protected int skuDetailsCount;
 
-    protected boolean isPurchased() {
-        return purchased;
+    protected boolean isBillingConnected() {
+        return billingConnected;
     }
 
     protected void destroyBilling() {
@@ -136,25 +136,25 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    protected void onPurchaseStateChanged(int state) {
+    protected void onBillingConnectionStateChanged(int state) {
         // The flag is sticky. Once a state of 2 is seen, later states never clear it for this
         // instance.
-        if (!purchased) {
-            purchased = (state == 2);
+        if (!billingConnected) {
+            billingConnected = (state == 2);
         }
     }
 
     private final ConnectionStateListener connectionStateListener = new ConnectionStateListener() {
         @Override
         public void onConnectionStateChanged(int state) {
-            InAppBillingActivity.this.onPurchaseStateChanged(state);
+            InAppBillingActivity.this.onBillingConnectionStateChanged(state);
         }
     };
 
     private final SubsPurchaseListener subsPurchaseListener = new SubsPurchaseListener() {
         @Override
         public void onSkuDetailsLoaded(Map<String, SkuInfo> skuInfoMap) {
-            InAppBillingActivity.this.onPurchasesUpdated(skuInfoMap);
+            InAppBillingActivity.this.onSkuDetailsLoaded(skuInfoMap);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
     private final PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
         public void onSkuDetailsLoaded(Map<String, SkuInfo> skuInfoMap) {
-            InAppBillingActivity.this.onPurchasesUpdated(skuInfoMap);
+            InAppBillingActivity.this.onSkuDetailsLoaded(skuInfoMap);
         }
 
         @Override
@@ -189,9 +189,9 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
      * Both the subscription and in-app listeners land here, so refreshPrices can be entered from
      * either. That is why it is synchronized. Counts add up across calls and are never reset.
      */
-    protected void onPurchasesUpdated(Map<String, SkuInfo> skuInfoMap) {
+    protected void onSkuDetailsLoaded(Map<String, SkuInfo> skuInfoMap) {
         if (skuInfoMap != null) {
-            ownedCount += skuInfoMap.size();
+            skuDetailsCount += skuInfoMap.size();
         }
         try {
             // Price refresh failures are swallowed so a listener callback never throws back into
@@ -223,7 +223,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         SkuDetailsInfo year = null, month = null, lifeTime = null;
         // Details are looked up only after the state flag is set. Until then all three stay null
         // and the error toast is shown.
-        if (isPurchased() && billingHelper != null) {
+        if (isBillingConnected() && billingHelper != null) {
             year = billingHelper.getSkuDetailsInfo("sub_year");
             month = billingHelper.getSkuDetailsInfo("sub_month");
             lifeTime = billingHelper.getSkuDetailsInfo("iap_lifetime");
@@ -320,7 +320,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
     private boolean showSaleOfferIfAvailable() {
         // The offer needs the state flag set and loaded details for sub_year_sale_30. Otherwise
         // the caller proceeds to exit.
-        SkuDetailsInfo detailsInfo = isPurchased() && billingHelper != null ? billingHelper.getSkuDetailsInfo("sub_year_sale_30") : null;
+        SkuDetailsInfo detailsInfo = isBillingConnected() && billingHelper != null ? billingHelper.getSkuDetailsInfo("sub_year_sale_30") : null;
         if (detailsInfo != null) {
             SaleDialogBinding saleBinding = SaleDialogBinding.inflate(getLayoutInflater());
             saleBinding.tvSaleTitle.setText(HtmlUtils.fromHtml(getString(R.string.iap_sale_title), 0));
