@@ -47,11 +47,11 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
 
     InAppBinding binding;
 
-    protected boolean purchased;
-    protected int ownedCount;
+    protected boolean billingConnected;
+    protected int skuDetailsCount;
 
-    protected boolean isPurchased() {
-        return purchased;
+    protected boolean isBillingConnected() {
+        return billingConnected;
     }
 
     protected void destroyBilling() {
@@ -136,25 +136,25 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    protected void onPurchaseStateChanged(int state) {
+    protected void onBillingConnectionStateChanged(int state) {
         // The flag is sticky. Once a state of 2 is seen, later states never clear it for this
         // instance.
-        if (!purchased) {
-            purchased = (state == 2);
+        if (!billingConnected) {
+            billingConnected = (state == 2);
         }
     }
 
     private final ConnectionStateListener connectionStateListener = new ConnectionStateListener() {
         @Override
         public void onConnectionStateChanged(int state) {
-            InAppBillingActivity.this.onPurchaseStateChanged(state);
+            InAppBillingActivity.this.onBillingConnectionStateChanged(state);
         }
     };
 
     private final SubsPurchaseListener subsPurchaseListener = new SubsPurchaseListener() {
         @Override
         public void onSkuDetailsLoaded(Map<String, SkuInfo> skuInfoMap) {
-            InAppBillingActivity.this.onPurchasesUpdated(skuInfoMap);
+            InAppBillingActivity.this.onSkuDetailsLoaded(skuInfoMap);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
     private final PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
         public void onSkuDetailsLoaded(Map<String, SkuInfo> skuInfoMap) {
-            InAppBillingActivity.this.onPurchasesUpdated(skuInfoMap);
+            InAppBillingActivity.this.onSkuDetailsLoaded(skuInfoMap);
         }
 
         @Override
@@ -189,9 +189,9 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
      * Both the subscription and in-app listeners land here, so refreshPrices can be entered from
      * either. That is why it is synchronized. Counts add up across calls and are never reset.
      */
-    protected void onPurchasesUpdated(Map<String, SkuInfo> skuInfoMap) {
+    protected void onSkuDetailsLoaded(Map<String, SkuInfo> skuInfoMap) {
         if (skuInfoMap != null) {
-            ownedCount += skuInfoMap.size();
+            skuDetailsCount += skuInfoMap.size();
         }
         try {
             // Price refresh failures are swallowed so a listener callback never throws back into
@@ -210,10 +210,10 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
      * 599,990,000 micros gives 599, then 49 per month. DecimalFormat groups thousands with the
      * locale separator, e.g. 1234 becomes "1,234".
      */
-    private String formatPricePerPeriod(SkuDetailsInfo detailsInfo, boolean purchased) {
+    private String formatPricePerPeriod(SkuDetailsInfo detailsInfo, boolean perMonth) {
         DecimalFormat format = new DecimalFormat("###,###");
         long value = detailsInfo.getPriceMicros() / 1000000L;
-        if (purchased) {
+        if (perMonth) {
             value /= 12;
         }
         return format.format(value) + " " + detailsInfo.getCurrencyCode();
@@ -223,7 +223,7 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         SkuDetailsInfo year = null, month = null, lifeTime = null;
         // Details are looked up only after the state flag is set. Until then all three stay null
         // and the error toast is shown.
-        if (isPurchased() && billingHelper != null) {
+        if (isBillingConnected() && billingHelper != null) {
             year = billingHelper.getSkuDetailsInfo("sub_year");
             month = billingHelper.getSkuDetailsInfo("sub_month");
             lifeTime = billingHelper.getSkuDetailsInfo("iap_lifetime");
@@ -259,10 +259,10 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void onPendingPurchaseConfirmed(boolean claimPurchase, String sku, DialogInterface dialog, int which) {
+    private void onPendingPurchaseConfirmed(boolean subscription, String sku, DialogInterface dialog, int which) {
         // The subscription management page opens only for a non-empty SKU and only when the result
-        // came through the subscription listener, which is passed in as claimPurchase.
-        if (claimPurchase && sku != null && sku.length() > 0) {
+        // came through the subscription listener.
+        if (subscription && sku != null && sku.length() > 0) {
             BillingManager.openSubscriptionManagement(this, sku);
         }
     }
@@ -320,18 +320,18 @@ public class InAppBillingActivity extends BaseActivity implements View.OnClickLi
     private boolean showSaleOfferIfAvailable() {
         // The offer needs the state flag set and loaded details for sub_year_sale_30. Otherwise
         // the caller proceeds to exit.
-        SkuDetailsInfo detailsInfo = isPurchased() && billingHelper != null ? billingHelper.getSkuDetailsInfo("sub_year_sale_30") : null;
+        SkuDetailsInfo detailsInfo = isBillingConnected() && billingHelper != null ? billingHelper.getSkuDetailsInfo("sub_year_sale_30") : null;
         if (detailsInfo != null) {
-            SaleDialogBinding b = SaleDialogBinding.inflate(getLayoutInflater());
-            b.tvSaleTitle.setText(HtmlUtils.fromHtml(getString(R.string.iap_sale_title), 0));
+            SaleDialogBinding saleBinding = SaleDialogBinding.inflate(getLayoutInflater());
+            saleBinding.tvSaleTitle.setText(HtmlUtils.fromHtml(getString(R.string.iap_sale_title), 0));
             // The second price passes true, which divides the yearly price by 12 to show a
             // per-month figure.
-            b.tvSaleMessage.setText(getString(R.string.iap_sub_year_dialog, formatPrice(detailsInfo), formatPricePerPeriod(detailsInfo, true)));
-            WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, R.style.CustomAlertDialogTheme).setView(b.getRoot()).create();
-            b.btnSaleBuy.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogBuy(dialog, v));
+            saleBinding.tvSaleMessage.setText(getString(R.string.iap_sub_year_dialog, formatPrice(detailsInfo), formatPricePerPeriod(detailsInfo, true)));
+            WeakAlertDialog dialog = new WeakAlertDialog.Builder(this, R.style.CustomAlertDialogTheme).setView(saleBinding.getRoot()).create();
+            saleBinding.btnSaleBuy.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogBuy(dialog, v));
             // Closing the offer finishes the activity, while buying only dismisses it and leaves
             // the screen open.
-            b.btnSaleClose.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogClose(dialog, v));
+            saleBinding.btnSaleClose.setOnClickListener(v -> InAppBillingActivity.this.onSaleDialogClose(dialog, v));
             dialog.show();
             return true; // dialog is showing
         }

@@ -42,7 +42,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
                     .setMessage(R.string.dialog_message_write_settings_permission)
                     .setCancelable(true)
                     .setNegativeButton(R.string.dialog_button_cancel, null)
-                    .setPositiveButton(R.string.dialog_button_ok, (dialogInterface, i) -> {
+                    .setPositiveButton(R.string.dialog_button_ok, (dialogInterface, which) -> {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                                 Uri.parse("package:com.gallanex.audioeffect.voiceeffect.texttovoice"));
                         context.startActivity(intent);
@@ -52,22 +52,22 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
         return true;
     }
 
-    private void onExitClick(DialogInterface dialogInterface, int i) {
+    private void onExitClick(DialogInterface dialogInterface, int which) {
         onPermissionResult(false);
     }
 
-    private void onPermissionSettingsClick(boolean isRequest, DialogInterface dialogInterface, int i) {
-        openAppSettings(isRequest);
+    private void onPermissionSettingsClick(boolean canRequest, DialogInterface dialogInterface, int which) {
+        requestOrOpenSettings(canRequest);
     }
 
     /**
-     * With isRequest true it asks the system directly under code 1003, answered in
+     * With canRequest true it asks the system directly under code 1003, answered in
      * onRequestPermissionsResult. With false it opens the app's details page in its own task. Any
      * failure is swallowed and no result is reported.
      */
-    private void openAppSettings(boolean isRequest) {
+    private void requestOrOpenSettings(boolean canRequest) {
         try {
-            if (isRequest) {
+            if (canRequest) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(this, getRequiredPermissions(), 1003);
                 }
@@ -117,7 +117,7 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
                 .setMessage(getPermissionMessage())
                 .setNegativeButton(R.string.dialog_button_exit, this::onExitClick)
                 .setPositiveButton(canRequest ? R.string.dialog_button_ok : R.string.dialog_button_settings
-                        , (dialog, i) -> onPermissionSettingsClick(canRequest, dialog, i))
+                        , (dialog, which) -> onPermissionSettingsClick(canRequest, dialog, which))
                 .show();
     }
 
@@ -131,8 +131,8 @@ public abstract class PermissionActivity extends AppOpenAdActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions
             , int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 1003 matches the request in openAppSettings. The alive check keeps the result from
-        // reaching a screen that is finishing or destroyed.
+        // 1003 matches the request in requestOrOpenSettings. The alive check keeps the result
+        // from reaching a screen that is finishing or destroyed.
         if (requestCode == 1003) {
             if (ActivityUtils.isActivityAlive(this)) {
                 onPermissionResult(PermissionUtils.isAllGranted(this, permissions, grantResults));

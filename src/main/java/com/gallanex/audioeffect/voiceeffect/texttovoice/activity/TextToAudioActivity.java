@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.WeakAlertDialog;
+import androidx.appcompat.recycler.BaseRecyclerAdapter;
 import androidx.appcompat.widget.SimpleTextWatcher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,8 +53,8 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
 
     private ActivityTextToAudioBinding binding;
     private PopupWindow popup;
-    // Toggled on every arrow click and on every dismiss; false means the popup should be shown next
-    private boolean popupVisible = true;
+    // Toggled on every arrow click and on every dismiss; a click that turns it false shows the popup
+    private boolean popupHidden = true;
     private TextToSpeech tts;
     private ActionViewModel viewModel;
     private File outputFile;
@@ -140,9 +141,9 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupPopup() {
-        androidx.appcompat.recycler.BaseRecyclerAdapter<String> adapter = new LanguageAdapter(this);
+        BaseRecyclerAdapter<String> adapter = new LanguageAdapter(this);
         adapter.addAll(Arrays.asList(languageNames));
-        adapter.setItemClickListener(new androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position indexes both parallel arrays, which onCreate checked to be the same
@@ -172,7 +173,7 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
      * here rather than in onClick.
      */
     private void onPopupDismissed() {
-        popupVisible = !popupVisible;
+        popupHidden = !popupHidden;
         ViewAnimUtils.rotateArrow(false, binding.ivArrow);
     }
 
@@ -197,9 +198,9 @@ public class TextToAudioActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.ivBack) {
             onBackClicked();
         } else if (id == R.id.tvLanguage || id == R.id.ivArrow) {
-            popupVisible = !popupVisible;
+            popupHidden = !popupHidden;
 
-            if (popupVisible) {
+            if (popupHidden) {
                 popup.dismiss();
             } else {
                 popup.showAsDropDown(binding.tvLanguage);
