@@ -83,7 +83,7 @@ public final class DrawableIds {
 	public static final int tooltip_frame_light = 2131231196;
 	/**
 	 * Two star drawables, a layer list and a button selector follow. None of them is referenced by
-	 * SmartAppRatingDialog1 through this class, so changing them affects only callers that name
+	 * SmartAppRatingDialog through this class, so changing them affects only callers that name
 	 * them directly.
 	 */
 	public static final int smd_ic_star_select_24 = 2131231186;

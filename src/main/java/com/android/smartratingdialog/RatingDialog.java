@@ -43,11 +43,11 @@ public interface RatingDialog {
         public RatingDialog build() {
             // Each call creates a new dialog around the same config object. Setters called on the
             // builder after build() still change that object.
-            RatingDialog dialog = new SmartAppRatingDialog1(
+            RatingDialog dialog = new SmartAppRatingDialog(
                     config.getContext(),
                     config.getTheme());
 
-            ((SmartAppRatingDialog1) dialog).setConfig(config);
+            ((SmartAppRatingDialog) dialog).setConfig(config);
 
             return dialog;
         }

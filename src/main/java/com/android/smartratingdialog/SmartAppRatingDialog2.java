@@ -50,7 +50,7 @@ public class SmartAppRatingDialog2 extends BottomSheetDialog implements RatingDi
 
     @Override
     public void show() {
-        // As in SmartAppRatingDialog1, the dialog goes when its activity is destroyed.
+        // As in SmartAppRatingDialog, the dialog goes when its activity is destroyed.
         if (lifecycle != null) {
             lifecycle.addObserver(lifecycleObserver);
         }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.WeakAlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.android.smartratingdialog.SmartAppRatingDialog1;
+import com.android.smartratingdialog.SmartAppRatingDialog;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
 import java.util.concurrent.TimeUnit;
@@ -135,7 +135,7 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.tvFav).performClick();
         idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof SmartAppRatingDialog1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SmartAppRatingDialog);
     }
 
     @Test
@@ -170,7 +170,7 @@ public class HomeActivityTest {
         home.onBackPressed();
         idle();
         Dialog rating = ShadowDialog.getLatestDialog();
-        assertTrue(rating instanceof SmartAppRatingDialog1 && rating.isShowing());
+        assertTrue(rating instanceof SmartAppRatingDialog && rating.isShowing());
         assertEquals(View.VISIBLE, rating.findViewById(R.id.smd_btn_exit).getVisibility());
         rating.findViewById(R.id.smd_btn_exit).performClick();
         idle();

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 
-import com.android.smartratingdialog.SmartAppRatingDialog1;
+import com.android.smartratingdialog.SmartAppRatingDialog;
 import com.bumptech.glide.Glide;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import com.gallanex.audioeffect.voiceeffect.texttovoice.glide.MediaGlideModuleTest;
@@ -212,7 +212,7 @@ public class SavedActivityTest {
         boolean prompted = false;
         for (int i = 0; i < 30 && !prompted; i++) {
             open(clip.getPath(), "video");
-            prompted = ShadowDialog.getLatestDialog() instanceof SmartAppRatingDialog1;
+            prompted = ShadowDialog.getLatestDialog() instanceof SmartAppRatingDialog;
         }
         assertTrue(prompted);
 
@@ -222,6 +222,6 @@ public class SavedActivityTest {
             open(clip.getPath(), "video");
         }
         Dialog latest = ShadowDialog.getLatestDialog();
-        assertFalse(latest instanceof SmartAppRatingDialog1);
+        assertFalse(latest instanceof SmartAppRatingDialog);
     }
 }

@@ -34,7 +34,7 @@ import androidx.core.text.TextUtilsCompat;
 /**
  * Reusable app rating dialog implementation with animated star interactions.
  */
-public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
+public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
 
     /**
      * Index i holds star i+1, so a tap on starViews[2] means rating 3. The click handler, both id
@@ -212,7 +212,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      */
     private View exitButton;
 
-    protected SmartAppRatingDialog1(Context context, int themeResId) {
+    protected SmartAppRatingDialog(Context context, int themeResId) {
         super(context, themeResId);
 
         init(context);
