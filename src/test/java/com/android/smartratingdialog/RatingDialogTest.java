@@ -166,7 +166,7 @@ public class RatingDialogTest {
     @Test
     public void bothDialogsGoWithTheirActivity() {
         Dialog dialog = show(new RatingDialog.RatingDialogBuilder(activity));
-        SmartAppRatingDialog2 sheet = new SmartAppRatingDialog2(activity, 0);
+        SmartAppRatingBottomSheetDialog sheet = new SmartAppRatingBottomSheetDialog(activity, 0);
         sheet.show();
 
         controller.pause().stop().destroy();
