@@ -40,7 +40,7 @@ public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
      * Index i holds star i+1, so a tap on starViews[2] means rating 3. The click handler, both id
      * tables and updateStarLevels all assume exactly five entries.
      */
-    private final ImageView[] starViews = new ImageView[1 + 1 + 1 + 1 + 1];
+    private final ImageView[] starViews = new ImageView[5];
 
     /**
      * Indexed by rating - 1, so this table needs one entry per star, in star order.
