@@ -43,11 +43,11 @@ public interface RatingDialog {
         public RatingDialog build() {
             // Each call creates a new dialog around the same config object. Setters called on the
             // builder after build() still change that object.
-            RatingDialog dialog = new SmartAppRatingDialog(
+            SmartAppRatingDialog dialog = new SmartAppRatingDialog(
                     config.getContext(),
                     config.getTheme());
 
-            ((SmartAppRatingDialog) dialog).setConfig(config);
+            dialog.setConfig(config);
 
             return dialog;
         }

@@ -597,17 +597,17 @@ public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
 
         setContentView(LayoutIds.smd_dialog_app_rating);
 
-        statusImage = (ImageView) findViewById(ViewIds.smd_img_status);
-        descriptionText = (TextView) findViewById(ViewIds.smd_desc);
-        rateButton = (TextView) findViewById(ViewIds.smd_btn_rate);
+        statusImage = findViewById(ViewIds.smd_img_status);
+        descriptionText = findViewById(ViewIds.smd_desc);
+        rateButton = findViewById(ViewIds.smd_btn_rate);
         closeButton = findViewById(ViewIds.smd_btn_close);
         exitButton = findViewById(ViewIds.smd_btn_exit);
 
-        starViews[0] = (ImageView) findViewById(ViewIds.smd_star_1);
-        starViews[1] = (ImageView) findViewById(ViewIds.smd_star_2);
-        starViews[2] = (ImageView) findViewById(ViewIds.smd_star_3);
-        starViews[3] = (ImageView) findViewById(ViewIds.smd_star_4);
-        starViews[4] = (ImageView) findViewById(ViewIds.smd_star_5);
+        starViews[0] = findViewById(ViewIds.smd_star_1);
+        starViews[1] = findViewById(ViewIds.smd_star_2);
+        starViews[2] = findViewById(ViewIds.smd_star_3);
+        starViews[3] = findViewById(ViewIds.smd_star_4);
+        starViews[4] = findViewById(ViewIds.smd_star_5);
 
         starViews[0].setOnClickListener(clickListener);
         starViews[1].setOnClickListener(clickListener);
