@@ -30,10 +30,10 @@ public final class RatingStore {
     public static void saveRating(Context context, long version, int selectedRating) {
         try {
             if (AppInfo.canSaveRating(context)){
-                // Mode 0 is MODE_PRIVATE. The rating goes both to a per-version key and to a
+                // The rating goes both to a per-version key and to a
                 // shared fallback key. Any failure is swallowed, so nothing is saved and nothing
                 // is reported.
-                context.getSharedPreferences("smart_app_rating", 0)
+                context.getSharedPreferences("smart_app_rating", Context.MODE_PRIVATE)
                         .edit()
                         .putInt("app_rating_v"+version, selectedRating)
                         .putInt("app_rating"  , selectedRating)
@@ -47,7 +47,7 @@ public final class RatingStore {
     public static int getRatingCount(Context context) {
         int count = 0;
         try {
-            SharedPreferences prefs = context.getSharedPreferences("smart_app_rating", 0);
+            SharedPreferences prefs = context.getSharedPreferences("smart_app_rating", Context.MODE_PRIVATE);
             long lastVersion = AppInfo.getVersionCode(context,0L);
 
             // The per-version key is read first, and a value of 0 or less falls back to the shared
