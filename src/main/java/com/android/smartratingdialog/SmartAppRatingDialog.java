@@ -403,7 +403,7 @@ public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
         // From API 19 the next star is started at 70% of the current one, so the stars overlap.
         // With the default 350 ms, each star begins about 245 ms after the previous one, and all
         // five finish in roughly 4 * 245 + 350 = 1330 ms. Older levels use the end action instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             starAnimation.setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 // Update callbacks fire every frame, so this flag makes each star trigger its
                 // successor only once.
