@@ -34,13 +34,13 @@ import androidx.core.text.TextUtilsCompat;
 /**
  * Reusable app rating dialog implementation with animated star interactions.
  */
-public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
+public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
 
     /**
      * Index i holds star i+1, so a tap on starViews[2] means rating 3. The click handler, both id
      * tables and updateStarLevels all assume exactly five entries.
      */
-    private final ImageView[] starViews = new ImageView[1 + 1 + 1 + 1 + 1];
+    private final ImageView[] starViews = new ImageView[5];
 
     /**
      * Indexed by rating - 1, so this table needs one entry per star, in star order.
@@ -212,7 +212,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
      */
     private View exitButton;
 
-    protected SmartAppRatingDialog1(Context context, int themeResId) {
+    protected SmartAppRatingDialog(Context context, int themeResId) {
         super(context, themeResId);
 
         init(context);
@@ -403,7 +403,7 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
         // From API 19 the next star is started at 70% of the current one, so the stars overlap.
         // With the default 350 ms, each star begins about 245 ms after the previous one, and all
         // five finish in roughly 4 * 245 + 350 = 1330 ms. Older levels use the end action instead.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             starAnimation.setUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 // Update callbacks fire every frame, so this flag makes each star trigger its
                 // successor only once.
@@ -597,17 +597,17 @@ public class SmartAppRatingDialog1 extends AlertDialog implements RatingDialog {
 
         setContentView(LayoutIds.smd_dialog_app_rating);
 
-        statusImage = (ImageView) findViewById(ViewIds.smd_img_status);
-        descriptionText = (TextView) findViewById(ViewIds.smd_desc);
-        rateButton = (TextView) findViewById(ViewIds.smd_btn_rate);
+        statusImage = findViewById(ViewIds.smd_img_status);
+        descriptionText = findViewById(ViewIds.smd_desc);
+        rateButton = findViewById(ViewIds.smd_btn_rate);
         closeButton = findViewById(ViewIds.smd_btn_close);
         exitButton = findViewById(ViewIds.smd_btn_exit);
 
-        starViews[0] = (ImageView) findViewById(ViewIds.smd_star_1);
-        starViews[1] = (ImageView) findViewById(ViewIds.smd_star_2);
-        starViews[2] = (ImageView) findViewById(ViewIds.smd_star_3);
-        starViews[3] = (ImageView) findViewById(ViewIds.smd_star_4);
-        starViews[4] = (ImageView) findViewById(ViewIds.smd_star_5);
+        starViews[0] = findViewById(ViewIds.smd_star_1);
+        starViews[1] = findViewById(ViewIds.smd_star_2);
+        starViews[2] = findViewById(ViewIds.smd_star_3);
+        starViews[3] = findViewById(ViewIds.smd_star_4);
+        starViews[4] = findViewById(ViewIds.smd_star_5);
 
         starViews[0].setOnClickListener(clickListener);
         starViews[1].setOnClickListener(clickListener);
