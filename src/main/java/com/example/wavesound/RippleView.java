@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -47,15 +49,15 @@ public final class RippleView extends AppCompatImageView {
     }
 
     private final void readAttributes(AttributeSet attrs) {
-        TypedArray ta = this.getContext().obtainStyledAttributes(attrs, Styleable.RippleView, 0, 0);
-        Drawable drawable = ta.getDrawable(Styleable.RippleView_drawable);
+        TypedArray ta = this.getContext().obtainStyledAttributes(attrs, R.styleable.RippleView, 0, 0);
+        Drawable drawable = ta.getDrawable(R.styleable.RippleView_drawable);
         // The drawable attribute must be set, and every ripple below is built from this one
         // instance.
         NullChecks.checkNotNull(drawable);
-        this.delay = (long)ta.getInt(Styleable.RippleView_delay, 500);
-        this.duration = (long)ta.getInt(Styleable.RippleView_duration, 500);
-        this.size = ta.getDimensionPixelSize(Styleable.RippleView_size, 40);
-        this.radius = ta.getFloat(Styleable.RippleView_radius, 1.0F);
+        this.delay = (long)ta.getInt(R.styleable.RippleView_delay, 500);
+        this.duration = (long)ta.getInt(R.styleable.RippleView_duration, 500);
+        this.size = ta.getDimensionPixelSize(R.styleable.RippleView_size, 40);
+        this.radius = ta.getFloat(R.styleable.RippleView_radius, 1.0F);
         // Integer division sets how many ripples exist. The defaults give 500 / 500 = 1, a
         // duration of 1200 with a delay of 500 gives 2, and a duration below the delay still gives
         // 1. A delay of 0 throws ArithmeticException here.
