@@ -41,11 +41,11 @@ public final class RippleView extends AppCompatImageView {
     private PlayState state;
 
     private final AnimatorSet buildAnimator(Ripple ripple) {
-        AnimatorSet animId = new AnimatorSet();
-        animId.setDuration(this.duration);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(this.duration);
         // Each ripple fades from 255 to 0 while scaling from 1 to radius, both over duration.
-        animId.playTogether(ripple.alphaAnimator(255, 0, 0, 0), ripple.scaleAnimator(1.0F, this.radius));
-        return animId;
+        animatorSet.playTogether(ripple.alphaAnimator(255, 0, 0, 0), ripple.scaleAnimator(1.0F, this.radius));
+        return animatorSet;
     }
 
     private final void readAttributes(AttributeSet attrs) {
@@ -54,8 +54,8 @@ public final class RippleView extends AppCompatImageView {
         // The drawable attribute must be set, and every ripple below is built from this one
         // instance.
         NullChecks.checkNotNull(drawable);
-        this.delay = (long)ta.getInt(R.styleable.RippleView_delay, 500);
-        this.duration = (long)ta.getInt(R.styleable.RippleView_duration, 500);
+        this.delay = ta.getInt(R.styleable.RippleView_delay, 500);
+        this.duration = ta.getInt(R.styleable.RippleView_duration, 500);
         this.size = ta.getDimensionPixelSize(R.styleable.RippleView_size, 40);
         this.radius = ta.getFloat(R.styleable.RippleView_radius, 1.0F);
         // Integer division sets how many ripples exist. The defaults give 500 / 500 = 1, a
@@ -69,8 +69,7 @@ public final class RippleView extends AppCompatImageView {
         // one ripple for every delay step that fits into a single animation
         while(iterator.hasNext()) {
             ((PrimitiveIntIterator)iterator).nextInt();
-            Ripple ripple = new Ripple(drawable, this.size, 0);
-            list.add(ripple);
+            list.add(new Ripple(drawable, this.size, 0));
         }
 
         this.ripples = list;
@@ -90,8 +89,7 @@ public final class RippleView extends AppCompatImageView {
                 iterator = this.animators.values().iterator();
 
                 while(iterator.hasNext()) {
-                    AnimatorSet it = iterator.next();
-                    it.end();
+                    iterator.next().end();
                 }
 
                 this.animators.clear();
@@ -168,76 +166,73 @@ public final class RippleView extends AppCompatImageView {
     public RippleView(Context context) {
         super(context);
         this.state = RippleView.PlayState.None;
-        this.invalidateRunner = (Runnable)(new Runnable() {
+        this.invalidateRunner = new Runnable() {
             public void run() {
                 RippleView.this.invalidate();
-                RippleView.this.postOnAnimation((Runnable)this);
+                RippleView.this.postOnAnimation(this);
             }
-        });
+        };
         // starts the current ripple's animation, then moves on to the next ripple
-        this.playRunnable = (Runnable)(new Runnable() {
+        this.playRunnable = new Runnable() {
             private int index;
 
             public void run() {
-                Integer key = this.index;
                 AnimatorSet animator = RippleView.this.buildAnimator(RippleView.this.ripples.get(this.index));
                 animator.start();
-                RippleView.this.animators.put(key, animator);
+                RippleView.this.animators.put(this.index, animator);
                 // The index wraps to 0 after the last ripple. Since animators is keyed by this
                 // index, the map keeps only the latest animator per ripple.
                 this.index = this.index == CollectionHelpers.lastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
                 RippleView.this.postOnAnimationDelayed(this, RippleView.this.delay);
             }
-        });
+        };
     }
 
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.state = RippleView.PlayState.None;
-        this.invalidateRunner = (Runnable)(new Runnable() {
+        this.invalidateRunner = new Runnable() {
             public void run() {
                 RippleView.this.invalidate();
-                RippleView.this.postOnAnimation((Runnable)this);
+                RippleView.this.postOnAnimation(this);
             }
-        });
+        };
         // starts the current ripple's animation, then moves on to the next ripple
-        this.playRunnable = (Runnable)(new Runnable() {
+        this.playRunnable = new Runnable() {
             private int index;
 
             public void run() {
-                Integer key = this.index;
                 AnimatorSet animator = RippleView.this.buildAnimator(RippleView.this.ripples.get(this.index));
                 animator.start();
-                RippleView.this.animators.put(key, animator);
+                RippleView.this.animators.put(this.index, animator);
                 this.index = this.index == CollectionHelpers.lastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
                 RippleView.this.postOnAnimationDelayed(this, RippleView.this.delay);
             }
-        });
+        };
         this.readAttributes(attrs);
     }
 
     public RippleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.state = RippleView.PlayState.None;
-        this.invalidateRunner = (Runnable)(new Runnable() {
+        this.invalidateRunner = new Runnable() {
             public void run() {
                 RippleView.this.invalidate();
-                RippleView.this.postOnAnimation((Runnable)this);
+                RippleView.this.postOnAnimation(this);
             }
-        });
+        };
         // starts the current ripple's animation, then moves on to the next ripple
-        this.playRunnable = (Runnable)(new Runnable() {
+        this.playRunnable = new Runnable() {
             private int index;
 
             public void run() {
-                Integer key = this.index;
                 AnimatorSet animator = RippleView.this.buildAnimator(RippleView.this.ripples.get(this.index));
                 animator.start();
-                RippleView.this.animators.put(key, animator);
+                RippleView.this.animators.put(this.index, animator);
                 this.index = this.index == CollectionHelpers.lastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
                 RippleView.this.postOnAnimationDelayed(this, RippleView.this.delay);
             }
-        });
+        };
         this.readAttributes(attrs);
     }
 
