@@ -41,12 +41,11 @@ public class ShadowLameMp3 {
     }
 
     @Implementation
-    protected static synchronized int lameEncode(short[] leftBuf, short[] rightBuf, int sampleRate,
+    protected static synchronized int lameEncode(short[] leftBuf, short[] rightBuf, int samples,
                                                  byte[] mp3Buf) {
         if (encoder == null) {
             return -3;
         }
-        int samples = sampleRate;
         byte[] pcm = new byte[samples * channels * 2];
         for (int i = 0, b = 0; i < samples; i++) {
             for (int ch = 0; ch < channels; ch++, b += 2) {
