@@ -28,7 +28,7 @@ public class AdManager {
 
     NativeMAdDetails details;
 
-    AdListener2 listener;
+    MAdListener listener;
 
     boolean loading;
 
@@ -82,7 +82,7 @@ public class AdManager {
         }
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(MAdListener listener) {
         this.listener = listener;
     }
 
@@ -118,7 +118,7 @@ public class AdManager {
     /**
      * Passes each event to the current callback; if none is set, events are dropped.
      */
-    static class AdListenerDelegate extends AdListener2 {
+    static class AdListenerDelegate extends MAdListener {
         AdLoadCallback listener;
 
         @Override
@@ -167,7 +167,7 @@ public class AdManager {
     /**
      * Adds a form of onAdLoaded that carries the loaded ad.
      */
-    abstract class AdLoadCallback extends AdListener2 {
+    abstract class AdLoadCallback extends MAdListener {
         abstract void onAdLoaded(NativeMAdDetails details);
     }
 

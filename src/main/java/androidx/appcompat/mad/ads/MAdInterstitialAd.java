@@ -20,8 +20,8 @@ public class MAdInterstitialAd extends InterstitialAdAdapter {
 
     public MAdInterstitialAd(Context context) {
         manager = new AdManager(context);
-        // AdListener2's defaults throw, so every event is handled here.
-        manager.setListener(new AdListener2() {
+        // MAdListener's defaults throw, so every event is handled here.
+        manager.setListener(new MAdListener() {
             @Override
             public void onAdLoaded() {
                 AdLoadListener listener = loadAdListener;

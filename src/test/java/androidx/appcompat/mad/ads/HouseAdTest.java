@@ -70,7 +70,7 @@ public class HouseAdTest {
 
     private AdManager manager() {
         AdManager manager = new AdManager(app);
-        manager.setListener(new AdListener2() {
+        manager.setListener(new MAdListener() {
             @Override
             public void onAdLoaded() {
                 events.add("loaded");

@@ -4,7 +4,7 @@ package androidx.appcompat.mad.ads;
  * Base listener. The defaults for loaded, closed, clicked and load failed throw
  * NullPointerException, so subclasses must override them; shown and show failed do nothing.
  */
-public class AdListener2 {
+public class MAdListener {
     public void onAdLoaded() {
         throw null;
     }
