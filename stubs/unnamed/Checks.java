@@ -1,4 +1,4 @@
-// Stands in for the null checks of the support library that FontsLoader (and AdLoader2) call;
+// Stands in for the null checks of the support library that FontsLoader (and AdListLoader) call;
 // hands on to androidx.core's Preconditions.
 package unnamed;
 

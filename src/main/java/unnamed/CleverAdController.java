@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.mad.ads.MAdInterstitialAd;
-import androidx.appcompat.mad.ads.AdLoader2;
+import androidx.appcompat.mad.ads.AdListLoader;
 
 import com.android.ads.bridge.pangle.format.PangleInterstitialAd;
 import com.google.android.gms.ads.AdListener;
@@ -243,7 +243,7 @@ public class CleverAdController implements AdController {
     }
 
     private static void loadHouseNativeAd(Activity activity, ViewGroup container, AdCallback callback) {
-        new AdLoader2().loadAds(activity, (adList, errorMessage) -> {
+        new AdListLoader().loadAds(activity, (adList, errorMessage) -> {
             if (callback == null) return;
             if (adList != null && !adList.isEmpty()) {
                 callback.onAdLoaded(PermissionRequest.MAD, container, adList.get(0));

@@ -16,7 +16,7 @@ import unnamed.StringUtils;
 /**
  * Loads the native ad list in the background and passes it to AdListCallback on the main thread.
  */
-public final class AdLoader2 {
+public final class AdListLoader {
     public interface AdListCallback {
         void onResult(ArrayList<NativeMAdDetails> adList, String errorMessage);
     }
