@@ -48,7 +48,7 @@ public final class AdListLoader {
         protected ArrayList<NativeMAdDetails> doInBackground(Void... voids) {
             // This list is always returned. When the context is gone or loading throws, the
             // callback sees an empty list rather than null, and no error message.
-            ArrayList<NativeMAdDetails> startedAdList = new ArrayList<>();
+            ArrayList<NativeMAdDetails> keptAds = new ArrayList<>();
 
             Context context = contextRef.get();
             if (context != null) {
@@ -56,9 +56,8 @@ public final class AdListLoader {
                     String packageName = context.getPackageName();
                     String adUrl = AdEndpoints.nativeListUrl(context);
 
-                    AdFeedLoader factory = new AdFeedLoader(context, AdEndpoints.nativeListSource());
-                    @SuppressWarnings("unchecked")
-                    ArrayList<NativeMAdDetails> adList = (ArrayList<NativeMAdDetails>) factory.loadAdList(adUrl, true);
+                    AdFeedLoader loader = new AdFeedLoader(context, AdEndpoints.nativeListSource());
+                    ArrayList<NativeMAdDetails> adList = loader.loadAdList(adUrl, true);
                     if (adList != null && adList.size() > 0) {
                         // Null entries and entries with an empty app id are dropped as well.
                         for (NativeMAdDetails ad : adList) {
@@ -66,7 +65,7 @@ public final class AdListLoader {
                             if (ad != null && !StringUtils.isEmpty(ad.getAppId()) &&
                                     !StringUtils.isEqual(packageName, ad.getAppId())) {
 
-                                startedAdList.add(ad);
+                                keptAds.add(ad);
                             }
                         }
                     }
@@ -76,7 +75,7 @@ public final class AdListLoader {
                 }
             }
 
-            return startedAdList;
+            return keptAds;
         }
 
         @Override

@@ -92,13 +92,13 @@ public class AdManager {
         sharedListener.listener = callback;
         if (isAdReady()) {
             try {
-                Intent serviceIntent = new Intent(context, MAdActivity.class);
-                serviceIntent.putExtra("data", details);
+                Intent intent = new Intent(context, MAdActivity.class);
+                intent.putExtra("data", details);
                 // Seconds before the user may close the ad.
-                serviceIntent.putExtra("delay", 3);
-                serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("delay", 3);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                context.startActivity(serviceIntent);
+                context.startActivity(intent);
                 // Flags left by an earlier ad would be reported as this one's.
                 MAdActivity.clearFinishRequested();
                 MAdActivity.clearAdClicked();
@@ -182,7 +182,7 @@ public class AdManager {
 
         @Override
         protected NativeMAdDetails doInBackground(Void... voids) {
-            NativeMAdDetails startedAd = null;
+            NativeMAdDetails selectedAd = null;
 
             Context context = contextRef.get();
             if (context != null) {
@@ -190,9 +190,8 @@ public class AdManager {
                     String packageName = context.getPackageName();
                     String adUrl = AdEndpoints.interstitialUrl(context);
 
-                    AdFeedLoader factory = new AdFeedLoader(context, AdEndpoints.interstitialSource());
-                    @SuppressWarnings("unchecked")
-                    ArrayList<NativeMAdDetails> adList = (ArrayList<NativeMAdDetails>) factory.loadAds(adUrl);
+                    AdFeedLoader loader = new AdFeedLoader(context, AdEndpoints.interstitialSource());
+                    ArrayList<NativeMAdDetails> adList = loader.loadAds(adUrl);
                     if (adList != null && adList.size() > 0) {
                         // First ad of another app that has an image or a video
                         for (NativeMAdDetails ad : adList) {
@@ -200,40 +199,40 @@ public class AdManager {
                                     !StringUtils.isEqual(packageName, ad.getAppId()) &&
                                     (ad.hasImage() || ad.hasVideo())) {
 
-                                startedAd = ad;
+                                selectedAd = ad;
                                 break;
                             }
                         }
                     }
                 } catch (Throwable t) {
-                    startedAd = null;
+                    selectedAd = null;
                 }
 
                 try {
-                    if (startedAd != null) {
+                    if (selectedAd != null) {
                         // The ad must have an icon, a title and a body, and its icon must
                         // prefetch. Because && binds tighter than ||, a failed main-image prefetch
                         // is allowed only when the ad has a video.
-                        if (!startedAd.hasIcon() ||
-                                !startedAd.hasTitle() ||
-                                !startedAd.hasBody() ||
-                                !AdCache.prefetch(context, startedAd.getIconUrl()) ||
-                                !AdCache.prefetch(context, startedAd.getImageUrl()) && !startedAd.hasVideo()) {
+                        if (!selectedAd.hasIcon() ||
+                                !selectedAd.hasTitle() ||
+                                !selectedAd.hasBody() ||
+                                !AdCache.prefetch(context, selectedAd.getIconUrl()) ||
+                                !AdCache.prefetch(context, selectedAd.getImageUrl()) && !selectedAd.hasVideo()) {
 
-                            startedAd = null;
+                            selectedAd = null;
                         }
                     }
                 } catch (Throwable t) {
-                    startedAd = null;
+                    selectedAd = null;
                 }
 
                 // A network request on this background thread, with 5000 ms connect and read
                 // timeouts.
-                if (startedAd != null && !isUrlAvailable(startedAd.getAppId())) {
-                    startedAd = null;
+                if (selectedAd != null && !isStorePageAvailable(selectedAd.getAppId())) {
+                    selectedAd = null;
                 }
             }
-            return startedAd;
+            return selectedAd;
         }
 
         @Override
@@ -255,15 +254,15 @@ public class AdManager {
         }
 
         // Only a non-200 response counts as unavailable; errors are ignored
-        private boolean isUrlAvailable(String strUrl) {
+        private boolean isStorePageAvailable(String appId) {
             boolean success = true;
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) (new URL(InstallTimeProvider.buildUrl(strUrl))).openConnection();
+                connection = (HttpURLConnection) (new URL(InstallTimeProvider.buildUrl(appId))).openConnection();
                 connection.setDoInput(true);
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5000);
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     success = false;
                 }
             } catch (Throwable t) {
