@@ -251,12 +251,12 @@ public class MAdActivity extends AppCompatActivity {
         if (!AdCache.isCached(this, adDetails.getImageUrl())) {
             setContentView(AdLayouts.mad_layout_simple_interstitial);
 
-            skipText = (TextView) findViewById(AdIds.mad_skip_ad);
+            skipText = findViewById(AdIds.mad_skip_ad);
             backButton = findViewById(AdIds.mad_back);
 
-            ImageView iconImage = (ImageView) findViewById(AdIds.mad_ad_icon);
-            TextView title = (TextView) findViewById(AdIds.mad_ad_title);
-            TextView text = (TextView) findViewById(AdIds.mad_ad_body);
+            ImageView iconImage = findViewById(AdIds.mad_ad_icon);
+            TextView title = findViewById(AdIds.mad_ad_title);
+            TextView body = findViewById(AdIds.mad_ad_body);
 
 
             backButton.setOnClickListener(backClickListener);
@@ -271,7 +271,7 @@ public class MAdActivity extends AppCompatActivity {
             title.setText(adDetails.hasTitle()
                     ? StringUtils.toDisplayText(adDetails.getTitle())
                     : "");
-            text.setText(adDetails.hasBody()
+            body.setText(adDetails.hasBody()
                     ? StringUtils.toDisplayText(adDetails.getBody())
                     : "");
 
@@ -290,21 +290,21 @@ public class MAdActivity extends AppCompatActivity {
 
         Random random = new Random();
         // Picks one of two layouts at random; only the second can play video.
-        boolean randomVideo = random.nextBoolean();
-        setContentView(randomVideo
+        boolean videoLayout = random.nextBoolean();
+        setContentView(videoLayout
                 ? AdLayouts.mad_layout_interstitial2
                 : AdLayouts.mad_layout_interstitial);
 
-        skipText = (TextView) findViewById(AdIds.mad_skip_ad);
+        skipText = findViewById(AdIds.mad_skip_ad);
         backButton = findViewById(AdIds.mad_back);
 
 
-        adImage = (ImageView) findViewById(AdIds.mad_ad_image);
-        ImageView iconImage = (ImageView) findViewById(AdIds.mad_ad_icon);
-        TextView title = (TextView) findViewById(AdIds.mad_ad_title);
-        TextView title2 = (TextView) findViewById(AdIds.mad_ad_title2);
-        TextView text = (TextView) findViewById(AdIds.mad_ad_body);
-        TextView sponsored = (TextView) findViewById(AdIds.mad_ad_sponsored);
+        adImage = findViewById(AdIds.mad_ad_image);
+        ImageView iconImage = findViewById(AdIds.mad_ad_icon);
+        TextView title = findViewById(AdIds.mad_ad_title);
+        TextView title2 = findViewById(AdIds.mad_ad_title2);
+        TextView body = findViewById(AdIds.mad_ad_body);
+        TextView sponsored = findViewById(AdIds.mad_ad_sponsored);
 
         backButton.setOnClickListener(backClickListener);
 
@@ -330,7 +330,7 @@ public class MAdActivity extends AppCompatActivity {
             sponsored.setVisibility(adDetails.hasSponsoredText() ? View.VISIBLE : View.GONE);
         }
         title.setText(adTitleText);
-        text.setText(adDetails.hasBody()
+        body.setText(adDetails.hasBody()
                 ? StringUtils.toDisplayText(adDetails.getBody())
                 : "");
 
@@ -351,8 +351,8 @@ public class MAdActivity extends AppCompatActivity {
         childPlayerContainer = findViewById(AdIds.mad_child_player_view);
 
         // Only the second layout carries a player; video is then shown at random
-        if (randomVideo && adDetails.hasVideo() && random.nextBoolean()) {
-            playerView = (PlayerView) findViewById(AdIds.mad_player_view);
+        if (videoLayout && adDetails.hasVideo() && random.nextBoolean()) {
+            playerView = findViewById(AdIds.mad_player_view);
 
             volumeUpButton = findViewById(AdIds.mad_volume_up);
             volumeOffButton = findViewById(AdIds.mad_volume_off);
@@ -430,7 +430,7 @@ public class MAdActivity extends AppCompatActivity {
     private void startPlayer() {
         try {
             if (player == null) {
-                player = new SimpleExoPlayer.Builder(MAdActivity.this).build();
+                player = new SimpleExoPlayer.Builder(this).build();
                 player.addListener(new PlayerListener());
             }
             playerView.setKeepContentOnPlayerReset(true);
@@ -453,7 +453,7 @@ public class MAdActivity extends AppCompatActivity {
      */
     private void showFallbackImage() {
         try {
-            if (ActivityUtils.isActivityAlive(MAdActivity.this)) {
+            if (ActivityUtils.isActivityAlive(this)) {
                 if (adImage != null)
                     adImage.setVisibility(View.VISIBLE);
                 if (childPlayerContainer != null)
@@ -599,8 +599,8 @@ public class MAdActivity extends AppCompatActivity {
 
         @Override
         public void onPlaybackStateChanged(int playbackState) {
-            // 4: playback ended, rewind and hold
-            if (4 == playbackState) {
+            // Playback ended: rewind and hold
+            if (playbackState == Player.STATE_ENDED) {
                 try {
                     player.setPlayWhenReady(false);
                     player.seekTo(0L);
