@@ -143,16 +143,16 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
     }
 
     @Override
-    public void finishActivity(int i) {
+    public void finishActivity(int requestCode) {
         setFinishingFlag(true);
-        super.finishActivity(i);
+        super.finishActivity(requestCode);
     }
 
     @Override
     @Deprecated
-    public void finishActivityFromChild(Activity activity, int i) {
+    public void finishActivityFromChild(Activity activity, int requestCode) {
         setFinishingFlag(true);
-        super.finishActivityFromChild(activity, i);
+        super.finishActivityFromChild(activity, requestCode);
     }
 
     @Override
@@ -182,10 +182,10 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
 
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A returned result also marks the next resume to skip the ad.
         setFinishingFlag(true);
-        super.onActivityResult(i, i1, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -207,10 +207,10 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // A permission answer likewise skips the ad on the following resume.
         setFinishingFlag(true);
-        super.onRequestPermissionsResult(i, strings, ints);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -249,41 +249,41 @@ public abstract class AppOpenAdActivity extends CleverAdActivity {
 
     @Override
     @Deprecated
-    public void startActivityForResult(Intent intent, int i) {
+    public void startActivityForResult(Intent intent, int requestCode) {
         noteLaunch(true);
-        super.startActivityForResult(intent, i);
+        super.startActivityForResult(intent, requestCode);
     }
 
     @Override
     @Deprecated
-    public void startActivityForResult(Intent intent, int i, @Nullable Bundle bundle) {
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle bundle) {
         noteLaunch(true);
-        super.startActivityForResult(intent, i, bundle);
+        super.startActivityForResult(intent, requestCode, bundle);
     }
 
     @Override
     @Deprecated
-    public void startActivityFromChild(Activity activity, Intent intent, int i, @Nullable Bundle bundle) {
+    public void startActivityFromChild(Activity activity, Intent intent, int requestCode, @Nullable Bundle bundle) {
         noteLaunch(true);
-        super.startActivityFromChild(activity, intent, i, bundle);
+        super.startActivityFromChild(activity, intent, requestCode, bundle);
     }
 
     @Override
-    public void startActivityFromFragment(Fragment fragment, Intent intent, int i, @Nullable Bundle bundle) {
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, @Nullable Bundle bundle) {
         noteLaunch(true);
-        super.startActivityFromFragment(fragment, intent, i, bundle);
+        super.startActivityFromFragment(fragment, intent, requestCode, bundle);
     }
 
     @Override
-    public void startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent, int i, @Nullable Bundle bundle) {
+    public void startActivityFromFragment(androidx.fragment.app.Fragment fragment, Intent intent, int requestCode, @Nullable Bundle bundle) {
         noteLaunch(true);
-        super.startActivityFromFragment(fragment, intent, i, bundle);
+        super.startActivityFromFragment(fragment, intent, requestCode, bundle);
     }
 
     @Override
-    public boolean startActivityIfNeeded(@NonNull Intent intent, int i, @Nullable Bundle bundle) {
+    public boolean startActivityIfNeeded(@NonNull Intent intent, int requestCode, @Nullable Bundle bundle) {
         noteLaunch(true);
-        return super.startActivityIfNeeded(intent, i, bundle);
+        return super.startActivityIfNeeded(intent, requestCode, bundle);
     }
 
     @Override
