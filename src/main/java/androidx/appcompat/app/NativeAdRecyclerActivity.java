@@ -38,8 +38,8 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
 
     // Retries the request with the next ad network until the attempt limit is reached
     private class RetryListener implements AdRecyclerListener {
-        private AdController adSource;
-        private PermissionRequest adType;
+        private AdController controller;
+        private PermissionRequest slot;
         private AdRecyclerListener listener;
 
         @Override
@@ -47,7 +47,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             // requestAds already raised attemptCount, so each error tries the next slot index
             // until maxAdAttempts is reached.
             if (attemptCount < maxAdAttempts) {
-                requestAds(adSource, maxRequest, adType, listener);
+                requestAds(controller, maxRequest, slot, listener);
             } else {
                 // Giving up resets the attempts too, so the next request starts again at slot 0.
                 attemptCount = 0;
@@ -80,7 +80,7 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
      * caller's listener, not the retry listener, so they do not retry.
      */
     public final void requestAds(AdController controller, int maxRequest, PermissionRequest slot, AdRecyclerListener listener) {
-        if (NetworkChecker.isOffline(NativeAdRecyclerActivity.this)) {
+        if (NetworkChecker.isOffline(this)) {
             notifyError(listener, "Invalid ad request.");
             return;
         }
@@ -103,15 +103,15 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
             // The slot the caller passed is skipped. Its error goes through the retry listener,
             // which moves to the next index.
             if (slot != null && slot == adSlot) {
-                retryListener.adSource = controller;
-                retryListener.adType = slot;
+                retryListener.controller = controller;
+                retryListener.slot = slot;
                 retryListener.listener = listener;
                 attemptCount++;
                 notifyError(retryListener, adSlot.name() + ": ad ignored");
                 return;
             }
-            retryListener.adSource = controller;
-            retryListener.adType = slot;
+            retryListener.controller = controller;
+            retryListener.slot = slot;
             retryListener.listener = listener;
             attemptCount++;
 
