@@ -53,16 +53,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 	private static final int TYPE_INFLATABLE = -3;
 	public static boolean toggleFlag = false;
 	private final ArrayList<T> items;
-	private                                                                                                                                                                   Context context;
+	private Context context;
 	private OnItemClickListener  itemClickListener;
 	private OnChildClickListener childClickListener;
 
 	private Object refreshToken;
 
-	public BaseRecyclerAdapter(Context context, ArrayList<T> s)
+	public BaseRecyclerAdapter(Context context, ArrayList<T> items)
 	{
 		this.context = context;
-		this.items = s;
+		this.items = items;
 	}
 
 	public void setClickListeners(final RecyclerView.ViewHolder holder, View... views)
@@ -166,10 +166,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 	@Override
 	public int getItemViewType(int position)
 	{
-		T obj = isValidPosition(position) ? items.get(position) : null;
-		if (obj instanceof BindableItem)
+		T item = isValidPosition(position) ? items.get(position) : null;
+		if (item instanceof BindableItem)
 			return TYPE_BINDABLE;
-		if (obj instanceof InflatableItem)
+		if (item instanceof InflatableItem)
 			return TYPE_INFLATABLE;
 		return getItemType(position);
 	}
@@ -205,7 +205,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 
 	public abstract void bindInflatableItem(RecyclerView.ViewHolder holder, int adapterPosition);
 
-	public abstract ItemViewHolder createInflatedHolder(ViewGroup viewGroup, int adapterPosition);
+	public abstract ItemViewHolder createInflatedHolder(ViewGroup viewGroup, int viewType);
 
 	/**
 	 * @param holder   The ViewHolder built from {@link #createHeaderView(ViewGroup, int)},
@@ -233,9 +233,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
 	}
 
 	@Override
-	public void onBindViewHolder(ItemViewHolder viewHolder, int i, List<Object> payloads)
+	public void onBindViewHolder(ItemViewHolder holder, int position, List<Object> payloads)
 	{
-		super.onBindViewHolder(viewHolder, i, payloads);
+		super.onBindViewHolder(holder, position, payloads);
 	}
 
 	public Context getContext()

@@ -29,9 +29,9 @@ public abstract class SimpleRecyclerAdapter<T> extends BaseRecyclerAdapter<T>
 		this(context, new ArrayList<T>());
 	}
 
-	public SimpleRecyclerAdapter(Context context, ArrayList<T> s)
+	public SimpleRecyclerAdapter(Context context, ArrayList<T> items)
 	{
-		super(context, s);
+		super(context, items);
 	}
 
 	@Override
@@ -47,16 +47,16 @@ public abstract class SimpleRecyclerAdapter<T> extends BaseRecyclerAdapter<T>
 	}
 
 	@Override
-	public ItemViewHolder createInflatedHolder(ViewGroup viewGroup, int adapterPosition)
+	public ItemViewHolder createInflatedHolder(ViewGroup viewGroup, int viewType)
 	{
 		FrameLayout container = new FrameLayout(getContext());
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		boolean counter = BaseRecyclerAdapter.toggleFlag;
+		boolean flag = BaseRecyclerAdapter.toggleFlag;
 		params.gravity = Gravity.CENTER;
 		container.setLayoutParams(params);
 		ItemViewHolder holder = new ItemViewHolder(container);
 		if (StringUtils.counter != 0) {
-			BaseRecyclerAdapter.toggleFlag = !counter;
+			BaseRecyclerAdapter.toggleFlag = !flag;
 		}
 		return holder;
 	}
@@ -74,7 +74,7 @@ public abstract class SimpleRecyclerAdapter<T> extends BaseRecyclerAdapter<T>
 	public ItemViewHolder createHeaderView(ViewGroup viewGroup, int viewType)
 	{
 		LinearLayout container = new LinearLayout(getContext());
-		boolean instance = BaseRecyclerAdapter.toggleFlag;
+		boolean flag = BaseRecyclerAdapter.toggleFlag;
 		// center the contents
 		LinearLayout.LayoutParams params =
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -83,9 +83,9 @@ public abstract class SimpleRecyclerAdapter<T> extends BaseRecyclerAdapter<T>
 		container.setGravity(Gravity.CENTER);
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		container.addView(new ProgressBar(getContext()),
-				new LinearLayout.LayoutParams(params.WRAP_CONTENT, params.WRAP_CONTENT));
+				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		ItemViewHolder holder = new ItemViewHolder(container);
-		if (instance) {
+		if (flag) {
 			StringUtils.counter++;
 		}
 		return holder;
