@@ -23,12 +23,12 @@ public abstract class AbstractTabView<T> extends FrameLayout {
     protected final Activity activity;
 
     /**
-     * Fills the parent in both directions: -1 is MATCH_PARENT.
+     * Fills the parent in both directions.
      */
     public AbstractTabView(Activity activity) {
         super(activity);
         this.activity = activity;
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -78,11 +78,11 @@ public abstract class AbstractTabView<T> extends FrameLayout {
     }
 
     protected void addMatchCenterView(View view) {
-        addView(view, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     protected void addWrapCenterView(View view) {
-        addView(view, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     protected void addCenterView(View view, LayoutParams lp) {

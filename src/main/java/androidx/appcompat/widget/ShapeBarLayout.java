@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.text.TextUtilsCompat;
@@ -81,32 +82,32 @@ public class ShapeBarLayout extends FrameLayout {
     protected void init(Context context, AttributeSet attrs) {
         reInit();
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.ShapeBarLayout);
-        float radiusDp = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_radius, 0);
-        float topLeftRadiusDp = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_top_left_radius, 0);
-        float topRightRadiusDp = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_top_right_radius, 0);
-        float bottomLeftRadiusDp = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_bottom_left_radius, 0);
-        float bottomRightRadiusDp = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_bottom_right_radius, 0);
+        float uniformRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_radius, 0);
+        float topLeftRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_top_left_radius, 0);
+        float topRightRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_top_right_radius, 0);
+        float bottomLeftRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_bottom_left_radius, 0);
+        float bottomRightRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_bottom_right_radius, 0);
         // A positive uniform radius overrides all per-corner attributes.
-        if (radiusDp > 0) {
-            Arrays.fill(radius, radiusDp);
+        if (uniformRadius > 0) {
+            Arrays.fill(radius, uniformRadius);
         } else {
-            // 1: right-to-left layout direction, corners are mirrored
-            boolean rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
-            if (topLeftRadiusDp > 0) {
-                radius[rtl ? 2 : 0] = topLeftRadiusDp;
-                radius[rtl ? 3 : 1] = topLeftRadiusDp;
+            // Right-to-left layout direction: corners are mirrored
+            boolean rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+            if (topLeftRadius > 0) {
+                radius[rtl ? 2 : 0] = topLeftRadius;
+                radius[rtl ? 3 : 1] = topLeftRadius;
             }
-            if (topRightRadiusDp > 0) {
-                radius[rtl ? 0 : 2] = topRightRadiusDp;
-                radius[rtl ? 1 : 3] = topRightRadiusDp;
+            if (topRightRadius > 0) {
+                radius[rtl ? 0 : 2] = topRightRadius;
+                radius[rtl ? 1 : 3] = topRightRadius;
             }
-            if (bottomRightRadiusDp > 0) {
-                radius[rtl ? 6 : 4] = bottomRightRadiusDp;
-                radius[rtl ? 7 : 5] = bottomRightRadiusDp;
+            if (bottomRightRadius > 0) {
+                radius[rtl ? 6 : 4] = bottomRightRadius;
+                radius[rtl ? 7 : 5] = bottomRightRadius;
             }
-            if (bottomLeftRadiusDp > 0) {
-                radius[rtl ? 4 : 6] = bottomLeftRadiusDp;
-                radius[rtl ? 5 : 7] = bottomLeftRadiusDp;
+            if (bottomLeftRadius > 0) {
+                radius[rtl ? 4 : 6] = bottomLeftRadius;
+                radius[rtl ? 5 : 7] = bottomLeftRadius;
             }
         }
         typedArray.recycle();

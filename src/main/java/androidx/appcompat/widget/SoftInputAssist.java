@@ -92,7 +92,7 @@ public class SoftInputAssist {
             }
             if (treeObserver != null && treeObserver.isAlive()) {
                 // API 16 renamed the removal method. Older levels need the deprecated name.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     treeObserver.removeOnGlobalLayoutListener(globalLayoutListener);
                 } else {
                     treeObserver.removeGlobalOnLayoutListener(globalLayoutListener);
