@@ -7,19 +7,19 @@ import unnamed.AdSettings;
 
 public class GdprActivity extends InAppUpdateActivity {
 
-    protected void setConsentStatus(boolean personalizedAds) {
-        updateConsent(personalizedAds, false);
+    protected void setConsentStatus(boolean nonPersonalizedAds) {
+        updateConsent(nonPersonalizedAds, false);
     }
 
-    private void updateConsent(boolean personalizedAds, boolean notify) {
-        AdSettings.nonPersonalized = personalizedAds;
+    private void updateConsent(boolean nonPersonalizedAds, boolean notify) {
+        AdSettings.nonPersonalized = nonPersonalizedAds;
         // setConsentStatus passes notify=false, so it never triggers onConsentChanged.
         if (notify) {
-            onConsentChanged(personalizedAds);
+            onConsentChanged(nonPersonalizedAds);
         }
     }
 
-    protected void onConsentChanged(boolean personalizedAds) {
+    protected void onConsentChanged(boolean nonPersonalizedAds) {
     }
 
     protected boolean isNonPersonalizedAds() {
