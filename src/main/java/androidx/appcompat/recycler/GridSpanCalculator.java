@@ -18,7 +18,7 @@ public class GridSpanCalculator {
 		int index = 0;
 		while (true) {
 			int start = offset + 1;
-			// The encoded source is empty in this tree: stop at its end and keep the table empty.
+			// The encoded source is empty: stop at its end and keep the table empty.
 			if (start >= "".length()) {
 				break;
 			}
