@@ -35,7 +35,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
 
     /**
      * Called on every timer frame; cancelling ends the wait early. If neither of the first two
-     * checks holds, partial readiness ends the wait only once isLongAway is true.
+     * checks holds, partial readiness ends the wait only once isLongWait is true.
      */
     private void cancelAnimationIfReady(ValueAnimator animator) {
         try {
@@ -43,7 +43,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
                 animator.cancel();
             } else if (isBothAdsLoaded()) {
                 animator.cancel();
-            } else if (isLongAway()) {
+            } else if (isLongWait()) {
                 if (openAdLoaded && isInterstitialReady()) {
                     animator.cancel();
                 } else if (interstitialLoaded && canShowOpenAd()) {
@@ -88,8 +88,8 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
     /**
      * True 15 seconds after the first check, or whenever the remote config is enabled.
      */
-    protected boolean isLongAway() {
-        return hasBeenAwayFor(15) || RemoteConfig.getInstance().isEnabled();
+    protected boolean isLongWait() {
+        return hasWaitedFor(15) || RemoteConfig.getInstance().isEnabled();
     }
 
     protected abstract void goToMainScreen();
@@ -283,7 +283,7 @@ public abstract class SplashOpenAdActivity extends SplashAdActivity {
      * The clock starts at the first call, not at splash start. Example: first call at t=0 and 15
      * seconds gives true from t=15001 ms.
      */
-    protected boolean hasBeenAwayFor(int seconds) {
+    protected boolean hasWaitedFor(int seconds) {
         if (splashStartTime == 0L) {
             splashStartTime = System.currentTimeMillis();
         }
