@@ -28,17 +28,17 @@ public class DspSetting {
     }
 
     /** The parameter count, passed as setInputEffect's intSize. */
-    public int getDspId() {
+    public int getParamCount() {
         return count;
     }
 
     /** The parameter indices. */
-    public int[] getValues() {
+    public int[] getParamIds() {
         return paramIds;
     }
 
     /** The parameter values, in the order of the indices. */
-    public float[] getOption() {
+    public float[] getParamValues() {
         return values;
     }
 

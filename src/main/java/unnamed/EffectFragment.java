@@ -1122,9 +1122,9 @@ public class EffectFragment extends AudioBaseFragment
                     try {
                         AiSound.setOutputEffect(
                                 setting.getDspType(),
-                                setting.getDspId(),
-                                setting.getValues(),
-                                setting.getOption());
+                                setting.getParamCount(),
+                                setting.getParamIds(),
+                                setting.getParamValues());
                     } catch (Throwable ignored) {
                     }
                 }
@@ -1371,9 +1371,9 @@ public class EffectFragment extends AudioBaseFragment
                     try {
                         AiSound.setOutputEffect(
                                 setting.getDspType(),
-                                setting.getDspId(),
-                                setting.getValues(),
-                                setting.getOption());
+                                setting.getParamCount(),
+                                setting.getParamIds(),
+                                setting.getParamValues());
                     } catch (Throwable ignored) {
                     }
                 }
@@ -1431,9 +1431,9 @@ public class EffectFragment extends AudioBaseFragment
                     try {
                         AiSound.setInputEffect(
                                 setting.getDspType(),
-                                setting.getDspId(),
-                                setting.getValues(),
-                                setting.getOption());
+                                setting.getParamCount(),
+                                setting.getParamIds(),
+                                setting.getParamValues());
                     } catch (Throwable ignored) {
                     }
                 }
@@ -1453,9 +1453,9 @@ public class EffectFragment extends AudioBaseFragment
                 try {
                     AiSound.setInputEffect(
                             setting.getDspType(),
-                            setting.getDspId(),
-                            setting.getValues(),
-                            setting.getOption());
+                            setting.getParamCount(),
+                            setting.getParamIds(),
+                            setting.getParamValues());
                     // A grid choice resets frequency to 1.0 and ignores the effect's own volume
                     // factor, unlike choosing from the type list.
                     AiSound.setFrequency(1.0f);

@@ -149,11 +149,11 @@ public class EffectFragmentTest {
         tapItem(grid, preset(35));
         RecyclerView styles = (RecyclerView) panel.getChildAt(0).findViewById(R.id.recyclerView);
         assertEquals("Normal", ((TextView) itemView(styles, 0).findViewById(R.id.tvName)).getText().toString());
-        assertArrayEquals(VoicePresets.presets[preset(35)].getSettings()[0].getOption(),
+        assertArrayEquals(VoicePresets.presets[preset(35)].getSettings()[0].getParamValues(),
                 Engine.inputChain().get(THREE_EQ), 0f);
 
         tapItem(styles, 3); // Jazz
-        assertArrayEquals(VoicePresets.presets[preset(35)].getSettings()[3].getOption(),
+        assertArrayEquals(VoicePresets.presets[preset(35)].getSettings()[3].getParamValues(),
                 Engine.inputChain().get(THREE_EQ), 0f);
     }
 

@@ -14,7 +14,7 @@ public final class Presets {
         for (VoiceEffect effect : VoicePresets.presets) {
             if (effect.getSettings() != null) {
                 for (DspSetting setting : effect.getSettings()) {
-                    values.add(setting.getOption());
+                    values.add(setting.getParamValues());
                 }
             }
         }
