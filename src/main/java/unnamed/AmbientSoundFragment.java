@@ -8,6 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.recycler.BaseRecyclerAdapter;
 import androidx.core.content.ContextCompat;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
@@ -17,7 +18,7 @@ import com.gallanex.audioeffect.voiceeffect.texttovoice.view.WrapGridLayoutManag
 import java.util.Arrays;
 import java.util.List;
 
-public class AmbientSoundFragment extends AudioBaseFragment implements androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener {
+public class AmbientSoundFragment extends AudioBaseFragment implements BaseRecyclerAdapter.OnItemClickListener {
 
     private MainBinding mainBinding;
     private SoundAdapter adapter;

@@ -21,6 +21,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.WeakAlertDialog;
+import androidx.appcompat.recycler.BaseRecyclerAdapter;
 import androidx.appcompat.widget.SimpleTextWatcher;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +40,7 @@ import java.util.List;
  * storage result handler both act on selectedPosition and selectedItem as onChildClick last set them.
  */
 public class AudioListFragment extends AudioBaseFragment implements
-        androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener, androidx.appcompat.recycler.BaseRecyclerAdapter.OnChildClickListener {
+        BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnChildClickListener {
 
     private final ArrayList<AudioFileItem> items = new ArrayList<>();
     private FragmentAudioListBinding binding;

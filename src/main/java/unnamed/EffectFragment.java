@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
+import androidx.appcompat.recycler.BaseRecyclerAdapter;
+import androidx.appcompat.recycler.GridSpanCalculator;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -32,10 +34,10 @@ import java.util.Arrays;
  * mapped onto AiSound DSP parameters, and saved audio or video is rendered on worker threads.
  */
 public class EffectFragment extends AudioBaseFragment
-        implements androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener,
+        implements BaseRecyclerAdapter.OnItemClickListener,
         OnSeekBarChangeListener,
         Observer<String[]>,
-        androidx.appcompat.recycler.BaseRecyclerAdapter.OnChildClickListener,
+        BaseRecyclerAdapter.OnChildClickListener,
         OnClickListener {
     private FragmentEffectBinding binding;
     private PrimaryEffectBinding primaryBinding;
@@ -88,7 +90,7 @@ public class EffectFragment extends AudioBaseFragment
     private float originalVolume = 1.0f;
     private ProgressDialog progressDialog;
     private GridLayoutManager gridLayoutManager;
-    private final androidx.appcompat.recycler.GridSpanCalculator spanHelper = new androidx.appcompat.recycler.GridSpanCalculator(3, 3);
+    private final GridSpanCalculator spanHelper = new GridSpanCalculator(3, 3);
     private int spanCount = 3;
     /**
      * Decides which fields and settings the bars edit and which panel is shown.
@@ -100,7 +102,7 @@ public class EffectFragment extends AudioBaseFragment
      */
     private int inputEffectIndex = 0;
 
-    private final androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener itemClickListener = new androidx.appcompat.recycler.BaseRecyclerAdapter.OnItemClickListener() {
+    private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             effectAdapter.setSelected(position);
@@ -119,10 +121,10 @@ public class EffectFragment extends AudioBaseFragment
         private VolumeEffectBinding volumeBinding;
         private final OnClickListener clickListener = v -> {
             int id = v.getId();
-            if (id == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivClose) {
+            if (id == R.id.ivClose) {
                 binding.container.removeAllViews();
                 viewModel.setPanelState(0);
-            } else if (id == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivReset) {
+            } else if (id == R.id.ivReset) {
                 volumeBinding.seekVolume.setProgress(100);
             }
         };
@@ -163,7 +165,7 @@ public class EffectFragment extends AudioBaseFragment
         public void onChanged(Integer type) {
             // A null type is treated as 0, which never matches the volume button id.
             if (type == null) type = 0;
-            if (type == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivVolume) {
+            if (type == R.id.ivVolume) {
                 // The volume panel only opens while the host reports tab 0.
                 if (callback != null && callback.getCurrentTab() == 0) {
                     viewModel.getToolClick().setValue(0);
@@ -415,7 +417,7 @@ public class EffectFragment extends AudioBaseFragment
 
     @Override
     public void onChildClick(View view, View child, int position) {
-        if (child.getId() == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivReset) {
+        if (child.getId() == R.id.ivReset) {
             try {
                 // Reset the selected effect's parameters to their defaults
                 switch (currentEffectType) {
@@ -628,20 +630,20 @@ public class EffectFragment extends AudioBaseFragment
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivClose) {
+        if (id == R.id.ivClose) {
             binding.container.removeAllViews();
             viewModel.setPanelState(0);
-        } else if (id == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivReFresh) {
+        } else if (id == R.id.ivReFresh) {
             effectAdapter.setSelected(0);
             applyInputEffect(currentEffect, 0);
-        } else if (id == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivReset) {
+        } else if (id == R.id.ivReset) {
             restoreSeekBars(
                     primaryBinding.seekPitch,
                     primaryBinding.seekFftSize,
                     primaryBinding.seek3,
                     true);
             applyInputEffects(currentEffect);
-        } else if (id == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.ivResetOneSeek) {
+        } else if (id == R.id.ivResetOneSeek) {
             restoreOneSeekBar(singleBinding.seekbarEffect, true);
             applyInputEffects(currentEffect);
         }
@@ -704,15 +706,15 @@ public class EffectFragment extends AudioBaseFragment
                     || currentEffectType == 25
                     || currentEffectType == 32
                     || currentEffectType == 14)
-                    && (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seekFftSize
-                    || seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seek3)
+                    && (seekId == R.id.seekFftSize
+                    || seekId == R.id.seek3)
                     && fromUser) {
                 // Putting the bar back re-enters onProgressChanged with fromUser false. That call
                 // skips the lock check and writes the restored value back into the settings.
                 seekBar.setProgress(lastSeekProgress);
                 return;
             }
-            if (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seekPitch) {
+            if (seekId == R.id.seekPitch) {
                 switch (currentEffectType) {
                     case 1: {
                         pitch1 = scaleFromPercent(1.0f, 2.0f, progress);
@@ -815,7 +817,7 @@ public class EffectFragment extends AudioBaseFragment
                         break;
                     }
                 }
-            } else if (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seekFftSize) {
+            } else if (seekId == R.id.seekFftSize) {
                 switch (currentEffectType) {
                     case 1: {
                         fftSize1 = scaleFromPercent(255, 4096.0f, progress);
@@ -917,7 +919,7 @@ public class EffectFragment extends AudioBaseFragment
                         break;
                     }
                 }
-            } else if (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seekbarEffect) {
+            } else if (seekId == R.id.seekbarEffect) {
                 switch (currentEffectType) {
                     case 15: {
                         level15 = scaleFromPercent(0.0f, 100f, progress);
@@ -966,7 +968,7 @@ public class EffectFragment extends AudioBaseFragment
                         break;
                     }
                 }
-            } else if (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seek3) {
+            } else if (seekId == R.id.seek3) {
                 switch (currentEffectType) {
                     case 24: {
                         planetC24 = scaleFromPercent(0.0f, 100f, progress);
@@ -1014,8 +1016,8 @@ public class EffectFragment extends AudioBaseFragment
                 || currentEffectType == 25
                 || currentEffectType == 32
                 || currentEffectType == 14)
-                && (seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seekFftSize
-                || seekId == com.gallanex.audioeffect.voiceeffect.texttovoice.R.id.seek3)
+                && (seekId == R.id.seekFftSize
+                || seekId == R.id.seek3)
                 && !isPremiumUser()) {
             showPremiumDialog();
         }
@@ -1300,10 +1302,9 @@ public class EffectFragment extends AudioBaseFragment
         DetailsDialog.show(
                 activity,
                 activity.getString(
-                        com.gallanex.audioeffect.voiceeffect.texttovoice.R.string.dialog_title_congratulations),
+                        R.string.dialog_title_congratulations),
                 activity.getString(
-                        com.gallanex.audioeffect.voiceeffect.texttovoice.R.string
-                                .dialog_message_audio_saved),
+                        R.string.dialog_message_audio_saved),
                 false,
                 () -> openSavedAudio(filePath));
     }
@@ -1312,10 +1313,9 @@ public class EffectFragment extends AudioBaseFragment
         DetailsDialog.show(
                 activity,
                 activity.getString(
-                        com.gallanex.audioeffect.voiceeffect.texttovoice.R.string.dialog_title_congratulations),
+                        R.string.dialog_title_congratulations),
                 activity.getString(
-                        com.gallanex.audioeffect.voiceeffect.texttovoice.R.string
-                                .dialog_message_video_saved),
+                        R.string.dialog_message_video_saved),
                 false,
                 () -> openSavedVideo(filePath));
     }
@@ -1331,8 +1331,7 @@ public class EffectFragment extends AudioBaseFragment
     private void showSaveVideoError() {
         ToastUtils.show(
                 activity,
-                com.gallanex.audioeffect.voiceeffect.texttovoice.R.string
-                        .dialog_message_error_saving_video);
+                R.string.dialog_message_error_saving_video);
     }
 
     private void unregisterListener() {
