@@ -1069,14 +1069,14 @@ public class EffectFragment extends AudioBaseFragment
         // places.
         effectItems.clear();
         if (effectType.equals("video")) {
-            ArrayList<VoiceEffect> arrayList = new ArrayList<>();
+            ArrayList<VoiceEffect> videoPresets = new ArrayList<>();
             for (int i = 0; i < VoicePresets.presets.length; i++) {
                 if (VoicePresets.presets[i].getFrequency() == 1.0f) {
-                    arrayList.add(VoicePresets.presets[i]);
+                    videoPresets.add(VoicePresets.presets[i]);
                 }
             }
-            effectItems.addAll(arrayList);
-            typeAdapter.addAll(arrayList);
+            effectItems.addAll(videoPresets);
+            typeAdapter.addAll(videoPresets);
         } else {
             effectItems.addAll(Arrays.asList(VoicePresets.presets));
             typeAdapter.addAll(effectItems);
