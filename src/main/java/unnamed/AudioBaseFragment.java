@@ -113,13 +113,13 @@ public abstract class AudioBaseFragment extends Fragment {
         requestStoragePermission(listener, false);
     }
 
-    /** True while the interstitials shown from these fragments number count: hasFlag(0) before the first. */
-    public boolean hasFlag(int count) {
+    /** True while the interstitials shown from these fragments number count: isAdShowCount(0) before the first. */
+    public boolean isAdShowCount(int count) {
         return adShowCount == count;
     }
 
-    /** A random draw that passes rate times in bound: hasFlags(10, 2) passes 2 times in 10. */
-    public boolean hasFlags(int bound, int rate) {
+    /** A random draw that passes rate times in bound: passesRandomDraw(10, 2) passes 2 times in 10. */
+    public boolean passesRandomDraw(int bound, int rate) {
         return random.nextInt(bound) < rate;
     }
 

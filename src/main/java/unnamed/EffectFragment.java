@@ -1273,8 +1273,8 @@ public class EffectFragment extends AudioBaseFragment
                         showPermissionDenied(request);
                     }
                 },
-                hasFlag(0)
-                        || hasFlags(10, 2));
+                isAdShowCount(0)
+                        || passesRandomDraw(10, 2));
     }
 
     private void openSavedVideo(final String filePath) {
@@ -1294,8 +1294,8 @@ public class EffectFragment extends AudioBaseFragment
                         showPermissionDenied(request);
                     }
                 },
-                hasFlag(0)
-                        || hasFlags(10, 2));
+                isAdShowCount(0)
+                        || passesRandomDraw(10, 2));
     }
 
     private void showAudioSavedDialog(final String filePath) {
