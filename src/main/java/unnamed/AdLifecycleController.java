@@ -7,11 +7,12 @@ import android.os.Bundle;
 import java.util.List;
 
 /**
- * Ad operations an implementation must provide. Each load, show and preload call receives
+ * Ad operations an implementation must provide, following its screen's life (destroy, pause,
+ * resume) as well as loading and showing ads. Each load, show and preload call receives
  * PermissionRequest values, such as the ADM value isAdmobAllowed checks. onSaveInstanceState and
  * restoreInstanceState should share the same Bundle keys.
  */
-public interface AdController2 {
+public interface AdLifecycleController {
 
     void initialize(Context context, AdInitListener listener);
 
