@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface AdController {
-    PermissionRequest getAdSlot(int i, boolean z);
+    PermissionRequest getAdSlot(int index, boolean z);
 
     int getAdCount(boolean z);
 

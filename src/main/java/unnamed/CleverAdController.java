@@ -61,8 +61,8 @@ public class CleverAdController implements AdController {
     }
 
     @Override
-    public PermissionRequest getAdSlot(int i, boolean z) {
-        return i >= 0 && i < slots.size() ? slots.get(i) : null;
+    public PermissionRequest getAdSlot(int index, boolean z) {
+        return index >= 0 && index < slots.size() ? slots.get(index) : null;
     }
 
     @Override
