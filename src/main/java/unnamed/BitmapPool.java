@@ -6,6 +6,6 @@ public interface BitmapPool {
     void trimMemory(int level);
     void clearMemory();
     void put(Bitmap bitmap);
-    Bitmap d(int width, int height, Bitmap.Config config);
-    Bitmap e(int width, int height, Bitmap.Config config);
+    Bitmap get(int width, int height, Bitmap.Config config);
+    Bitmap getDirty(int width, int height, Bitmap.Config config);
 }
