@@ -184,8 +184,7 @@ public class AudioListFragment extends AudioBaseFragment implements
         dialog.show();
         // The keyboard request is posted 200 ms after show() so the dialog is already on screen
         // when it is made.
-        Runnable task = () -> showRenameKeyboard(binding);
-        binding.edtName.postDelayed(task, 200);
+        binding.edtName.postDelayed(() -> showRenameKeyboard(binding), 200);
     }
 
     /**
@@ -233,14 +232,14 @@ public class AudioListFragment extends AudioBaseFragment implements
         }
         // The target always lies in the app output directory, whatever folder the source came
         // from.
-        File distDirectory = new File(FileHelper.getOutputDir(activity, false), newName);
+        File destination = new File(FileHelper.getOutputDir(activity, false), newName);
         // A saved file confirmed under its own name keeps it.
-        if (!distDirectory.getPath().equals(audioFile.getPath())) {
-            distDirectory = FileHelper.getUniqueFile(distDirectory);
+        if (!destination.getPath().equals(audioFile.getPath())) {
+            destination = FileHelper.getUniqueFile(destination);
         }
         // newName takes the final unique name, so the Android 11 result handler applies the same
         // name.
-        newName = distDirectory.getName();
+        newName = destination.getName();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             pendingUri = MediaStoreHelper.findMediaUri(activity, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     audioFile.getPath());
@@ -252,11 +251,11 @@ public class AudioListFragment extends AudioBaseFragment implements
             // Below Android 11 the file is renamed on disk right away. A missing source and a
             // failed renameTo both show the "does not exist" message.
             File src = new File(audioFile.getPath());
-            if (src.exists() && src.renameTo(distDirectory)) {
+            if (src.exists() && src.renameTo(destination)) {
                 audioFile.setName(newName);
-                audioFile.setPath(distDirectory.getPath());
+                audioFile.setPath(destination.getPath());
                 adapter.refreshItem(selectedPosition);
-                MediaRefresher.scanFile(activity, distDirectory.getPath());
+                MediaRefresher.scanFile(activity, destination.getPath());
                 ToastUtils.show(activity, R.string.successful_change);
             } else {
                 ToastUtils.show(activity, R.string.error_file_does_not_exist);
@@ -329,9 +328,8 @@ public class AudioListFragment extends AudioBaseFragment implements
 
     @Override
     public void onItemClick(View v, final int position) {
-        // This local shadows the field, so a plain tap does not change the selection the menu
-        // uses.
-        final AudioFileItem selectedItem = adapter.getItem(position);
+        // A plain tap does not change the selection the menu uses.
+        final AudioFileItem item = adapter.getItem(position);
         // Type 0 opens the effect screen. Any other type plays the file.
         if (deviceType != 0) {
             logEvent("play_audio");
@@ -339,7 +337,7 @@ public class AudioListFragment extends AudioBaseFragment implements
                 @Override
                 public void onGranted(PermissionRequest request) {
                     Intent intent = new Intent(activity, PlayVideoActivity.class);
-                    intent.putExtra("input_out", selectedItem.getPath());
+                    intent.putExtra("input_out", item.getPath());
                     startActivity(intent);
                 }
 
@@ -350,7 +348,7 @@ public class AudioListFragment extends AudioBaseFragment implements
             });
         } else {
             logEvent("start_audio_effect");
-            openEffectScreen(selectedItem);
+            openEffectScreen(item);
         }
     }
 
