@@ -67,25 +67,25 @@ public final class ActivityRecordBinding {
     int id;
     missingId: {
       id = R.id.viewPager;
-      ViewPager viewPager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewPager = rootView.findViewById(id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.layoutPlayer;
-      LinearLayout layoutPlayer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutPlayer = rootView.findViewById(id);
       if (layoutPlayer == null) {
         break missingId;
       }
 
       id = R.id.ivPlayPause;
-      ImageView ivPlayPause = (ImageView) rootView.findViewById(id);
+      ImageView ivPlayPause = rootView.findViewById(id);
       if (ivPlayPause == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView tvSave = (TextView) rootView.findViewById(id);
+      TextView tvSave = rootView.findViewById(id);
       if (tvSave == null) {
         break missingId;
       }

@@ -56,7 +56,7 @@ public final class ActivityRecordEffectBinding {
     int id;
     missingId: {
       id = R.id.frameEffect;
-      FrameLayout frameEffect = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameEffect = rootView.findViewById(id);
       if (frameEffect == null) {
         break missingId;
       }

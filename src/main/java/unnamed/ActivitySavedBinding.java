@@ -112,31 +112,31 @@ public final class ActivitySavedBinding {
     int id;
     missingId: {
       id = R.id.btnRingtoneCutter;
-      TextView btnRingtoneCutter = (TextView) rootView.findViewById(id);
+      TextView btnRingtoneCutter = rootView.findViewById(id);
       if (btnRingtoneCutter == null) {
         break missingId;
       }
 
       id = R.id.btnShare;
-      TextView btnShare = (TextView) rootView.findViewById(id);
+      TextView btnShare = rootView.findViewById(id);
       if (btnShare == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivThumbnail;
-      ImageView ivThumbnail = (ImageView) rootView.findViewById(id);
+      ImageView ivThumbnail = rootView.findViewById(id);
       if (ivThumbnail == null) {
         break missingId;
       }
 
       id = R.id.ivTogetherMedia;
-      ImageView ivTogetherMedia = (ImageView) rootView.findViewById(id);
+      ImageView ivTogetherMedia = rootView.findViewById(id);
       if (ivTogetherMedia == null) {
         break missingId;
       }
@@ -149,49 +149,49 @@ public final class ActivitySavedBinding {
       IncludeAdViewBinding layoutAd = IncludeAdViewBinding.bind(layoutAdView);
 
       id = R.id.layoutPlayer;
-      LinearLayout layoutPlayer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout layoutPlayer = rootView.findViewById(id);
       if (layoutPlayer == null) {
         break missingId;
       }
 
       id = R.id.llDetail;
-      LinearLayout llDetail = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llDetail = rootView.findViewById(id);
       if (llDetail == null) {
         break missingId;
       }
 
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar seekBar = rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.tvCurrentTime;
-      TextView tvCurrentTime = (TextView) rootView.findViewById(id);
+      TextView tvCurrentTime = rootView.findViewById(id);
       if (tvCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.tvDuration;
-      TextView tvDuration = (TextView) rootView.findViewById(id);
+      TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvPath;
-      TextView tvPath = (TextView) rootView.findViewById(id);
+      TextView tvPath = rootView.findViewById(id);
       if (tvPath == null) {
         break missingId;
       }
 
       id = R.id.tvSize;
-      TextView tvSize = (TextView) rootView.findViewById(id);
+      TextView tvSize = rootView.findViewById(id);
       if (tvSize == null) {
         break missingId;
       }

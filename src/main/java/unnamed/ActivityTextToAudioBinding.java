@@ -78,31 +78,31 @@ public final class ActivityTextToAudioBinding {
     int id;
     missingId: {
       id = R.id.btnNext;
-      TextView btnNext = (TextView) rootView.findViewById(id);
+      TextView btnNext = rootView.findViewById(id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.edtInput;
-      EditText edtInput = (EditText) rootView.findViewById(id);
+      EditText edtInput = rootView.findViewById(id);
       if (edtInput == null) {
         break missingId;
       }
 
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) rootView.findViewById(id);
+      ImageView ivArrow = rootView.findViewById(id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivPlay;
-      ImageView ivPlay = (ImageView) rootView.findViewById(id);
+      ImageView ivPlay = rootView.findViewById(id);
       if (ivPlay == null) {
         break missingId;
       }
@@ -115,7 +115,7 @@ public final class ActivityTextToAudioBinding {
       LayoutContainerBinding layoutContainer = LayoutContainerBinding.bind(layoutContainerView);
 
       id = R.id.tvLanguage;
-      TextView tvLanguage = (TextView) rootView.findViewById(id);
+      TextView tvLanguage = rootView.findViewById(id);
       if (tvLanguage == null) {
         break missingId;
       }

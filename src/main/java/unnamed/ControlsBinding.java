@@ -60,19 +60,19 @@ public final class ControlsBinding {
     int id;
     missingId: {
       id = R.id.ivClose;
-      ImageView closeButton = (ImageView) rootView.findViewById(id);
+      ImageView closeButton = rootView.findViewById(id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.ivReset;
-      ImageView resetButton = (ImageView) rootView.findViewById(id);
+      ImageView resetButton = rootView.findViewById(id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = R.id.volumeSeekBar;
-      SeekBar volumeSeekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar volumeSeekBar = rootView.findViewById(id);
       if (volumeSeekBar == null) {
         break missingId;
       }
