@@ -1187,7 +1187,7 @@ public class EffectFragment extends AudioBaseFragment
      */
     private void saveVideo(final String originPath, final String outputPath) {
         try {
-            String videoInput = SaveFileHelper.getTempAudioFile(activity).getPath();
+            String wavPath = SaveFileHelper.getTempAudioFile(activity).getPath();
             final String audioOutput = SaveFileHelper.getTempConvertedFile(activity).getPath();
             final VoiceEffect effect =
                     (selectedIndex >= 0 && selectedIndex < effectItems.size())
@@ -1199,9 +1199,9 @@ public class EffectFragment extends AudioBaseFragment
             // initOutputEffects receives the temporary file as its outputPath and this method's
             // outputPath as its folderUri. AiSound.initOutput therefore sees the same argument
             // order as in saveAudio: origin, outputPath, "", temporary file.
-            initOutputEffects(originPath, videoInput, outputPath);
+            initOutputEffects(originPath, wavPath, outputPath);
             AudioProcessor.convertAudio(
-                    videoInput,
+                    wavPath,
                     audioOutput,
                     new ProgressListener() {
                         @Override
@@ -1235,7 +1235,7 @@ public class EffectFragment extends AudioBaseFragment
                         }
                     });
             deletePath(audioOutput);
-            deletePath(videoInput);
+            deletePath(wavPath);
             if (FileNameUtils.isValidFile(output)) {
                 String path = output.getPath();
                 MediaRefresher.scanFile(activity, path);
