@@ -86,22 +86,22 @@ public class AdManager {
         openAd = null;
         ad.show(activity, new FileSelectListener() {
             @Override
-            public void onAdShowed(PermissionRequest s) {
+            public void onAdShowed(PermissionRequest reportedSlot) {
                 if (callback != null) callback.onAdShowed(slot);
             }
 
             @Override
-            public void onAdClicked(PermissionRequest s) {
+            public void onAdClicked(PermissionRequest reportedSlot) {
                 if (callback != null) callback.onAdClicked(slot);
             }
 
             @Override
-            public void onAdShowFailed(PermissionRequest s, String error) {
+            public void onAdShowFailed(PermissionRequest reportedSlot, String error) {
                 if (callback != null) callback.onAdFailed(slot, error);
             }
 
             @Override
-            public void onAdDismissed(PermissionRequest s) {
+            public void onAdDismissed(PermissionRequest reportedSlot) {
                 ad.adDestroy();
                 if (callback != null) {
                     callback.onAdDismissed(slot);

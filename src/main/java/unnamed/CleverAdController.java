@@ -137,22 +137,22 @@ public class CleverAdController implements AdController {
         interstitial = null;
         ad.show(activity, new FileSelectListener() {
             @Override
-            public void onAdShowed(PermissionRequest s) {
+            public void onAdShowed(PermissionRequest reportedSlot) {
                 if (listener != null) listener.onAdShowed(slot);
             }
 
             @Override
-            public void onAdClicked(PermissionRequest s) {
+            public void onAdClicked(PermissionRequest reportedSlot) {
                 if (listener != null) listener.onAdClicked(slot);
             }
 
             @Override
-            public void onAdShowFailed(PermissionRequest s, String error) {
+            public void onAdShowFailed(PermissionRequest reportedSlot, String error) {
                 if (listener != null) listener.onAdFailed(slot, error);
             }
 
             @Override
-            public void onAdDismissed(PermissionRequest s) {
+            public void onAdDismissed(PermissionRequest reportedSlot) {
                 ad.adDestroy();
                 if (listener != null) {
                     listener.onAdDismissed(slot);
