@@ -19,7 +19,7 @@ public final class AdLogHelper {
     }
 
     /** A new ad request, non-personalized when the user chose so, logged when the ad log is on. */
-    public static AdRequest logRequest() {
+    public static AdRequest newAdRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
         if (AdSettings.nonPersonalized) {
             Bundle extras = new Bundle();

@@ -205,7 +205,7 @@ public class CleverAdController implements AdController {
                 if (callback != null) callback.onAdFailed(PermissionRequest.ADM, container, AdLogHelper.formatError(error));
             }
         });
-        adView.loadAd(AdLogHelper.logRequest());
+        adView.loadAd(AdLogHelper.newAdRequest());
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CleverAdController implements AdController {
                     }
                 })
                 .build();
-        loader.loadAd(AdLogHelper.logRequest());
+        loader.loadAd(AdLogHelper.newAdRequest());
     }
 
     private static void loadHouseNativeAd(Activity activity, ViewGroup container, AdCallback callback) {

@@ -180,9 +180,9 @@ public class NativeAdRecyclerActivity extends FlexAdActivity {
                         .build();
 
                 if (maxRequest == 1) {
-                    adLoader.loadAd(AdLogHelper.logRequest());
+                    adLoader.loadAd(AdLogHelper.newAdRequest());
                 } else {
-                    adLoader.loadAds(AdLogHelper.logRequest(), maxRequest);
+                    adLoader.loadAds(AdLogHelper.newAdRequest(), maxRequest);
                 }
             } catch (Throwable ex) {
                 notifyError(listener, "ADM (forNativeAd): " + ex.getMessage());

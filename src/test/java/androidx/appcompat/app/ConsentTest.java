@@ -56,11 +56,11 @@ public class ConsentTest {
         Robolectric.buildActivity(Splash.class).setup();
         assertTrue(AdSettings.nonPersonalized);
         // The request that banner and native loads build asks AdMob for non-personalized ads.
-        assertEquals("1", AdLogHelper.logRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        assertEquals("1", AdLogHelper.newAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
 
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.PERSONALIZED);
         Robolectric.buildActivity(Splash.class).setup();
         assertFalse(AdSettings.nonPersonalized);
-        assertNull(AdLogHelper.logRequest().getNetworkExtrasBundle(AdMobAdapter.class));
+        assertNull(AdLogHelper.newAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
     }
 }
