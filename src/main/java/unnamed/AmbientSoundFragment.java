@@ -90,7 +90,7 @@ public class AmbientSoundFragment extends AudioBaseFragment implements BaseRecyc
         public void onStartTrackingTouch(SeekBar seekBar) {
             lastProgress = seekBar.getProgress();
             if (!isPremiumUser()) {
-                showPremiumDialog();
+                openPremiumScreen();
             }
         }
 

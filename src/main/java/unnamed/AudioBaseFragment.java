@@ -54,7 +54,7 @@ public abstract class AudioBaseFragment extends Fragment {
     }
 
     /** Opens the premium screen. */
-    public void showPremiumDialog() {
+    public void openPremiumScreen() {
         startActivity(new Intent(activity, InAppBillingActivity.class));
     }
 

@@ -152,7 +152,7 @@ public class EffectFragment extends AudioBaseFragment
                 // Saved so a locked drag can be put back.
                 lastProgress = seekBar.getProgress();
                 if (!isPremiumUser()) {
-                    showPremiumDialog();
+                    openPremiumScreen();
                 }
             }
 
@@ -238,7 +238,7 @@ public class EffectFragment extends AudioBaseFragment
             return;
         }
         if (effect.isLocked() && !isPremiumUser()) {
-            showPremiumDialog();
+            openPremiumScreen();
             return;
         }
         try {
@@ -1019,7 +1019,7 @@ public class EffectFragment extends AudioBaseFragment
                 && (seekId == R.id.seekFftSize
                 || seekId == R.id.seek3)
                 && !isPremiumUser()) {
-            showPremiumDialog();
+            openPremiumScreen();
         }
     }
 
