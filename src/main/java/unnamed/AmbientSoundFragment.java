@@ -22,7 +22,7 @@ public class AmbientSoundFragment extends AudioBaseFragment implements BaseRecyc
 
     private MainBinding mainBinding;
     private SoundAdapter adapter;
-    private ControlsBinding sheetBinding;
+    private ControlsBinding controlsBinding;
     /**
      * Position in this list is the adapter position; entry 0, the no-sound item, is treated
      * specially in onItemClick. File names are appended to the bgeffect asset path.
@@ -62,7 +62,7 @@ public class AmbientSoundFragment extends AudioBaseFragment implements BaseRecyc
             } else if (id == R.id.ivReset) {
                 // A programmatic change arrives with fromUser false, so the volume goes back to
                 // 1.0 even for non-premium users.
-                sheetBinding.volumeSeekBar.setProgress(100);
+                controlsBinding.volumeSeekBar.setProgress(100);
             }
         }
     };
@@ -112,25 +112,25 @@ public class AmbientSoundFragment extends AudioBaseFragment implements BaseRecyc
             adapter.setSelectedPosition(position);
             // The controls are inflated once and reused; listeners are attached only on that first
             // inflation.
-            if (sheetBinding == null) {
-                sheetBinding = ControlsBinding.inflate(LayoutInflater.from(activity));
-                sheetBinding.closeButton.setOnClickListener(clickListener);
-                sheetBinding.resetButton.setOnClickListener(clickListener);
-                sheetBinding.volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);
+            if (controlsBinding == null) {
+                controlsBinding = ControlsBinding.inflate(LayoutInflater.from(activity));
+                controlsBinding.closeButton.setOnClickListener(clickListener);
+                controlsBinding.resetButton.setOnClickListener(clickListener);
+                controlsBinding.volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);
             }
             // The thumb is picked again on every tap from the premium state at that moment.
-            sheetBinding.volumeSeekBar.setThumb(ContextCompat.getDrawable(activity, isPremiumUser() ? R.drawable.custom_thumb_blue_seekbar : R.drawable.custom_thumb_lock_seekbar));
+            controlsBinding.volumeSeekBar.setThumb(ContextCompat.getDrawable(activity, isPremiumUser() ? R.drawable.custom_thumb_blue_seekbar : R.drawable.custom_thumb_lock_seekbar));
             // Tapping the already selected item keeps the current volume; choosing another resets
             // it to full.
             if (changedSound) {
-                sheetBinding.volumeSeekBar.setProgress(100);
+                controlsBinding.volumeSeekBar.setProgress(100);
             }
             if (position == 0) {
                 mainBinding.controlsContainer.removeAllViews();
                 viewModel.setBackgroundState(0);
             } else {
                 mainBinding.controlsContainer.removeAllViews();
-                mainBinding.controlsContainer.addView(sheetBinding.getRoot());
+                mainBinding.controlsContainer.addView(controlsBinding.getRoot());
                 viewModel.setBackgroundState(1);
             }
             logEvent("amb_sound_" + item.getFileName());
