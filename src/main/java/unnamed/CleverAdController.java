@@ -61,8 +61,8 @@ public class CleverAdController implements AdController {
     }
 
     @Override
-    public PermissionRequest getAdSlot(int i, boolean z) {
-        return i >= 0 && i < slots.size() ? slots.get(i) : null;
+    public PermissionRequest getAdSlot(int index, boolean z) {
+        return index >= 0 && index < slots.size() ? slots.get(index) : null;
     }
 
     @Override
@@ -137,22 +137,22 @@ public class CleverAdController implements AdController {
         interstitial = null;
         ad.show(activity, new FileSelectListener() {
             @Override
-            public void onAdShowed(PermissionRequest s) {
+            public void onAdShowed(PermissionRequest reportedSlot) {
                 if (listener != null) listener.onAdShowed(slot);
             }
 
             @Override
-            public void onAdClicked(PermissionRequest s) {
+            public void onAdClicked(PermissionRequest reportedSlot) {
                 if (listener != null) listener.onAdClicked(slot);
             }
 
             @Override
-            public void onAdShowFailed(PermissionRequest s, String error) {
+            public void onAdShowFailed(PermissionRequest reportedSlot, String error) {
                 if (listener != null) listener.onAdFailed(slot, error);
             }
 
             @Override
-            public void onAdDismissed(PermissionRequest s) {
+            public void onAdDismissed(PermissionRequest reportedSlot) {
                 ad.adDestroy();
                 if (listener != null) {
                     listener.onAdDismissed(slot);
@@ -205,7 +205,7 @@ public class CleverAdController implements AdController {
                 if (callback != null) callback.onAdFailed(PermissionRequest.ADM, container, AdLogHelper.formatError(error));
             }
         });
-        adView.loadAd(AdLogHelper.logRequest());
+        adView.loadAd(AdLogHelper.newAdRequest());
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CleverAdController implements AdController {
                     }
                 })
                 .build();
-        loader.loadAd(AdLogHelper.logRequest());
+        loader.loadAd(AdLogHelper.newAdRequest());
     }
 
     private static void loadHouseNativeAd(Activity activity, ViewGroup container, AdCallback callback) {
