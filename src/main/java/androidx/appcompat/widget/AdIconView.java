@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import java.util.Arrays;
 
-import unnamed.StyleableRes;
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
 /**
  * <pre>
@@ -54,9 +54,9 @@ public class AdIconView extends AppCompatImageView {
             return;
         }
         // With no attrs, or no ad_corner_radius, corner stays 0 and onLayout derives it.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.AdIconView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdIconView);
         try {
-            corner = typedArray.getDimension(StyleableRes.AdIconView_ad_corner_radius, 0);
+            corner = typedArray.getDimension(R.styleable.AdIconView_ad_corner_radius, 0);
             if (corner > 0) {
                 Arrays.fill(radius, corner);
             }

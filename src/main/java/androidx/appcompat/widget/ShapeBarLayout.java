@@ -18,7 +18,7 @@ import androidx.core.text.TextUtilsCompat;
 import java.util.Arrays;
 import java.util.Locale;
 
-import unnamed.StyleableRes;
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 
 /**
  * <pre>
@@ -81,12 +81,12 @@ public class ShapeBarLayout extends FrameLayout {
 
     protected void init(Context context, AttributeSet attrs) {
         reInit();
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.ShapeBarLayout);
-        float uniformRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_radius, 0);
-        float topLeftRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_top_left_radius, 0);
-        float topRightRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_top_right_radius, 0);
-        float bottomLeftRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_bottom_left_radius, 0);
-        float bottomRightRadius = typedArray.getDimension(StyleableRes.ShapeBarLayout_sb_bottom_right_radius, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShapeBarLayout);
+        float uniformRadius = typedArray.getDimension(R.styleable.ShapeBarLayout_sb_radius, 0);
+        float topLeftRadius = typedArray.getDimension(R.styleable.ShapeBarLayout_sb_top_left_radius, 0);
+        float topRightRadius = typedArray.getDimension(R.styleable.ShapeBarLayout_sb_top_right_radius, 0);
+        float bottomLeftRadius = typedArray.getDimension(R.styleable.ShapeBarLayout_sb_bottom_left_radius, 0);
+        float bottomRightRadius = typedArray.getDimension(R.styleable.ShapeBarLayout_sb_bottom_right_radius, 0);
         // A positive uniform radius overrides all per-corner attributes.
         if (uniformRadius > 0) {
             Arrays.fill(radius, uniformRadius);

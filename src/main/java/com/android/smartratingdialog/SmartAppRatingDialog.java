@@ -31,6 +31,8 @@ import java.util.Locale;
 
 import androidx.core.text.TextUtilsCompat;
 
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
+
 /**
  * Reusable app rating dialog implementation with animated star interactions.
  */
@@ -595,19 +597,19 @@ public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        setContentView(LayoutIds.smd_dialog_app_rating);
+        setContentView(R.layout.smd_dialog_app_rating);
 
-        statusImage = findViewById(ViewIds.smd_img_status);
-        descriptionText = findViewById(ViewIds.smd_desc);
-        rateButton = findViewById(ViewIds.smd_btn_rate);
-        closeButton = findViewById(ViewIds.smd_btn_close);
-        exitButton = findViewById(ViewIds.smd_btn_exit);
+        statusImage = findViewById(R.id.smd_img_status);
+        descriptionText = findViewById(R.id.smd_desc);
+        rateButton = findViewById(R.id.smd_btn_rate);
+        closeButton = findViewById(R.id.smd_btn_close);
+        exitButton = findViewById(R.id.smd_btn_exit);
 
-        starViews[0] = findViewById(ViewIds.smd_star_1);
-        starViews[1] = findViewById(ViewIds.smd_star_2);
-        starViews[2] = findViewById(ViewIds.smd_star_3);
-        starViews[3] = findViewById(ViewIds.smd_star_4);
-        starViews[4] = findViewById(ViewIds.smd_star_5);
+        starViews[0] = findViewById(R.id.smd_star_1);
+        starViews[1] = findViewById(R.id.smd_star_2);
+        starViews[2] = findViewById(R.id.smd_star_3);
+        starViews[3] = findViewById(R.id.smd_star_4);
+        starViews[4] = findViewById(R.id.smd_star_5);
 
         starViews[0].setOnClickListener(clickListener);
         starViews[1].setOnClickListener(clickListener);
@@ -627,8 +629,8 @@ public class SmartAppRatingDialog extends AlertDialog implements RatingDialog {
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
             // Update orientation for the ratings
             try {
-                View plusStar = findViewById(ViewIds.smd_plus_star);
-                View arrow = findViewById(ViewIds.smd_arrow);
+                View plusStar = findViewById(R.id.smd_plus_star);
+                View arrow = findViewById(R.id.smd_arrow);
 
                 plusStar.setScaleX(-1.0f);
                 arrow.setScaleX(-1.0f);

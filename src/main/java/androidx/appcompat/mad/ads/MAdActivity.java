@@ -29,9 +29,8 @@ import com.google.android.exoplayer2.MediaItem;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.AdIds;
+import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
 import unnamed.ActivityUtils;
-import unnamed.AdLayouts;
 import unnamed.StringUtils;
 
 /**
@@ -249,22 +248,22 @@ public class MAdActivity extends AppCompatActivity {
 
         // Without a cached main image, the layout that shows only icon, title and body is used.
         if (!AdCache.isCached(this, adDetails.getImageUrl())) {
-            setContentView(AdLayouts.mad_layout_simple_interstitial);
+            setContentView(R.layout.mad_layout_simple_interstitial);
 
-            skipText = findViewById(AdIds.mad_skip_ad);
-            backButton = findViewById(AdIds.mad_back);
+            skipText = findViewById(R.id.mad_skip_ad);
+            backButton = findViewById(R.id.mad_back);
 
-            ImageView iconImage = findViewById(AdIds.mad_ad_icon);
-            TextView title = findViewById(AdIds.mad_ad_title);
-            TextView body = findViewById(AdIds.mad_ad_body);
+            ImageView iconImage = findViewById(R.id.mad_ad_icon);
+            TextView title = findViewById(R.id.mad_ad_title);
+            TextView body = findViewById(R.id.mad_ad_body);
 
 
             backButton.setOnClickListener(backClickListener);
 
             iconImage.setOnClickListener(adClickListener);
             title.setOnClickListener(adClickListener);
-            findViewById(AdIds.mad_get_app).setOnClickListener(adClickListener);
-            findViewById(AdIds.mad_ad_cta).setOnClickListener(adClickListener);
+            findViewById(R.id.mad_get_app).setOnClickListener(adClickListener);
+            findViewById(R.id.mad_ad_cta).setOnClickListener(adClickListener);
 
             BitmapLoadTask.load(adDetails.getIconUrl(), iconImage);
 
@@ -292,27 +291,27 @@ public class MAdActivity extends AppCompatActivity {
         // Picks one of two layouts at random; only the second can play video.
         boolean videoLayout = random.nextBoolean();
         setContentView(videoLayout
-                ? AdLayouts.mad_layout_interstitial2
-                : AdLayouts.mad_layout_interstitial);
+                ? R.layout.mad_layout_interstitial2
+                : R.layout.mad_layout_interstitial);
 
-        skipText = findViewById(AdIds.mad_skip_ad);
-        backButton = findViewById(AdIds.mad_back);
+        skipText = findViewById(R.id.mad_skip_ad);
+        backButton = findViewById(R.id.mad_back);
 
 
-        adImage = findViewById(AdIds.mad_ad_image);
-        ImageView iconImage = findViewById(AdIds.mad_ad_icon);
-        TextView title = findViewById(AdIds.mad_ad_title);
-        TextView title2 = findViewById(AdIds.mad_ad_title2);
-        TextView body = findViewById(AdIds.mad_ad_body);
-        TextView sponsored = findViewById(AdIds.mad_ad_sponsored);
+        adImage = findViewById(R.id.mad_ad_image);
+        ImageView iconImage = findViewById(R.id.mad_ad_icon);
+        TextView title = findViewById(R.id.mad_ad_title);
+        TextView title2 = findViewById(R.id.mad_ad_title2);
+        TextView body = findViewById(R.id.mad_ad_body);
+        TextView sponsored = findViewById(R.id.mad_ad_sponsored);
 
         backButton.setOnClickListener(backClickListener);
 
         adImage.setOnClickListener(adClickListener);
         iconImage.setOnClickListener(adClickListener);
         title.setOnClickListener(adClickListener);
-        findViewById(AdIds.mad_get_app).setOnClickListener(adClickListener);
-        findViewById(AdIds.mad_ad_cta).setOnClickListener(adClickListener);
+        findViewById(R.id.mad_get_app).setOnClickListener(adClickListener);
+        findViewById(R.id.mad_ad_cta).setOnClickListener(adClickListener);
 
 
         CharSequence adTitleText = adDetails.hasTitle()
@@ -348,14 +347,14 @@ public class MAdActivity extends AppCompatActivity {
         handler.post(shownTask);
 
         // May be null in a layout without a player.
-        childPlayerContainer = findViewById(AdIds.mad_child_player_view);
+        childPlayerContainer = findViewById(R.id.mad_child_player_view);
 
         // Only the second layout carries a player; video is then shown at random
         if (videoLayout && adDetails.hasVideo() && random.nextBoolean()) {
-            playerView = findViewById(AdIds.mad_player_view);
+            playerView = findViewById(R.id.mad_player_view);
 
-            volumeUpButton = findViewById(AdIds.mad_volume_up);
-            volumeOffButton = findViewById(AdIds.mad_volume_off);
+            volumeUpButton = findViewById(R.id.mad_volume_up);
+            volumeOffButton = findViewById(R.id.mad_volume_off);
 
             // Each button hides itself and shows the other, so after a tap exactly one of the two
             // is visible.
