@@ -2,18 +2,20 @@ package unnamed;
 
 import java.util.Random;
 
-public abstract class AbstractRandom extends RandomBase {
+import kotlin.random.RandomKt;
+
+public abstract class AbstractRandom extends kotlin.random.Random {
 
     public abstract Random getRandom();
 
     @Override
-    public int nextInt(int _value) {
-        return getRandom().nextInt(_value);
+    public int nextInt(int until) {
+        return getRandom().nextInt(until);
     }
 
     @Override
-    public int nextBits(int _value) {
-        return RandomUtils.takeUpperBits(getRandom().nextInt(), _value);
+    public int nextBits(int bitCount) {
+        return RandomKt.takeUpperBits(getRandom().nextInt(), bitCount);
     }
 
     @Override
