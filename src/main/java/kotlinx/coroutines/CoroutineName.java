@@ -1,19 +1,19 @@
 package kotlinx.coroutines;
 
-import unnamed.AbstractElement;
-import unnamed.Ctx;
-import unnamed.DefaultMarker;
-import unnamed.Equality;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CoroutineName extends AbstractElement {
+public final class CoroutineName extends AbstractCoroutineContextElement {
     public static final Key KEY = new Key(null);
     private String name;
 
-    public static final class Key implements Ctx.Key<CoroutineName> {
+    public static final class Key implements CoroutineContext.Key<CoroutineName> {
         private Key() {
         }
 
-        public Key(DefaultMarker defaultMarker) {
+        public Key(DefaultConstructorMarker defaultMarker) {
             this();
         }
     }
@@ -26,7 +26,7 @@ public final class CoroutineName extends AbstractElement {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof CoroutineName) && Equality.areEqual(this.name, ((CoroutineName) obj).name);
+            return (obj instanceof CoroutineName) && Intrinsics.areEqual(this.name, ((CoroutineName) obj).name);
         }
         return true;
     }

@@ -2,14 +2,15 @@ package kotlinx.coroutines;
 
 import java.util.concurrent.CancellationException;
 
-import unnamed.CompletionHandler;
-import unnamed.Ctx;
-import unnamed.Operation;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public interface Job extends Ctx.Element {
+public interface Job extends CoroutineContext.Element {
     public static final Key KEY = Job.Key.INSTANCE;
 
-    final class Key implements Ctx.Key<Job> {
+    final class Key implements CoroutineContext.Key<Job> {
         static final Key INSTANCE = new Key();
 
         private Key() {
@@ -17,39 +18,39 @@ public interface Job extends Ctx.Element {
     }
 
     final class DefaultImpls {
-        public static <R> R fold(Job job, R r, Operation<? super R, ? super Ctx.Element, ? extends R> operation) {
-            return Ctx.Element.DefaultImpls.fold(job, r, operation);
+        public static <R> R fold(Job job, R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+            return CoroutineContext.Element.DefaultImpls.fold(job, initial, operation);
         }
 
-        public static <E extends Ctx.Element> E get(Job job, Ctx.Key<E> key) {
-            return Ctx.Element.DefaultImpls.get(job, key);
+        public static <E extends CoroutineContext.Element> E get(Job job, CoroutineContext.Key<E> key) {
+            return CoroutineContext.Element.DefaultImpls.get(job, key);
         }
 
-        public static DisposableHandle invokeOnCompletion$default(Job job, boolean z, boolean z2, CompletionHandler completionHandler, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 1) != 0) {
-                    z = false;
+        public static DisposableHandle invokeOnCompletion$default(Job job, boolean onCancelling, boolean invokeImmediately, Function1 handler, int defaultsMask, Object marker) {
+            if (marker == null) {
+                if ((defaultsMask & 1) != 0) {
+                    onCancelling = false;
                 }
-                if ((i & 2) != 0) {
-                    z2 = true;
+                if ((defaultsMask & 2) != 0) {
+                    invokeImmediately = true;
                 }
-                return job.invokeOnCompletion(z, z2, completionHandler);
+                return job.invokeOnCompletion(onCancelling, invokeImmediately, handler);
             }
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invokeOnCompletion");
         }
 
-        public static Ctx minusKey(Job job, Ctx.Key<?> key) {
-            return Ctx.Element.DefaultImpls.minusKey(job, key);
+        public static CoroutineContext minusKey(Job job, CoroutineContext.Key<?> key) {
+            return CoroutineContext.Element.DefaultImpls.minusKey(job, key);
         }
 
-        public static Ctx plus(Job job, Ctx ctx) {
-            return Ctx.Element.DefaultImpls.plus(job, ctx);
+        public static CoroutineContext plus(Job job, CoroutineContext context) {
+            return CoroutineContext.Element.DefaultImpls.plus(job, context);
         }
     }
 
     CancellationException getCancellationException();
 
-    DisposableHandle invokeOnCompletion(boolean z, boolean z2, CompletionHandler<? super Throwable, kotlin.Unit> completionHandler);
+    DisposableHandle invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, Function1<? super Throwable, Unit> handler);
 
     boolean isActive();
 
