@@ -16,10 +16,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.NullChecks;
-import unnamed.RangeHelpers;
-import unnamed.PrimitiveIntIterator;
-import unnamed.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * ImageView that draws a fixed set of ripples, all from one drawable. It starts one ripple every
@@ -32,7 +32,7 @@ public final class RippleView extends AppCompatImageView {
     private int size;
     private float radius;
 
-    private List<Ripple> ripples = CollectionHelpers.emptyList();
+    private List<Ripple> ripples = CollectionsKt.emptyList();
     private final Map<Integer, AnimatorSet> animators = new LinkedHashMap();
     private final Runnable invalidateRunner;
     private final Runnable playRunnable;
@@ -51,7 +51,7 @@ public final class RippleView extends AppCompatImageView {
         Drawable drawable = ta.getDrawable(Styleable.RippleView_drawable);
         // The drawable attribute must be set, and every ripple below is built from this one
         // instance.
-        NullChecks.checkNotNull(drawable);
+        Intrinsics.checkNotNull(drawable);
         this.delay = (long)ta.getInt(Styleable.RippleView_delay, 500);
         this.duration = (long)ta.getInt(Styleable.RippleView_duration, 500);
         this.size = ta.getDimensionPixelSize(Styleable.RippleView_size, 40);
@@ -60,13 +60,13 @@ public final class RippleView extends AppCompatImageView {
         // duration of 1200 with a delay of 500 gives 2, and a duration below the delay still gives
         // 1. A delay of 0 throws ArithmeticException here.
         this.count = Math.max(1, this.duration / this.delay);
-        Iterable range = RangeHelpers.until(0, (int)this.count);
-        ArrayList<Ripple> list = new ArrayList<>(CollectionHelpers.sizeOrDefault(range, 10));
+        Iterable range = RangesKt.until(0, (int)this.count);
+        ArrayList<Ripple> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
 
         // one ripple for every delay step that fits into a single animation
         while(iterator.hasNext()) {
-            ((PrimitiveIntIterator)iterator).nextInt();
+            ((IntIterator)iterator).nextInt();
             Ripple ripple = new Ripple(drawable, this.size, 0);
             list.add(ripple);
         }
@@ -183,7 +183,7 @@ public final class RippleView extends AppCompatImageView {
                 RippleView.this.animators.put(key, animator);
                 // The index wraps to 0 after the last ripple. Since animators is keyed by this
                 // index, the map keeps only the latest animator per ripple.
-                this.index = this.index == CollectionHelpers.lastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
+                this.index = this.index == CollectionsKt.getLastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
                 RippleView.this.postOnAnimationDelayed(this, RippleView.this.delay);
             }
         });
@@ -207,7 +207,7 @@ public final class RippleView extends AppCompatImageView {
                 AnimatorSet animator = RippleView.this.buildAnimator(RippleView.this.ripples.get(this.index));
                 animator.start();
                 RippleView.this.animators.put(key, animator);
-                this.index = this.index == CollectionHelpers.lastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
+                this.index = this.index == CollectionsKt.getLastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
                 RippleView.this.postOnAnimationDelayed(this, RippleView.this.delay);
             }
         });
@@ -232,7 +232,7 @@ public final class RippleView extends AppCompatImageView {
                 AnimatorSet animator = RippleView.this.buildAnimator(RippleView.this.ripples.get(this.index));
                 animator.start();
                 RippleView.this.animators.put(key, animator);
-                this.index = this.index == CollectionHelpers.lastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
+                this.index = this.index == CollectionsKt.getLastIndex(RippleView.this.ripples) ? 0 : this.index + 1;
                 RippleView.this.postOnAnimationDelayed(this, RippleView.this.delay);
             }
         });
