@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import androidx.appcompat.mad.model.NativeMAdDetails;
+import androidx.core.util.Preconditions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.AdEndpoints;
 import unnamed.AdFeedLoader;
-import unnamed.Checks;
 import unnamed.StringUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class AdLoader2 {
     }
 
     public void loadAds(Context ctx, AdListCallback callback) {
-        Context context = Checks.checkNotNull(ctx, "Context must not be null");
+        Context context = Preconditions.checkNotNull(ctx, "Context must not be null");
 
         try {
             // If the task cannot be started, the callback gets a null list and the error message

@@ -7,12 +7,15 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
-public class FontsLoader {
+import androidx.core.provider.FontRequest;
+import androidx.core.util.Preconditions;
+
+public class FontsContractCompat {
     /**
      * With isBlocking, the typeface is fetched with the given timeout and returned. Otherwise the
      * async path ignores timeout and delivers the result through the callback on the handler.
      */
-    public static Typeface requestTypeface(
+    public static Typeface requestFont(
             final Context context,
             final FontRequest request,
             final int style,
@@ -20,13 +23,13 @@ public class FontsLoader {
             final int timeout,
             final Handler handler,
             final FontRequestCallback callback) {
-        final FontResultReceiver resultReceiver = new FontResultReceiver(callback, handler);
+        final CallbackWithHandler resultReceiver = new CallbackWithHandler(callback, handler);
         return isBlocking
-                ? TypefaceFactory.requestBlocking(context, request, resultReceiver, style, timeout)
-        : TypefaceFactory.requestAsync(context, request, style, null, resultReceiver);
+                ? FontRequestWorker.requestFontSync(context, request, resultReceiver, style, timeout)
+        : FontRequestWorker.requestFontAsync(context, request, style, null, resultReceiver);
     }
 
-    public static FontFamilyResult fetchFontFamilyInfo(
+    public static FontFamilyResult fetchFonts(
             final Context context,
             final CancellationSignal cancellationSignal,
             final FontRequest request
@@ -34,11 +37,11 @@ public class FontsLoader {
         return FontProvider.getFontFamilyResult(context, request, cancellationSignal);
     }
 
-    public static Typeface fetchFontFamily(
+    public static Typeface buildTypeface(
             Context context,
             CancellationSignal cancellationSignal,
             FontInfo[] fonts) {
-        return FontFamilyLoader.buildTypeface(context, cancellationSignal, fonts, 0);
+        return TypefaceCompat.createFromFontInfo(context, cancellationSignal, fonts, 0);
     }
 
     /**
@@ -100,7 +103,7 @@ public class FontsLoader {
                 int ttcIndex,
                 boolean italic,
                 int resultCode) {
-            this.uri = Checks.checkNotNull(uri);
+            this.uri = Preconditions.checkNotNull(uri);
             this.weight = weight;
             this.ttcIndex = ttcIndex;
             this.italic = italic;
