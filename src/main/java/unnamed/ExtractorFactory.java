@@ -2,6 +2,9 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+
 import java.util.Map;
 
 public final class ExtractorFactory {
@@ -9,7 +12,7 @@ public final class ExtractorFactory {
   /**
    * Delegates entirely to the provider and returns its array.
    */
-  public static Extractor[] createExtractors(ExtractorsProvider provider, Uri uri, Map responseHeaders) {
+  public static Extractor[] createExtractors(ExtractorsFactory provider, Uri uri, Map responseHeaders) {
     return provider.createExtractors();
   }
 

@@ -1,15 +1,20 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+
 /**
  * Wraps another output; tracks and endTracks pass straight through, and only the seek map is
- * replaced.
+ * replaced by one whose seek points lie startOffset bytes further on.
  */
-public final class TimeOffsetExtractorOutput implements ExtractorOutput {
-  private final long timeOffsetUs;
+public final class StartOffsetExtractorOutput implements ExtractorOutput {
+  private final long startOffset;
   private final ExtractorOutput delegate;
 
-  public TimeOffsetExtractorOutput(long timeOffsetUs, ExtractorOutput delegate) {
-    this.timeOffsetUs = timeOffsetUs;
+  public StartOffsetExtractorOutput(long startOffset, ExtractorOutput delegate) {
+    this.startOffset = startOffset;
     this.delegate = delegate;
   }
 
@@ -39,8 +44,8 @@ public final class TimeOffsetExtractorOutput implements ExtractorOutput {
           public SeekPoints getSeekPoints(long timeUs) {
             SeekPoints seekPoints = seekMap.getSeekPoints(timeUs);
             return new SeekPoints(
-                new TimePosition(seekPoints.first.timeUs, seekPoints.first.position + timeOffsetUs),
-                new TimePosition(seekPoints.second.timeUs, seekPoints.second.position + timeOffsetUs));
+                new SeekPoint(seekPoints.first.timeUs, seekPoints.first.position + startOffset),
+                new SeekPoint(seekPoints.second.timeUs, seekPoints.second.position + startOffset));
           }
 
           @Override
