@@ -179,59 +179,56 @@ public class ConstraintAnchor {
      * Same-type anchors always connect, except BASELINE, which needs a baseline on both owners.
      */
     public boolean canConnect(ConstraintAnchor source) {
-        boolean z = false;
+        boolean connects = false;
         if (source == null) {
             return false;
         }
-        AnchorType type = source.getType();
-        AnchorType aVar = this.type;
-        if (type == aVar) {
-            return aVar != AnchorType.BASELINE || (source.getOwner().hasBaseline() && getOwner().hasBaseline());
+        AnchorType sourceType = source.getType();
+        if (sourceType == this.type) {
+            return this.type != AnchorType.BASELINE || (source.getOwner().hasBaseline() && getOwner().hasBaseline());
         }
-        switch (aVar.ordinal()) {
+        switch (this.type) {
             // CENTER accepts any other type except BASELINE, CENTER_X and CENTER_Y.
-            case 6:
-                if (!(type == AnchorType.BASELINE || type == AnchorType.CENTER_X || type == AnchorType.CENTER_Y)) {
-                    z = true;
+            case CENTER:
+                if (!(sourceType == AnchorType.BASELINE || sourceType == AnchorType.CENTER_X || sourceType == AnchorType.CENTER_Y)) {
+                    connects = true;
                 }
-                return z;
-            case 1:
-            case 3:
-                if (type == AnchorType.LEFT || type == AnchorType.RIGHT) {
-                    z = true;
+                return connects;
+            case LEFT:
+            case RIGHT:
+                if (sourceType == AnchorType.LEFT || sourceType == AnchorType.RIGHT) {
+                    connects = true;
                 }
-                // A ConstraintContainer source may also offer CENTER_X to a horizontal side.
-                boolean isCompatibleWithThis = source.getOwner() instanceof ConstraintContainer;
-                if (isCompatibleWithThis) {
-                    if (z || type == AnchorType.CENTER_X) {
+                // A Guideline source may also offer CENTER_X to a horizontal side.
+                if (source.getOwner() instanceof Guideline) {
+                    if (connects || sourceType == AnchorType.CENTER_X) {
                         return true;
                     }
                     return false;
                 }
-                return z;
-            case 2:
-            case 4:
-                if (type == AnchorType.TOP || type == AnchorType.BOTTOM) {
-                    z = true;
+                return connects;
+            case TOP:
+            case BOTTOM:
+                if (sourceType == AnchorType.TOP || sourceType == AnchorType.BOTTOM) {
+                    connects = true;
                 }
                 // Likewise, it may offer CENTER_Y to a vertical side.
-                boolean isCompatibleWithThis2 = source.getOwner() instanceof ConstraintContainer;
-                if (isCompatibleWithThis2) {
-                    if (z || type == AnchorType.CENTER_Y) {
+                if (source.getOwner() instanceof Guideline) {
+                    if (connects || sourceType == AnchorType.CENTER_Y) {
                         return true;
                     }
                     return false;
                 }
-                return z;
+                return connects;
             // BASELINE accepts anything except LEFT and RIGHT.
-            case 5:
-                if (type == AnchorType.LEFT || type == AnchorType.RIGHT) {
+            case BASELINE:
+                if (sourceType == AnchorType.LEFT || sourceType == AnchorType.RIGHT) {
                     return false;
                 }
                 return true;
-            case 0:
-            case 7:
-            case 8:
+            case NONE:
+            case CENTER_X:
+            case CENTER_Y:
                 return false;
             default:
                 throw new AssertionError(this.type.name());

@@ -9,7 +9,7 @@ class GuidelineRun extends WidgetRun {
     // The widget's own runs are cleared, because apply makes their nodes depend on this node.
     widget.horizontalRun.clear();
     widget.verticalRun.clear();
-    orientation = ((ConstraintContainer) widget).getOrientation();
+    orientation = ((Guideline) widget).getOrientation();
   }
 
   private void  connectNodes(DependencyNode node) {
@@ -31,7 +31,7 @@ class GuidelineRun extends WidgetRun {
       // and get(0) throws.
       parentTarget = node.targets.get(0);
     }
-    ConstraintContainer container = (ConstraintContainer) widget;
+    Guideline container = (Guideline) widget;
     float percent = container.getRelativePercent();
     // Rounds half up. A parent value of 200 at 0.25 gives 50, and 101 at 0.5 gives 51.
     int value = (int) (0.5f + parentTarget.value * percent);
@@ -40,7 +40,7 @@ class GuidelineRun extends WidgetRun {
 
   @Override
   void apply() {
-    ConstraintContainer guideline = (ConstraintContainer) widget;
+    Guideline guideline = (Guideline) widget;
     int relativeBegin = guideline.getRelativeBegin();
     int relativeEnd = guideline.getRelativeEnd();
     float percent = guideline.getRelativePercent();
@@ -88,7 +88,7 @@ class GuidelineRun extends WidgetRun {
   @Override
   public void applyToWidget() {
     // Must match the orientation test in apply: 1 sets X, anything else sets Y.
-    if (((ConstraintContainer) widget).getOrientation() == 1) {
+    if (((Guideline) widget).getOrientation() == 1) {
       widget.setX(node.value);
     } else {
       widget.setY(node.value);

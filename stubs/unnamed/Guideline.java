@@ -2,7 +2,7 @@
 // a position given as begin, end (-1 when unset) or percent of the parent.
 package unnamed;
 
-public class ConstraintContainer extends ConstraintWidget {
+public class Guideline extends ConstraintWidget {
     private int orientation;
     private int relativeBegin = -1;
     private int relativeEnd = -1;
