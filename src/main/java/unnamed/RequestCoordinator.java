@@ -1,17 +1,19 @@
 package unnamed;
 
-public interface Request {
-    void begin(Target target);
+import com.bumptech.glide.request.Request;
 
-    void clear(Target target);
+public interface RequestCoordinator {
+    void begin(Request request);
 
-    Request getRoot();
+    void clear(Request request);
 
-    boolean isCancelled(Target target);
+    RequestCoordinator getRoot();
 
-    boolean isComplete(Target target);
+    boolean isCancelled(Request request);
 
-    boolean isFailed(Target target);
+    boolean isComplete(Request request);
+
+    boolean isFailed(Request request);
 
     boolean isRunning();
 
