@@ -1,4 +1,4 @@
-// Stands in for the barcode library's encoder state that DigitPairEncoder reads and writes: the
+// Stands in for the barcode library's encoder state that ASCIIEncoder reads and writes: the
 // input, the read position, the codewords written and the current mode.
 package unnamed;
 

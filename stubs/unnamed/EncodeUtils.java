@@ -1,4 +1,4 @@
-// Stands in for the barcode library's text helpers that DigitPairEncoder calls. Modes: 0 ASCII,
+// Stands in for the barcode library's text helpers that ASCIIEncoder calls. Modes: 0 ASCII,
 // 1 C40, 2 TEXT, 3 X12, 4 EDIFACT, 5 BASE256.
 package unnamed;
 

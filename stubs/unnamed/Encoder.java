@@ -1,4 +1,4 @@
-// Stands in for the barcode library's mode encoder that DigitPairEncoder implements.
+// Stands in for the barcode library's mode encoder that ASCIIEncoder implements.
 package unnamed;
 
 public interface Encoder {

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class DigitPairEncoder implements Encoder {
-    private static char encodePair(char c, char c2) {
-        if (EncodeUtils.isDigit(c) && EncodeUtils.isDigit(c2)) {
-            return (char) (((c - '0') * 10) + (c2 - '0') + 130);
+final class ASCIIEncoder implements Encoder {
+    private static char encodePair(char digit1, char digit2) {
+        if (EncodeUtils.isDigit(digit1) && EncodeUtils.isDigit(digit2)) {
+            return (char) (((digit1 - '0') * 10) + (digit2 - '0') + 130);
         }
-        throw new IllegalArgumentException("not digits: " + c + c2);
+        throw new IllegalArgumentException("not digits: " + digit1 + digit2);
     }
 
     public int getMode() {
@@ -19,7 +19,7 @@ final class DigitPairEncoder implements Encoder {
             state.position += 2;
             return;
         }
-        int remaining = state.getCurrentChar();
+        char c = state.getCurrentChar();
         int lookAheadMode = EncodeUtils.lookAheadMode(state.getInput(), state.position, getMode());
         if (lookAheadMode != getMode()) {
             if (lookAheadMode == 1) {
@@ -45,13 +45,13 @@ final class DigitPairEncoder implements Encoder {
             } else {
                 throw new IllegalStateException("Illegal mode: ".concat(String.valueOf(lookAheadMode)));
             }
-        } else if (EncodeUtils.isExtendedAscii((char) remaining)) {
+        } else if (EncodeUtils.isExtendedAscii(c)) {
             state.append((char) 235);
-            state.append((char) ((remaining - 128) + 1));
+            state.append((char) ((c - 128) + 1));
             state.position++;
             return;
         } else {
-            state.append((char) (remaining + 1));
+            state.append((char) (c + 1));
             state.position++;
         }
     }
