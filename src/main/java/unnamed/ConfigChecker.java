@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.ImageFormat;
+
 import androidx.camera.core.ImageProxy;
 import androidx.camera.core.impl.CaptureConfig;
 
@@ -9,18 +11,18 @@ public class ConfigChecker {
      * Defaults to enabled when no OptionSupport is registered.
      */
     public boolean isEnabled() {
-        OptionSupport checkerConfigManager = ConfigRegistry.get(OptionSupport.class);
-        if (checkerConfigManager != null) {
-            return checkerConfigManager.isSupported(CaptureConfig.OPTION_ROTATION);
+        OptionSupport optionSupport = ConfigRegistry.get(OptionSupport.class);
+        if (optionSupport != null) {
+            return optionSupport.isSupported(CaptureConfig.OPTION_ROTATION);
         }
         return true;
     }
 
     public boolean isSupportedFormat(ImageProxy image) {
-        OptionSupport checkerConfigManager = ConfigRegistry.get(OptionSupport.class);
-        // Same option check as isEnabled, then the image format must also equal 256.
-        if (checkerConfigManager == null || checkerConfigManager.isSupported(CaptureConfig.OPTION_ROTATION)) {
-            return image.getFormat() == 256;
+        OptionSupport optionSupport = ConfigRegistry.get(OptionSupport.class);
+        // Same option check as isEnabled, then the image must also be a JPEG.
+        if (optionSupport == null || optionSupport.isSupported(CaptureConfig.OPTION_ROTATION)) {
+            return image.getFormat() == ImageFormat.JPEG;
         }
         return false;
     }
