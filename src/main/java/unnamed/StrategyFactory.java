@@ -5,18 +5,18 @@ package unnamed;
  */
 public abstract class StrategyFactory {
     /**
-     * Tạo một PrimaryStrategy mới.
+     * Creates a new PrimaryStrategy.
      *
-     * @return Chiến lược chính.
+     * @return the primary strategy.
      */
     static Strategy createDefaultStrategy() {
         return new PrimaryStrategy();
     }
 
     /**
-     * Tạo một SecondaryStrategy mới.
+     * Creates a new SecondaryStrategy.
      *
-     * @return Chiến lược thứ hai.
+     * @return the secondary strategy.
      */
     static Strategy createFallbackStrategy() {
         return new SecondaryStrategy();
