@@ -2,16 +2,16 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class PendingWrite implements SqliteStore.Function {
+public final class PendingWrite implements SQLiteEventStore.Function {
 
-    public final String key;
-    public final EventRecord.Kind kind;
-    public final long timestamp;
+    public final String logSource;
+    public final LogEventDropped.Reason reason;
+    public final long eventsDroppedCount;
 
-    public PendingWrite(String key, EventRecord.Kind kind, long timestamp) {
-      this.key = key;
-      this.kind = kind;
-      this.timestamp = timestamp;
+    public PendingWrite(String logSource, LogEventDropped.Reason reason, long eventsDroppedCount) {
+      this.logSource = logSource;
+      this.reason = reason;
+      this.eventsDroppedCount = eventsDroppedCount;
     }
 
     /**
@@ -19,7 +19,7 @@ public final class PendingWrite implements SqliteStore.Function {
      */
     @Override
     public final Object apply(Object db) {
-      SqliteStore.recordLogEventDropped(key, kind, timestamp, (SQLiteDatabase) db);
+      SQLiteEventStore.recordLogEventDropped(logSource, reason, eventsDroppedCount, (SQLiteDatabase) db);
       return null;
     }
 }

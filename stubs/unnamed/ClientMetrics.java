@@ -1,0 +1,6 @@
+// Stands in for the log-transport library's client metrics that ClientHealthMetricsStore.loadClientMetrics
+// returns.
+package unnamed;
+
+public interface ClientMetrics {
+}
