@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseDataReader implements DataReader {
+public abstract class AbstractReadableBuffer implements ReadableBuffer {
 
   @Override
   public void close() {}
@@ -23,15 +23,15 @@ public abstract class BaseDataReader implements DataReader {
    * 02 03 04 give 0x01020304.
    */
   public final int readInt() {
-    ensureAvailable(4);
+    checkReadable(4);
     return (readUnsignedByte() << 24)
         | (readUnsignedByte() << 16)
         | (readUnsignedByte() << 8)
         | readUnsignedByte();
   }
 
-  protected final void ensureAvailable(int bytesLength) {
-    if (readableBytes() < bytesLength) {
+  protected final void checkReadable(int length) {
+    if (readableBytes() < length) {
       throw new IndexOutOfBoundsException();
     }
   }

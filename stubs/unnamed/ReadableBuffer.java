@@ -1,7 +1,8 @@
-// Stands in for the RPC library's readable-buffer interface that BaseDataReader implements.
+// Stands in for the RPC library's ReadableBuffer (grpc-core, which is not served) that
+// AbstractReadableBuffer implements.
 package unnamed;
 
-public interface DataReader {
+public interface ReadableBuffer {
     int readableBytes();
 
     int readUnsignedByte();
