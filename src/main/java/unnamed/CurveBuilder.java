@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.constraintlayout.motion.utils.CurveFit;
+
 import java.text.DecimalFormat;
 
 /**
  * Collects up to 10 points, each with a position, two values and a period, then turns them into a
- * Curve. An 11th addPoint overruns the fixed arrays.
+ * CurveFit. An 11th addPoint overruns the fixed arrays.
  */
 public abstract class CurveBuilder {
 
     protected static float TWO_PI = (float) (2 * Math.PI);
     protected int waveType = 0;
-    protected Curve curve;
+    protected CurveFit curve;
     protected int[] positions = new int[10];
     protected float[][] values = new float[10][3];
     protected int pointCount;
@@ -105,7 +107,7 @@ public abstract class CurveBuilder {
             pw[u][2] = values[i][2];
             u++;
         }
-        curve = Curve.get(type, pos, pw);
+        curve = CurveFit.get(type, pos, pw);
     }
 
     @Override

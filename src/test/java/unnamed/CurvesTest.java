@@ -23,8 +23,8 @@ public class CurvesTest {
             builder.addPoint(i * 10, i, 0, 1, 1);
         }
         builder.buildCurve(0);
-        assertEquals(10, builder.curve.getPositions().length);
-        assertEquals(0.9, builder.curve.getPositions()[9], 1e-9);
+        assertEquals(10, builder.curve.getTimePoints().length);
+        assertEquals(0.9, builder.curve.getTimePoints()[9], 1e-9);
         assertEquals(1, builder.shape(0.25f), 0);
         assertEquals(-1, builder.shape(0.75f), 0);
     }
