@@ -1,4 +1,5 @@
-// Stands in for the collection library's array helpers that LongSparseMap uses.
+// Stands in for androidx.collection's package-private ContainerHelpers that the LongSparseArray
+// fragment uses.
 package unnamed;
 
 final class ContainerHelpers {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Sorted long keys with parallel values. Removal only marks a slot DELETED; compaction waits until
  * a size or index-based read needs dense indices.
  */
-public class LongSparseMap<E> implements Cloneable {
+public class LongSparseArray<E> implements Cloneable {
     /**
      * Sentinel compared by identity; get checks for it, so it never comes back as a value.
      */
@@ -20,7 +20,7 @@ public class LongSparseMap<E> implements Cloneable {
     /**
      * Creates a new SparseArray containing no mappings.
      */
-    public LongSparseMap() {
+    public LongSparseArray() {
         this(10);
     }
 
@@ -31,7 +31,7 @@ public class LongSparseMap<E> implements Cloneable {
      * sparse array will be initialized with a light-weight representation
      * not requiring any additional array allocations.
      */
-    public LongSparseMap(int initialCapacity) {
+    public LongSparseArray(int initialCapacity) {
         if (initialCapacity == 0) {
             keys = ContainerHelpers.EMPTY_LONGS;
             values = ContainerHelpers.EMPTY_OBJECTS;
@@ -128,10 +128,10 @@ public class LongSparseMap<E> implements Cloneable {
     @SuppressWarnings("unchecked")
     @NonNull
     @Override
-    public LongSparseMap<E> clone() {
-        LongSparseMap<E> clone;
+    public LongSparseArray<E> clone() {
+        LongSparseArray<E> clone;
         try {
-            clone = (LongSparseMap<E>) super.clone();
+            clone = (LongSparseArray<E>) super.clone();
             // Arrays are copied so later puts and deletes do not affect each other, but the value
             // objects themselves are shared.
             clone.keys = keys.clone();
