@@ -1,5 +1,5 @@
-// Stands in for the media library's extractor input that ForwardingInput wraps and implements:
-// a byte source with a read position and a peek position ahead of it.
+// Stands in for ExoPlayer's ExtractorInput as the ForwardingExtractorInput fragment wraps and
+// implements it: a byte source with a read position and a peek position ahead of it.
 package unnamed;
 
 import java.io.IOException;

@@ -8,11 +8,11 @@ import java.io.IOException;
  * wrapper and reads on the wrapped input move the same position. A null input is not checked here
  * and fails on the first call.
  */
-public class ForwardingInput implements ExtractorInput {
+public class ForwardingExtractorInput implements ExtractorInput {
 
   private final ExtractorInput input;
 
-  public ForwardingInput(ExtractorInput input) {
+  public ForwardingExtractorInput(ExtractorInput input) {
     this.input = input;
   }
 
