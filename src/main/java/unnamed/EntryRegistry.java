@@ -18,9 +18,9 @@ public class EntryRegistry {
   }
 
   /**
-   * A null name or metadata throws, since ConcurrentHashMap rejects nulls.
+   * A null name or entry throws, since ConcurrentHashMap rejects nulls.
    */
-  public void putEntry(String name, RegistryEntry metadata) {
-    entries.put(name, metadata);
+  public void putEntry(String name, RegistryEntry entry) {
+    entries.put(name, entry);
   }
 }
