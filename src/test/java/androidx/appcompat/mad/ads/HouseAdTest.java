@@ -17,6 +17,7 @@ import androidx.appcompat.mad.model.NativeMAdDetails;
 import androidx.appcompat.mad.server.FeedServer;
 
 import com.gallanex.audioeffect.voiceeffect.texttovoice.R;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.After;
@@ -168,7 +169,9 @@ public class HouseAdTest {
                 soundOn.performClick();
                 assertEquals(0f, playerView.getPlayer().getVolume(), 0f);
 
-                // Left while it plays, the video pauses; back, it plays on.
+                // Left while it plays, the video pauses; back, it plays on. The sound device here
+                // takes the short clip at once: looped, it cannot end before it is seen playing.
+                playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
                 controller.start().resume();
                 for (int t = 0; t < 3000 && !playerView.getPlayer().isPlaying(); t++) {
                     Thread.sleep(10);

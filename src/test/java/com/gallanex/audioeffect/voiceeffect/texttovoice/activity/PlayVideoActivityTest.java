@@ -65,7 +65,8 @@ public class PlayVideoActivityTest {
         PlayVideoActivity activity = controller.get();
         Player player = ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer();
 
-        // The player may be ready already: the state it has now counts too.
+        // The player may be ready already: the state it has now counts too. The sound device
+        // here takes a whole clip at once, so the player may even have played it to its end.
         List<Integer> states = new ArrayList<>(List.of(player.getPlaybackState()));
         player.addListener(new Player.Listener() {
             @Override
@@ -73,8 +74,8 @@ public class PlayVideoActivityTest {
                 states.add(state);
             }
         });
-        SavedMedia.idleUntil(() -> states.contains(Player.STATE_READY));
-        assertTrue(states.contains(Player.STATE_READY));
+        SavedMedia.idleUntil(() -> states.contains(Player.STATE_READY) || states.contains(Player.STATE_ENDED));
+        assertTrue(states.contains(Player.STATE_READY) || states.contains(Player.STATE_ENDED));
         assertTrue(player.getPlayWhenReady());
         assertEquals(1.0f, ((com.google.android.exoplayer2.SimpleExoPlayer) player).getVolume(), 0f);
         assertEquals("voice_clip.mp4", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
