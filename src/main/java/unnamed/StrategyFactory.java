@@ -5,18 +5,18 @@ package unnamed;
  */
 public abstract class StrategyFactory {
     /**
-     * Creates a new PrimaryStrategy.
+     * Tạo một PrimaryStrategy mới.
      *
-     * @return the primary strategy.
+     * @return Chiến lược chính.
      */
     static Strategy createDefaultStrategy() {
         return new PrimaryStrategy();
     }
 
     /**
-     * Creates a new SecondaryStrategy.
+     * Tạo một SecondaryStrategy mới.
      *
-     * @return the secondary strategy.
+     * @return Chiến lược thứ hai.
      */
     static Strategy createFallbackStrategy() {
         return new SecondaryStrategy();
